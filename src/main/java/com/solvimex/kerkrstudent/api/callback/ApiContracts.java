@@ -1,0 +1,208 @@
+package com.solvimex.kerkrstudent.api.callback;
+
+import com.solvimex.kerkrstudent.api.common.net.ResponseObserver;
+import com.solvimex.kerkrstudent.bean.AddCreditBean;
+import com.solvimex.kerkrstudent.bean.BaseResp;
+import com.solvimex.kerkrstudent.bean.CreditBean;
+import com.solvimex.kerkrstudent.bean.DeleteFeedbackBean;
+import com.solvimex.kerkrstudent.bean.FeedbackBean;
+import com.solvimex.kerkrstudent.bean.ObtainCodeBean;
+import com.solvimex.kerkrstudent.bean.SavePasswordBean;
+import com.solvimex.kerkrstudent.bean.SendWishBean;
+import com.solvimex.kerkrstudent.bean.UploadAvatarBean;
+import com.solvimex.kerkrstudent.bean.UploadAvatarResult;
+import com.solvimex.kerkrstudent.bean.UserInfoBean;
+import com.solvimex.kerkrstudent.bean.VerifyCodeBean;
+
+/**
+ * 和我的相关接口 api
+ */
+
+public interface ApiContracts {
+    /**
+     * Request half of the profile contract. Each call hands its typed response bean to the
+     * ResponseObserver it was given.
+     */
+    interface AsyncRequests {
+
+        void requestBase(String userId, String nickName, String sex,
+                         ResponseObserver<BaseResp> listener);
+
+        /**
+         * Here mtoken and timestamp are Strings and flag is an int. requestSavePassword and the
+         * code requests take the timestamp as a long instead.
+         */
+        void requestUserInfo(String userId, String mtoken, String timestamp, int flag,
+                             ResponseObserver<UserInfoBean> listener);
+
+        /**
+         * This returns the same UserInfoBean as requestUserInfo, so one observer type can handle
+         * both the read and the update.
+         */
+        void requestUpdateUserInfo(String userId, String mtoken,
+                                   String timestamp,
+                                   int flag, String headImageUrl,
+                                   String nickName, String sex,
+                                   String year, String month, String address,
+                                   ResponseObserver<UserInfoBean> listener);
+
+        /**
+         * This has the same arguments and the same ObtainCodeBean result as requestCodeResend.
+         * Keep the two signatures in step.
+         */
+        void requestObtainCode(String userId, String mobile,
+                               long timestamp,
+                               ResponseObserver<ObtainCodeBean> listener);
+
+        void requestSavePassword(String userId, String oldPassword,
+                                 String newPassword, String mtoken, long timestamp,
+                                 ResponseObserver<SavePasswordBean> listener);
+
+        /**
+         * This is a separate step from requestUploadAvatar, which sends the image name and pixel
+         * size and returns its own UploadAvatarResult bean.
+         */
+        void requestAvatarUpload(String userId,
+                                 ResponseObserver<UploadAvatarBean> listener);
+
+
+        void requestUploadAvatar(String userId, String imageName,
+                                 int width, int height,
+                                 ResponseObserver<UploadAvatarResult> listener);
+
+        void requestVerifyCode(String userId, String mobile,
+                               String verifyCode, long timestamp,
+                               ResponseObserver<VerifyCodeBean> listener);
+
+
+        /**
+         * startIndex and pageCount select one page of feedback.
+         */
+        void requestFeedbacks(String userId, int startIndex, int pageCount,
+                              ResponseObserver<FeedbackBean> listener);
+
+        void requestDeleteFeedback(String userId, int replyId,
+                                   ResponseObserver<DeleteFeedbackBean> listener);
+
+        void requestCredit(String userId, ResponseObserver<CreditBean> listener);
+
+        void requestAddCredit(String userId, int score, String reviewInfo,
+                              long timestamp, ResponseObserver<AddCreditBean> listener);
+
+        void requestStatusUpdate(String userId, String status,
+                                 ResponseObserver<BaseResp> listener);
+
+        void requestStatusUpdateWith(String userId, String onlineStatus, String teacherId,
+                                     ResponseObserver<BaseResp> listener);
+
+        void requestSendWish(String userId, String fcmToken,
+                             ResponseObserver<SendWishBean> listener);
+
+        void requestCodeResend(String userId, String mobile, long timestamp,
+                               ResponseObserver<ObtainCodeBean> listener);
+
+        void requestDelete(String userId, String accusedUserId,
+                           ResponseObserver<BaseResp> listener);
+
+    }
+
+    /**
+     * There is one callback per response bean. onSuccess, onFailure, onCancel and onComplete all
+     * receive the generic BaseResp. Both onCodeReceived and onCodeObtained take ObtainCodeBean, so
+     * implementers must tell them apart by which request was sent.
+     */
+    interface ResultCallbacks extends BaseContract.BaseListener {
+
+        void onSuccess(BaseResp resp);
+
+        void onFailure(BaseResp resp);
+
+
+        void onUserInfo(UserInfoBean resp);
+
+        void onCodeReceived(ObtainCodeBean resp);
+
+        void onUserInfoUpdated(UserInfoBean resp);
+
+        void onSavePassword(SavePasswordBean resp);
+
+
+        void onUploadAvatar(UploadAvatarBean resp);
+
+        void onCodeObtained(ObtainCodeBean resp);
+
+        void onUploadAvatarResult(UploadAvatarResult resp);
+
+
+        void onVerifyCode(VerifyCodeBean resp);
+
+        void onFeedback(FeedbackBean resp);
+
+        void onDeleteFeedback(DeleteFeedbackBean resp);
+
+
+        void onCredit(CreditBean resp);
+
+        void onAddCredit(AddCreditBean resp);
+
+
+        void onSendWish(SendWishBean resp);
+
+        void onCancel(BaseResp resp);
+
+        void onComplete(BaseResp resp);
+    }
+
+    /**
+     * These are named by verb (show, hide, clear, dismiss) and argument count, not by the request
+     * they start. The parameter names are the only hint of what each value means.
+     */
+    interface SimpleRequests extends BaseContract.BasePresenter {
+
+
+        void showMessage(String msg);
+
+        void showRange(String startIndex, int pageCount, int type);
+
+        void showPair(String pageTime, String maxValue);
+
+        void showDetailedPair(String userId, String status, int pageCount, int type);
+
+        void showTriple(String nickName, String sex, String address);
+
+        void showTripleWithCount(String mobile, String code, String newPassword,
+                                 int live);
+
+
+        /**
+         * This takes ten positional arguments, nearly all Strings. The compiler will not catch two
+         * of them swapped, so callers and implementations must agree on the exact order.
+         */
+        void showFullProfile(String origin, String mToken, String timestamp,
+                             int upId,
+                             String newNickName, String year, String address,
+                             String gender, String filePath, String bitName);
+
+
+        void showMessageCode(String msg, int code);
+
+
+        void hideMessage(String msg);
+
+        void hideMessageCode(String msg, int code);
+
+        void hidePair(String subjectType, String date);
+
+        void hideTriple(String subjectType, String date, String photoId);
+
+        void clearMessage(String msg);
+
+        void clearPair(String oldPhoneNumber, String newPhoneNumber);
+
+        void clearTriple(String photoId, String date, String subjectType);
+
+        void dismissMessage(String msg);
+
+        void dismissPair(String phoneNumber, String code);
+    }
+}

@@ -1,0 +1,33 @@
+package com.solvimex.kerkrstudent.api.callback;
+
+import com.solvimex.kerkrstudent.api.common.net.BaseObserver;
+import com.solvimex.kerkrstudent.api.common.net.ResponseObserver;
+import com.solvimex.kerkrstudent.bean.AdvertiseBean;
+import com.solvimex.kerkrstudent.bean.OnceMessageBean;
+import com.solvimex.kerkrstudent.bean.VersionBean;
+
+import java.io.File;
+
+public interface MiscContracts {
+    interface MiscListener extends BaseContracts.BaseListener {
+        void onVersion(VersionBean version);
+        void onAdvertise(AdvertiseBean advertise);
+        void onOnceMessage(OnceMessageBean message);
+    }
+
+    interface MiscPresenter extends BaseContracts.BasePresenter {
+        void checkVersion(int versionCode, int client);
+
+        void loadOnceMessage(String userId, int msgOnceId);
+
+        void downloadApk(String url, String urlId, int clientOther);
+    }
+
+    interface MiscService {
+        void fetchVersion(int versionCode, int client, ResponseObserver<VersionBean> observer);
+
+        void fetchOnceMessage(String userId, int msgOnceId, ResponseObserver<OnceMessageBean> observer);
+
+        void downloadFile(String url, String urlId, int clientOther, BaseObserver<File> observer);
+    }
+}

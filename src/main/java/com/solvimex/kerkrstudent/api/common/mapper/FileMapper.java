@@ -1,0 +1,34 @@
+package com.solvimex.kerkrstudent.api.common.mapper;
+
+import a.a.d.g;
+
+import c.ae;
+
+import com.solvimex.kerkrstudent.util.FileUtils;
+
+import java.io.File;
+import java.net.UnknownHostException;
+
+import retrofit2.Response;
+
+public class FileMapper implements g<Response<ae>, File> {
+    private String fileName;
+
+    public FileMapper(String fileName) {
+        this.fileName = fileName;
+    }
+
+    @Override
+    public File a(Response<ae> contentResponse) throws Exception {
+        if (contentResponse.isSuccessful() && contentResponse.body() != null) {
+            File file = new File(fileName);
+            boolean writeFile = FileUtils.writeStreamIfAbsent(contentResponse.body().byteStream(), file);
+            if (writeFile) {
+                return file;
+            }
+            throw new RuntimeException();
+        } else {
+            throw new UnknownHostException();
+        }
+    }
+}

@@ -1,0 +1,125 @@
+package com.solvimex.kerkrstudent.api.common.net;
+
+import a.a.b.b_2;
+import a.a.r;
+
+import android.content.Context;
+import android.net.ParseException;
+import android.util.Log;
+
+import com.google.gson.JsonParseException;
+import com.solvimex.kerkrstudent.base.rx.EventBus;
+import com.solvimex.kerkrstudent.bean.BaseResp;
+
+import java.net.ConnectException;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+import java.util.concurrent.TimeoutException;
+
+import org.json.JSONException;
+
+import retrofit2.HttpException;
+
+public abstract class ResponseObserver<T> implements r<T> {
+
+    private final String tag = getClass().getSimpleName();
+    protected Context context;
+
+    private Object host;
+
+    public ResponseObserver(Object host) {
+        this.host = host;
+        if (host instanceof Context) {
+            this.context = (Context) host;
+        }
+    }
+
+    /**
+     * 开始请求
+     */
+    public abstract void onStart();
+
+    /**
+     * 请求出错
+     *
+     * @param errCode 错误码
+     * @param msg 错误信息
+     */
+    public abstract void onFailure(int errCode, String msg);
+
+    /**
+     * 请求成功
+     * @param t 接口请求返回的Data实体
+     */
+    public abstract void onSuccess(T t);
+
+    /**
+     * 请求结束（成功与否都会走这个方法）
+     */
+    public abstract void onFinish();
+
+    @Override
+    public void onComplete() {
+        onFinish();
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        int errCode;
+        String msg;
+        if (e instanceof HttpException) {
+            HttpException httpExc = (HttpException) e;
+            Log.e(tag, "" + httpExc.message() + "" + httpExc.code());
+            errCode = httpExc.code();
+            msg = "";
+        } else if (e instanceof JsonParseException || e instanceof JSONException || e instanceof ParseException) {
+            errCode = 800;
+            msg = "";
+            Log.e(tag, "" + e.toString());
+        } else if (e instanceof SocketTimeoutException || e instanceof TimeoutException){
+            errCode = 801;
+            msg = "";
+            Log.e(tag, "" + e.toString());
+        } else if (e instanceof ConnectException) {
+            errCode = 802;
+            msg = "";
+            Log.e(tag, "" + e.toString());
+        } else if (e instanceof UnknownHostException) {
+            errCode = 803;
+            msg = "";
+            Log.e(tag, "" + e.toString());
+        } else if (e instanceof ApiException) {
+            ApiException apiExc = (ApiException) e;
+            errCode = apiExc.getCode();
+            msg = e.getMessage();
+        } else {
+            errCode = 900;
+            msg = e.getMessage();
+            e.printStackTrace();
+            Log.e(tag, "" + msg + " " + e.toString());
+        }
+        onFailure(errCode, msg);
+        onFinish();
+    }
+
+    @Override
+    public void onNext(T t) {
+        if (t != null) {
+            if(t instanceof BaseResp){
+                onSuccess(t);
+            }else{
+                onFailure(404, "");
+            }
+
+        } else {
+            onFailure(800, "");
+        }
+    }
+
+    @Override
+    public void onSubscribe(b_2 disposable) {
+        EventBus.getInstance().add(host, disposable);
+        onStart();
+    }
+
+}

@@ -1,0 +1,56 @@
+package com.solvimex.kerkrstudent.api.impl;
+
+import com.solvimex.kerkrstudent.api.callback.UserCardContracts;
+import com.solvimex.kerkrstudent.api.common.ApiManager;
+import com.solvimex.kerkrstudent.api.common.net.ResponseObserver;
+import com.solvimex.kerkrstudent.bean.BaseResp;
+import com.solvimex.kerkrstudent.bean.UserCardBean;
+
+import java.util.HashMap;
+
+/**
+ * 抽卡券相关 Impl
+ */
+
+public class LotteryApiImpl implements UserCardContracts.UserCardService {
+
+    /**
+     * 获取抽卡券
+     */
+    @Override
+    public void fetchUserCards(int subjectId, String userId, int startIndex,
+                               int pageCount, int type,
+                               ResponseObserver<UserCardBean> listener) {
+        // subjectId is sent as lotteryType and type as searchType. startIndex and pageCount page
+        // the card list.
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("lotteryType", subjectId);
+        params.put("userId", userId);
+        params.put("startIndex", startIndex);
+        params.put("pageCount", pageCount);
+        params.put("searchType", type);
+        ApiManager.getInstance().getResult("/kerkr/onePacketLottery.jspx", params,
+                listener);
+    }
+
+    /**
+     * 发送地址
+     */
+    @Override
+    public void sendCard(String userId, String subjectId, int subjectType, String provinceId,
+                         String userName, String mobile, String address,
+                         ResponseObserver<BaseResp> listener) {
+        // Arguments map to keys as follows: subjectId to ticketId, subjectType to lotteryType,
+        // mobile to phoneNumber, and provinceId to lotteryNumber. This request goes out by POST.
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("userId", userId);
+        params.put("ticketId", subjectId);
+        params.put("lotteryType", subjectType);
+        params.put("userName", userName);
+        params.put("phoneNumber", mobile);
+        params.put("address", address);
+        params.put("lotteryNumber", provinceId);
+        ApiManager.getInstance().postResult("/kerkr/convertTicketLottery.jspx", params,
+                listener);
+    }
+}

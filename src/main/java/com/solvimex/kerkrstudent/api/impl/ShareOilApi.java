@@ -1,0 +1,47 @@
+package com.solvimex.kerkrstudent.api.impl;
+
+import com.solvimex.kerkrstudent.api.callback.ShareHeroRecordContractor;
+import com.solvimex.kerkrstudent.api.common.ApiManager;
+import com.solvimex.kerkrstudent.api.common.net.ResponseObserver;
+import com.solvimex.kerkrstudent.bean.BaseResp;
+import com.solvimex.kerkrstudent.bean.ShareHeroInfoBean;
+import com.solvimex.kerkrstudent.bean.ShareHeroRecordBean;
+
+import java.util.HashMap;
+
+public class ShareOilApi implements ShareHeroRecordContractor.ShareHeroRecordRequests{
+
+
+    @Override
+    public void requestShareHeroRecordRequest(String userId, int startIndex, int pageCount, ResponseObserver<ShareHeroRecordBean> shareHeroRecordRequest) {
+        HashMap<String, Object> param = new HashMap<>();
+        param.put("userId", userId);
+        param.put("pageNum", startIndex);
+        param.put("pageSize", pageCount);
+        ApiManager.getInstance().getResult("/kerkr/getShareOilListUser.jspx", param, shareHeroRecordRequest);
+    }
+
+    @Override
+    public void requestHeroRequest(String userId, ResponseObserver<ShareHeroInfoBean> heroRequest) {
+        HashMap<String, Object> param = new HashMap<>();
+        param.put("userId", userId);
+        ApiManager.getInstance().getResult("/kerkr/getOilCountUser.jspx", param, heroRequest);
+    }
+
+    @Override
+    public void requestAdvertOil(String userId, String OID, String token, long createdAt, ResponseObserver<BaseResp> baseRequest) {
+        HashMap<String, Object> param = new HashMap<>();
+        param.put("userId", userId);
+        param.put("OID", OID);
+        param.put("mtoken", token);
+        param.put("timestamp", createdAt);
+        ApiManager.getInstance().getResult("/kerkr/adverOilActivity.jspx", param, baseRequest);
+    }
+
+    @Override
+    public void requestOilToPay(String userId, ResponseObserver<BaseResp> baseRequest) {
+        HashMap<String, Object> param = new HashMap<>();
+        param.put("userId", userId);
+        ApiManager.getInstance().getResult("/kerkr/getOliToPayUser.jspx", param, baseRequest);
+    }
+}

@@ -1,0 +1,182 @@
+package com.solvimex.kerkrstudent.api.impl;
+
+import com.solvimex.kerkrstudent.BaseAppLike;
+import com.solvimex.kerkrstudent.api.callback.UserProfileContracts;
+import com.solvimex.kerkrstudent.api.common.ApiManager;
+import com.solvimex.kerkrstudent.api.common.net.ResponseObserver;
+import com.solvimex.kerkrstudent.util.AppUtils;
+import com.solvimex.kerkrstudent.bean.AddCreditBean;
+import com.solvimex.kerkrstudent.bean.BaseResp;
+import com.solvimex.kerkrstudent.bean.CreditBean;
+import com.solvimex.kerkrstudent.bean.DeleteFeedbackBean;
+import com.solvimex.kerkrstudent.bean.FeedbackBean;
+import com.solvimex.kerkrstudent.bean.ObtainCodeBean;
+import com.solvimex.kerkrstudent.bean.SavePasswordBean;
+import com.solvimex.kerkrstudent.bean.SendWishBean;
+import com.solvimex.kerkrstudent.bean.UploadAvatarBean;
+import com.solvimex.kerkrstudent.bean.UploadAvatarResult;
+import com.solvimex.kerkrstudent.bean.UserInfoBean;
+import com.solvimex.kerkrstudent.bean.VerifyCodeBean;
+
+import java.util.HashMap;
+
+public class UserProfileApi implements UserProfileContracts.UserProfileRequests {
+
+    @Override
+    public void requestFeedback(String userId, int start, int count, ResponseObserver<FeedbackBean> feedbackResponseObserver) {
+        HashMap<String, Object> param = new HashMap<>();
+        param.put("userId", userId);
+        param.put("startIndex", start);
+        param.put("pageCount", count);
+        ApiManager.getInstance().getResult("/kerkr/repliedFeedback.jspx", param, feedbackResponseObserver);
+    }
+
+    @Override
+    public void requestFeedbackDelete(String userId, int indexas, ResponseObserver<DeleteFeedbackBean> feedbackDeleteResponseObserver) {
+        HashMap<String, Object> param = new HashMap<>();
+        param.put("userId", userId);
+        param.put("index", indexas);
+        ApiManager.getInstance().getResult("/kerkr/deleteRepliedFeedback.jspx", param, feedbackDeleteResponseObserver);
+    }
+
+    @Override
+    public void requestGiveCredit(String userId, int points, String wtMtoken, long timestamp, ResponseObserver<AddCreditBean> creditRequest) {
+        HashMap<String, Object> param = new HashMap<>();
+        param.put("userId", userId);
+        param.put("wtPoint", points);
+        param.put("mtoken", wtMtoken);
+        param.put("timestamp", timestamp);
+        ApiManager.getInstance().getResult("/kerkr/givePointWantuo.jspx", param, creditRequest);
+    }
+
+    @Override
+    public void requestCredit(String userId, ResponseObserver<CreditBean> creditResponseObserver) {
+        HashMap<String, Object> param = new HashMap<>();
+        param.put("userId", userId);
+        ApiManager.getInstance().getResult("/kerkr/viewPoint.jspx", param, creditResponseObserver);
+    }
+
+    @Override
+    public void requestAvatarInfo(String userId, String url, int position, int resId, ResponseObserver<UploadAvatarResult> resultRequest) {
+        HashMap<String, Object> param = new HashMap<>();
+        param.put("userId", userId);
+        param.put("headUrl", url);
+        param.put("width", position);
+        param.put("height", resId);
+        ApiManager.getInstance().getResult("/kerkr/upHeadStuOKUser.jspx", param, resultRequest);
+    }
+
+    @Override
+    public void requestVerifyRequest(String phone, String tokenMd5, long timestamp, ResponseObserver<ObtainCodeBean> verifyCodeRequest) {
+        HashMap<String, Object> param = new HashMap<>();
+        param.put("phoneNumber", phone);
+        param.put("mtoken", tokenMd5);
+        param.put("timestamp", timestamp);
+        ApiManager.getInstance().getResult("/kerkr/sendRegistCodeUser.jspx", param, verifyCodeRequest);
+    }
+
+    @Override
+    public void requestWishListResult(String userId, String feedback, ResponseObserver<SendWishBean> wishRequest) {
+        HashMap<String, Object> param = new HashMap<>();
+        param.put("userId", userId);
+        param.put("wishContent", feedback);
+        ApiManager.getInstance().getResult("/kerkr/viewPoint.jspx", param, wishRequest);
+    }
+
+    @Override
+    public void requestLogin(String phone, String password, String deviceId, int type, ResponseObserver<UserInfoBean> loginResponseObserver) {
+        HashMap<String, Object> param = new HashMap<>();
+        param.put("phoneNumber", phone);
+        param.put("password", password);
+        param.put("deviceId", deviceId);
+        param.put("deviceType", type);
+        ApiManager.getInstance().getResult("/kerkr/loginUser.jspx", param, loginResponseObserver);
+    }
+
+    @Override
+    public void requestRegister(String phoneNumber, String password, String deviceId, int thirdType, String grade, String cityCode, String provinceCode, String longitude, String latitude, String address, ResponseObserver<UserInfoBean> registRequest) {
+        HashMap<String, Object> param = new HashMap<>();
+        param.put("phoneNumber", phoneNumber);
+        param.put("password", password);
+        param.put("deviceId", deviceId);
+        param.put("deviceType", AppUtils.getChannel(BaseAppLike.getAppContext()));
+        param.put("grade", grade);
+        param.put("cityCode", cityCode);
+        param.put("provinceCode", provinceCode);
+        param.put("longitude", longitude);
+        param.put("latitude", latitude);
+        param.put("address", address);
+        ApiManager.getInstance().getResult("/kerkr/addUser.jspx", param, registRequest);
+    }
+
+    @Override
+    public void requestUpdate(String code, String name, String token, long timestamp, ResponseObserver<VerifyCodeBean> updateRequest) {
+        HashMap<String, Object> param = new HashMap<>();
+        param.put("code", code);
+        param.put("phoneNumber", name);
+        param.put("mtoken", token);
+        param.put("timestamp", timestamp);
+        ApiManager.getInstance().getResult("/kerkr/checkVerifyUser.jspx", param, updateRequest);
+    }
+
+    @Override
+    public void requestSuggestion(String userId, String content, String phoneNumber, ResponseObserver<BaseResp> suggestionRequest) {
+        HashMap<String, Object> param = new HashMap<>();
+        param.put("userId", userId);
+        param.put("content", content);
+        param.put("type", phoneNumber);
+        ApiManager.getInstance().postResult("/kerkr/addContentFeedback.jspx", param, suggestionRequest);
+    }
+
+    @Override
+    public void requestAlter(String phoneNumber, String password, String code, String token, long timestamp, ResponseObserver<SavePasswordBean> alterRequest) {
+        HashMap<String, Object> param = new HashMap<>();
+        param.put("phoneNumber", phoneNumber);
+        param.put("password", password);
+        param.put("code", code);
+        param.put("mtoken", token);
+        param.put("timestamp", timestamp);
+        ApiManager.getInstance().getResult("/kerkr/resetPasswordUser.jspx", param, alterRequest);
+    }
+
+    @Override
+    public void requestUploadAvatar(String phoneNumber, ResponseObserver<UploadAvatarBean> uploadAvatarRequest) {
+        HashMap<String, Object> param = new HashMap<>();
+        param.put("userId", phoneNumber);
+        ApiManager.getInstance().getResult("/kerkr/getHeadStuTokenUser.jspx", param, uploadAvatarRequest);
+    }
+
+    @Override
+    public void requestVerify(String phone, String token, long timestamp, ResponseObserver<ObtainCodeBean> verificationRequest) {
+        HashMap<String, Object> param = new HashMap<>();
+        param.put("phoneNumber", phone);
+        param.put("mtoken", token);
+        param.put("timestamp", timestamp);
+        ApiManager.getInstance().getResult("/kerkr/sendResetCodeUser.jspx", param, verificationRequest);
+    }
+
+    @Override
+    public void requestNickNameChange(String phoneNumber, String content, ResponseObserver<BaseResp> nickNameRequest) {
+        HashMap<String, Object> param = new HashMap<>();
+        param.put("userId", phoneNumber);
+        param.put("nickName", content);
+        ApiManager.getInstance().getResult("/kerkr/updateNicknameUser.jspx", param, nickNameRequest);
+    }
+
+    @Override
+    public void requestCityChange(String phoneNumber, String cityCode, String provinceCode, ResponseObserver<BaseResp> cityRequest) {
+        HashMap<String, Object> param = new HashMap<>();
+        param.put("userId", phoneNumber);
+        param.put("cityCode", cityCode);
+        param.put("provinceCode", provinceCode);
+        ApiManager.getInstance().getResult("/kerkr/updateCityUser.jspx", param, cityRequest);
+    }
+
+    @Override
+    public void requestGradeChange(String phoneNumber, String nickName, ResponseObserver<BaseResp> gradeRequest) {
+        HashMap<String, Object> param = new HashMap<>();
+        param.put("userId", phoneNumber);
+        param.put("grade", nickName);
+        ApiManager.getInstance().getResult("/kerkr/updateGradeUser.jspx", param, gradeRequest);
+    }
+}

@@ -1,0 +1,261 @@
+package com.solvimex.kerkrstudent.api.presenter;
+
+import android.util.Log;
+
+import com.solvimex.kerkrstudent.BaseAppLike;
+import com.solvimex.kerkrstudent.api.callback.StudyContracts.StudyListener;
+import com.solvimex.kerkrstudent.api.callback.StudyContracts.StudyPresenter;
+import com.solvimex.kerkrstudent.api.callback.StudyContracts.StudyService;
+import com.solvimex.kerkrstudent.api.common.net.ResponseObserver;
+import com.solvimex.kerkrstudent.api.impl.ReportApiImpl;
+import com.solvimex.kerkrstudent.bean.AskQuestionBean;
+import com.solvimex.kerkrstudent.bean.BaseResp;
+import com.solvimex.kerkrstudent.bean.DailyDetailBean;
+import com.solvimex.kerkrstudent.bean.ReCheckBean;
+import com.solvimex.kerkrstudent.bean.ReportResultBean;
+import com.solvimex.kerkrstudent.bean.ScoreResultBean;
+import com.solvimex.kerkrstudent.bean.ShareBean;
+import com.solvimex.kerkrstudent.core.event.EventBus;
+import com.solvimex.kerkrstudent.core.util.NetworkUtil;
+
+import von.oeron.dne.R;
+
+/**
+ * Presenter for report, score, record, recheck, daily detail, question and share requests. All of
+ * them go through one ReportApiImpl and report to one view.
+ */
+public class DailyPresenterImpl implements StudyPresenter{
+
+    private StudyListener view;
+
+    private StudyService service = new ReportApiImpl();
+
+    // 请求开始时间，用于统计耗时
+    private long startTime;
+
+    public DailyPresenterImpl(StudyListener view) {
+        this.view = view;
+    }
+
+    @Override
+    public void detach() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void getReport(String id, String sn, String type) {
+        // Every method below shares this offline path. onFail(400, poor_network text) is called
+        // directly, the service is not called, and the view never gets onStart or onEnd for this
+        // request.
+        if (!NetworkUtil.isNetworkAvailable(BaseAppLike.getAppContext())) {
+            view.onFail(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
+        } else {
+            service.fetchReport(id, sn, type, new ResponseObserver<ReportResultBean>(this) {
+                @Override
+                public void onStart() {
+                    view.onStart();
+                }
+
+                @Override
+                public void onEnd() {
+                    view.onEnd();
+                }
+
+                @Override
+                public void onFail(int code, String msg) {
+                    view.onFail(code, msg);
+                }
+
+                @Override
+                public void onSuccess(ReportResultBean bean) {
+                    view.onSuccess(bean);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void getScore(String userId, String sn, String type, int subject, String loginName, String pwd) {
+        if (!NetworkUtil.isNetworkAvailable(BaseAppLike.getAppContext())) {
+            view.onFail(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
+        } else {
+            service.fetchScore(userId, sn, type, subject, loginName, pwd, new ResponseObserver<ScoreResultBean>(this) {
+                @Override
+                public void onStart() {
+                    view.onStart();
+                }
+
+                @Override
+                public void onEnd() {
+                    view.onEnd();
+                }
+
+                @Override
+                public void onFail(int code, String msg) {
+                    view.onFail(code, msg);
+                }
+
+                @Override
+                public void onSuccess(ScoreResultBean bean) {
+                    view.onSuccess(bean);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void sendRecord(String id, String sn) {
+        if (!NetworkUtil.isNetworkAvailable(BaseAppLike.getAppContext())) {
+            view.onFail(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
+        } else {
+            service.sendRecord(id, sn, new ResponseObserver<BaseResp>(this) {
+                @Override
+                public void onStart() {
+                    view.onStart();
+                }
+
+                @Override
+                public void onEnd() {
+                    view.onEnd();
+                }
+
+                @Override
+                public void onFail(int code, String msg) {
+                    view.onFail(code, msg);
+                }
+
+                @Override
+                public void onSuccess(BaseResp bean) {
+                    view.onSuccess(bean);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void getReCheck(String id, String sn, int type) {
+        if (!NetworkUtil.isNetworkAvailable(BaseAppLike.getAppContext())) {
+            view.onFail(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
+        } else {
+            service.fetchReCheck(id, sn, type, new ResponseObserver<ReCheckBean>(this) {
+                @Override
+                public void onStart() {
+                    view.onStart();
+                }
+
+                @Override
+                public void onEnd() {
+                    view.onEnd();
+                }
+
+                @Override
+                public void onFail(int code, String msg) {
+                    view.onFail(code, msg);
+                }
+
+                @Override
+                public void onSuccess(ReCheckBean bean) {
+                    view.onSuccess(bean);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void getDailyDetail(String subject, String origin, String bookType, int page, int pageSize) {
+        if (!NetworkUtil.isNetworkAvailable(BaseAppLike.getAppContext())) {
+            view.onFail(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
+        } else {
+            service.fetchDailyDetail(subject, origin, bookType, page, pageSize, new ResponseObserver<DailyDetailBean>(this) {
+                @Override
+                public void onStart() {
+                    view.onStart();
+                    // The time is taken after view.onStart returns, so time spent in the view's
+                    // start handler is not counted.
+                    startTime = System.currentTimeMillis();
+                    // This log reads the clock a second time, so the printed value can differ
+                    // slightly from startTime.
+                    Log.d("DailyPresenterImpl", "onStart: "+ System.currentTimeMillis());
+                }
+
+                @Override
+                public void onEnd() {
+                    view.onEnd();
+                    // view.onEnd runs before this line, so its time is included. For example,
+                    // startTime 1000 ms and a clock of 1350 ms here prints "cost: 350".
+                    Log.d("DailyPresenterImpl", "cost: "+(System.currentTimeMillis()-startTime));
+                }
+
+                @Override
+                public void onFail(int code, String msg) {
+                    view.onFail(code, msg);
+                }
+
+                @Override
+                public void onSuccess(DailyDetailBean bean) {
+                    view.onSuccess(bean);
+                }
+
+
+            });
+        }
+    }
+
+    @Override
+    public void getAskQuestion(String id, String sn, String type) {
+        if (!NetworkUtil.isNetworkAvailable(BaseAppLike.getAppContext())) {
+            view.onFail(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
+        } else {
+            service.fetchAskQuestion(id, sn, type, new ResponseObserver<AskQuestionBean>(this) {
+                @Override
+                public void onStart() {
+                    view.onStart();
+                }
+
+                @Override
+                public void onEnd() {
+                    view.onEnd();
+                }
+
+                @Override
+                public void onFail(int code, String msg) {
+                    view.onFail(code, msg);
+                }
+
+                @Override
+                public void onSuccess(AskQuestionBean bean) {
+                    view.onSuccess(bean);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void getShare(String userId, String sn, String type) {
+        if (!NetworkUtil.isNetworkAvailable(BaseAppLike.getAppContext())) {
+            view.onFail(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
+        } else {
+            service.fetchShare(userId, sn, type, new ResponseObserver<ShareBean>(this) {
+                @Override
+                public void onStart() {
+                    view.onStart();
+                }
+
+                @Override
+                public void onEnd() {
+                    view.onEnd();
+                }
+
+                @Override
+                public void onFail(int code, String msg) {
+                    view.onFail(code, msg);
+                }
+
+                @Override
+                public void onSuccess(ShareBean bean) {
+                    view.onSuccess(bean);
+                }
+            });
+        }
+    }
+}

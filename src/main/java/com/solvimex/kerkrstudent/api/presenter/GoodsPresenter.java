@@ -1,0 +1,130 @@
+package com.solvimex.kerkrstudent.api.presenter;
+
+import com.solvimex.kerkrstudent.BaseAppLike;
+import com.solvimex.kerkrstudent.api.callback.GoodsContracts.GoodsListener_V;
+import com.solvimex.kerkrstudent.api.callback.GoodsContracts.GoodsPresenter_V;
+import com.solvimex.kerkrstudent.api.callback.GoodsContracts.GoodsService_M;
+import com.solvimex.kerkrstudent.api.common.net.ResponseObserver;
+import com.solvimex.kerkrstudent.api.impl.GiftApiImpl;
+import com.solvimex.kerkrstudent.core.manager.ApiRequestManager;
+import com.solvimex.kerkrstudent.bean.BaseResp;
+import com.solvimex.kerkrstudent.bean.GoodsBean;
+import com.solvimex.kerkrstudent.bean.GoodsRecordBean;
+import com.solvimex.kerkrstudent.util.NetworkUtils;
+
+import von.oeron.dne.R;
+
+/**
+ * Presenter for the goods list, exchange and exchange records, backed by a new GiftApiImpl. None
+ * of these requests carries a sign or a timestamp.
+ */
+public class GoodsPresenter implements GoodsPresenter_V {
+
+    private GoodsListener_V         view;
+    private GoodsService_M model;
+
+    public GoodsPresenter(GoodsListener_V view) {
+        this.view = view;
+        model = new GiftApiImpl();
+    }
+
+    @Override
+    public void release() {
+        ApiRequestManager.getInstance().register(this);
+    }
+
+    @Override
+    public void loadGoods(int page, int limit) {
+        // When offline, the view gets code 400 with the poor_network text and no request starts.
+        // onStart and onFinish are skipped for that attempt. The other two methods repeat this
+        // check.
+        if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
+            view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
+        } else {
+
+            model.fetchGoods(page, limit, new ResponseObserver<GoodsBean>(this) {
+                @Override
+                public void onStart() {
+                    view.onStart();
+                }
+
+                @Override
+                public void onError(int eCode, String eMsg) {
+                    view.onError(eCode, eMsg);
+                }
+
+                @Override
+                public void onSuccess(GoodsBean bean) {
+                    view.onGoods(bean);
+                }
+
+                @Override
+                public void onFinish() {
+                    view.onFinish();
+                }
+            });
+        }
+    }
+
+    @Override
+    public void exchangeGoods(int productId, String name, String nums, int ticket) {
+        if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
+            view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
+        } else {
+            // nums is passed through as a String, with no parsing or range check here. The
+            // exchange request sends no token.
+            model.sendExchange(productId, name, nums, ticket, new ResponseObserver<BaseResp>(this) {
+                @Override
+                public void onStart() {
+                    view.onStart();
+                }
+
+                @Override
+                public void onError(int eCode, String eMsg) {
+                    view.onError(eCode, eMsg);
+                }
+
+                @Override
+                public void onSuccess(BaseResp bean) {
+                    view.onResult(bean);
+                }
+
+                @Override
+                public void onFinish() {
+                    view.onFinish();
+                }
+            });
+        }
+    }
+
+    @Override
+    public void loadGoodsRecords(String token, int page, int limit) {
+        if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
+            view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
+        } else {
+            // Of the three requests, only the record lookup sends a token.
+            model.fetchGoodsRecords(token, page, limit, new ResponseObserver<GoodsRecordBean>(this) {
+                @Override
+                public void onStart() {
+                    view.onStart();
+                }
+
+                @Override
+                public void onError(int eCode, String eMsg) {
+                    view.onError(eCode, eMsg);
+                }
+
+                @Override
+                public void onSuccess(GoodsRecordBean bean) {
+                    view.onGoodsRecord(bean);
+                }
+
+                @Override
+                public void onFinish() {
+                    view.onFinish();
+                }
+            });
+        }
+    }
+
+}

@@ -1,0 +1,171 @@
+package com.solvimex.kerkrstudent.api.presenter;
+
+import com.solvimex.kerkrstudent.BaseAppLike;
+import com.solvimex.kerkrstudent.api.callback.ShareHeroContracts.ShareHeroListener_V;
+import com.solvimex.kerkrstudent.api.callback.ShareHeroContracts.ShareHeroPresenter_V;
+import com.solvimex.kerkrstudent.api.callback.ShareHeroContracts.ShareHeroService_M;
+import com.solvimex.kerkrstudent.api.common.net.ResponseObserver;
+import com.solvimex.kerkrstudent.api.impl.ShareOilApi;
+import com.solvimex.kerkrstudent.core.manager.ApiRequestManager;
+import com.solvimex.kerkrstudent.bean.BaseResp;
+import com.solvimex.kerkrstudent.bean.ShareHeroInfoBean;
+import com.solvimex.kerkrstudent.bean.ShareHeroRecordBean;
+import com.solvimex.kerkrstudent.util.NetworkUtils;
+import com.solvimex.kerkrstudent.util.SignUtils;
+
+import von.oeron.dne.R;
+
+/**
+ * Presenter for share rewards, backed by a new ShareOilApi. Only shareHero signs its request.
+ */
+public class ShareHeroPresenter implements ShareHeroPresenter_V {
+
+    private ShareHeroListener_V         view;
+    private ShareHeroService_M model;
+
+
+    public ShareHeroPresenter(ShareHeroListener_V view) {
+        this.view = view;
+        model = new ShareOilApi();
+    }
+
+    @Override
+    public void release() {
+        ApiRequestManager.getInstance().register(this);
+    }
+
+
+    @Override
+    public void loadHeroInfo(String token) {
+        // When offline, the view gets code 400 with the poor_network text and no request is made.
+        // onStart and onFinish are skipped. Every method below opens with the same check.
+        if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
+            view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
+        } else {
+
+            model.fetchHeroInfo(token, new ResponseObserver<ShareHeroInfoBean>(this) {
+                @Override
+                public void onStart() {
+                    view.onStart();
+                }
+
+                @Override
+                public void onError(int eCode, String eMsg) {
+                    view.onError(eCode, eMsg);
+                }
+
+                @Override
+                public void onSuccess(ShareHeroInfoBean bean) {
+                    view.onHeroInfo(bean);
+                }
+
+                @Override
+                public void onFinish() {
+                    view.onFinish();
+                }
+            });
+        }
+    }
+
+    @Override
+    public void loadHeroRecords(String token, int page, int limit) {
+        if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
+            view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
+        } else {
+
+            model.fetchHeroRecords(token, page, limit, new ResponseObserver<ShareHeroRecordBean>(this) {
+                @Override
+                public void onStart() {
+                    view.onStart();
+                }
+
+                @Override
+                public void onError(int eCode, String eMsg) {
+                    view.onError(eCode, eMsg);
+                }
+
+                @Override
+                public void onSuccess(ShareHeroRecordBean bean) {
+                    view.onHeroRecord(bean);
+                }
+
+                @Override
+                public void onFinish() {
+                    view.onFinish();
+                }
+            });
+        }
+    }
+
+    @Override
+    public void shareHero(String token, String oilSharedId) {
+        if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
+            view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
+        } else {
+            long times = System.currentTimeMillis();
+            String sid = oilSharedId;
+            // Field order is timestamp, oilSharedId, token, with no separators. A null oilSharedId
+            // is appended as "null". The same times value is sent with the request.
+            String s = "SIGN_SECRET_PLACEHOLDER" + times + sid + token;
+            String sign = SignUtils.sign(s);
+            model.submitShare(token, oilSharedId, sign, times, new ResponseObserver<BaseResp>(this) {
+                @Override
+                public void onStart() {
+                    view.onStart();
+                }
+
+                @Override
+                public void onError(int eCode, String eMsg) {
+                    // Error code 1003 is swallowed and never shown, while every other code reaches
+                    // the view. onStart and onFinish are forwarded either way.
+                    if (eCode != 1003) {
+                        view.onError(eCode, eMsg);
+                    }
+                }
+
+                @Override
+                public void onSuccess(BaseResp bean) {
+                    view.onResult(bean);
+                }
+
+                @Override
+                public void onFinish() {
+                    view.onFinish();
+                }
+            });
+        }
+    }
+
+    @Override
+    public void receiveReward(String token) {
+        if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
+            view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
+        } else {
+
+            model.claimReward(token, new ResponseObserver<BaseResp>(this) {
+                @Override
+                public void onStart() {
+                    view.onStart();
+                }
+
+                @Override
+                public void onError(int eCode, String eMsg) {
+                    view.onError(eCode, eMsg);
+                }
+
+                @Override
+                public void onSuccess(BaseResp bean) {
+                    // Reward replies go to onReceiveResult rather than onResult, so the view can
+                    // tell them apart from shareHero replies.
+                    view.onReceiveResult(bean);
+                }
+
+                @Override
+                public void onFinish() {
+                    view.onFinish();
+                }
+            });
+        }
+    }
+
+}

@@ -1,0 +1,133 @@
+package com.solvimex.kerkrstudent.api.presenter;
+
+import com.solvimex.kerkrstudent.BaseAppLike;
+import com.solvimex.kerkrstudent.api.callback.UserInfoContracts;
+import com.solvimex.kerkrstudent.api.common.net.ResponseObserver;
+import com.solvimex.kerkrstudent.api.impl.UserLoginApi;
+import com.solvimex.kerkrstudent.bean.UserInfoBean;
+import com.solvimex.kerkrstudent.bean.WXUserInfoBean;
+import com.solvimex.kerkrstudent.util.manager.RequestManager;
+import com.solvimex.kerkrstudent.util.NetworkUtils;
+
+import von.oeron.dne.R;
+
+/**
+ * @des 用户信息的presenter
+ */
+public class UserInfoPresenter implements UserInfoContracts.UserInfoPresenter {
+
+    /**
+     * Binds the view for the presenter's lifetime and always uses UserLoginApi as the model.
+     */
+    private UserInfoContracts.UserInfoListener view;
+
+    private UserInfoContracts.UserInfoService model;
+
+    public UserInfoPresenter(UserInfoContracts.UserInfoListener view) {
+        this.view = view;
+        this.model = new UserLoginApi();
+    }
+
+    /**
+     * Hands this presenter to RequestManager.cancel, the same object each ResponseObserver below
+     * is built with.
+     */
+    @Override
+    public void release() {
+        RequestManager.getInstance().cancel(this);
+    }
+
+    @Override
+    public void login(String account, String password, int type) {
+        // Offline, the view gets only onError with code 400 and the poor_network text. onStart and
+        // onFinish are not called in that case.
+        if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
+            view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
+        } else {
+            // account and password go to the model unchanged. Success reports through onUserInfo,
+            // the same callback register uses.
+            model.submitLogin(account, password, type, new ResponseObserver<UserInfoBean>(this) {
+                @Override
+                public void onStart() {
+                    view.onStart();
+                }
+
+                @Override
+                public void onFailure(int code, String msg) {
+                    view.onError(code, msg);
+                }
+
+                @Override
+                public void onSuccess(UserInfoBean userInfoBean) {
+                    view.onUserInfo(userInfoBean);
+                }
+
+                @Override
+                public void onFinish() {
+                    view.onFinish();
+                }
+            });
+        }
+    }
+
+    @Override
+    public void loginWithWx(String unionId, String openId, String nickName, String headUrl) {
+        if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
+            view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
+        } else {
+            // Success comes back as a WXUserInfoBean through onWxUserInfo, not onUserInfo.
+            model.submitWxLogin(unionId, openId, nickName, headUrl, new ResponseObserver<WXUserInfoBean>(this) {
+                @Override
+                public void onStart() {
+                    view.onStart();
+                }
+
+                @Override
+                public void onFailure(int code, String msg) {
+                    view.onError(code, msg);
+                }
+
+                @Override
+                public void onSuccess(WXUserInfoBean wxUserInfoBean) {
+                    view.onWxUserInfo(wxUserInfoBean);
+                }
+
+                @Override
+                public void onFinish() {
+                    view.onFinish();
+                }
+            });
+        }
+    }
+
+    @Override
+    public void register(String account, String password, String email, String area, String idNumber, String school, String city, int grade, String name, String nickName, String token) {
+        if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
+            view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
+        } else {
+            // Ten of these eleven arguments are Strings, with grade the only int. A swapped pair
+            // still compiles, so the order must match submitRegister exactly.
+            model.submitRegister(account, password, email, area, idNumber, school, city, grade, name, nickName, token, new ResponseObserver<UserInfoBean>(this) {
+                @Override
+                public void onStart() {
+                    view.onStart();
+                }
+
+                @Override
+                public void onFailure(int code, String msg) {
+                    view.onError(code, msg);
+                }
+
+                @Override
+                public void onSuccess(UserInfoBean userInfoBean) {
+                    view.onUserInfo(userInfoBean);
+                }
+
+                @Override
+                public void onFinish() {
+                    view.onFinish();
+                }
+            });
+        }
+    }
+}

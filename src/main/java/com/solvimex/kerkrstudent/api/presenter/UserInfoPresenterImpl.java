@@ -1,0 +1,115 @@
+package com.solvimex.kerkrstudent.api.presenter;
+
+import android.util.Log;
+
+import com.solvimex.kerkrstudent.BaseAppLike;
+import com.solvimex.kerkrstudent.api.callback.CallContracts.CallListener;
+import com.solvimex.kerkrstudent.api.callback.CallContracts.CallPresenter;
+import com.solvimex.kerkrstudent.api.callback.CallContracts.CallService;
+import com.solvimex.kerkrstudent.api.common.net.ResponseObserver;
+import com.solvimex.kerkrstudent.api.impl.CallApiImpl;
+import com.solvimex.kerkrstudent.bean.BaseResp;
+import com.solvimex.kerkrstudent.bean.CallStatusBean;
+import com.solvimex.kerkrstudent.core.event.EventBus;
+import com.solvimex.kerkrstudent.core.util.NetworkUtil;
+
+import von.oeron.dne.R;
+
+/**
+ * Presenter for call status and call reporting, backed by CallApiImpl.
+ */
+public class UserInfoPresenterImpl implements CallPresenter {
+
+    private CallListener view;
+
+    private CallService service;
+
+    public UserInfoPresenterImpl(CallListener view) {
+        this.view = view;
+        service = new CallApiImpl();
+    }
+
+    @Override
+    public void detach() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void getCallStatus(String userId, String token, int uid, String id) {
+        // Every view callback in getCallStatus checks for null first. If the constructor was given
+        // a null view, this method sends the request but never touches the UI.
+        if (!NetworkUtil.isNetworkAvailable(BaseAppLike.getAppContext())) {
+            if(view!=null) {
+                view.onFail(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
+            }
+        } else {
+            service.fetchCallStatus(userId, token, uid, id, new ResponseObserver<CallStatusBean>(this) {
+                @Override
+                public void onStart() {
+                    if (view != null) {
+                        view.onStart();
+                    }
+                }
+
+                @Override
+                public void onEnd() {
+                    // These log lines record which callback fired even when there is no view to
+                    // notify.
+                    Log.d("UserInfoPresenterImpl", "onEnd: ");
+                    if (view != null) {
+                        view.onEnd();
+                    }
+                }
+
+                @Override
+                public void onFail(int code, String msg) {
+                    Log.d("UserInfoPresenterImpl", "onFail: ");
+                    if (view != null) {
+                        view.onFail(code, msg);
+                    }
+                }
+
+                @Override
+                public void onSuccess(CallStatusBean bean) {
+
+                    Log.d("UserInfoPresenterImpl", "onSuccess: ");
+                    if (view != null) {
+                        view.onSuccess(bean);
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public void reportCall(String userId, String token, String id) {
+        // reportCall has no null check, so view must be non-null here; otherwise the first
+        // callback throws NullPointerException.
+        if (!NetworkUtil.isNetworkAvailable(BaseAppLike.getAppContext())) {
+            view.onFail(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
+        } else {
+            service.reportCall(userId, token, id, new ResponseObserver<BaseResp>(this) {
+                @Override
+                public void onStart() {
+                    view.onStart();
+                }
+
+                @Override
+                public void onEnd() {
+                    view.onEnd();
+                }
+
+                @Override
+                public void onFail(int code, String msg) {
+                    view.onFail(code, msg);
+                }
+
+                @Override
+                public void onSuccess(BaseResp bean) {
+                    view.onSuccess(bean);
+                }
+            });
+        }
+    }
+
+}

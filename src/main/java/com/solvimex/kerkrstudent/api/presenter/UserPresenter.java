@@ -1,0 +1,618 @@
+package com.solvimex.kerkrstudent.api.presenter;
+
+import com.solvimex.kerkrstudent.BaseAppLike;
+import com.solvimex.kerkrstudent.api.callback.ApiContracts;
+import com.solvimex.kerkrstudent.api.common.net.ResponseObserver;
+import com.solvimex.kerkrstudent.api.impl.UserProfileApi;
+import com.solvimex.kerkrstudent.util.DateUtils;
+import com.solvimex.kerkrstudent.util.LogUtils;
+import com.solvimex.kerkrstudent.util.NetworkUtils;
+import com.solvimex.kerkrstudent.util.SignUtils;
+import com.solvimex.kerkrstudent.util.manager.RequestManager;
+import com.solvimex.kerkrstudent.bean.AddCreditBean;
+import com.solvimex.kerkrstudent.bean.BaseResp;
+import com.solvimex.kerkrstudent.bean.CreditBean;
+import com.solvimex.kerkrstudent.bean.DeleteFeedbackBean;
+import com.solvimex.kerkrstudent.bean.FeedbackBean;
+import com.solvimex.kerkrstudent.bean.ObtainCodeBean;
+import com.solvimex.kerkrstudent.bean.SavePasswordBean;
+import com.solvimex.kerkrstudent.bean.SendWishBean;
+import com.solvimex.kerkrstudent.bean.UploadAvatarBean;
+import com.solvimex.kerkrstudent.bean.UploadAvatarResult;
+import com.solvimex.kerkrstudent.bean.UserInfoBean;
+import com.solvimex.kerkrstudent.bean.VerifyCodeBean;
+
+import von.oeron.dne.R;
+
+/**
+ * Presenter that turns each SimpleRequests call into one model request and passes the outcome to
+ * the view. Every method checks connectivity first. When offline it reports error 400 with the
+ * poor_network string and sends nothing.
+ */
+public class UserPresenter implements ApiContracts.SimpleRequests {
+
+    private ApiContracts.ResultCallbacks view;
+    //api接口
+    private ApiContracts.AsyncRequests model;
+
+    public UserPresenter(ApiContracts.ResultCallbacks view) {
+        this.view = view;
+        // The model is always a new UserProfileApi, so no other AsyncRequests implementation can
+        // be supplied through the constructor.
+        this.model = new UserProfileApi();
+    }
+
+    @Override
+    public void release() {
+        // Every ResponseObserver below is built with this presenter, and cancellation goes through
+        // RequestManager by the same object. Call this when the view goes away so pending requests
+        // are cancelled.
+        RequestManager.getInstance().cancel(this);
+    }
+
+    /**
+     * 获取 积分信息
+     */
+    @Override
+    public void showMessage(final String phone) {
+        // The 400 is produced locally, not by a server. On this offline path the view gets only
+        // onError, with no onStart or onFinish around it.
+        if (!NetworkUtils.isConnected(BaseAppLike.getAppContext())) {
+            view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
+            return;
+        }
+        //网络数据请求
+        model.requestCredit(phone, new ResponseObserver<CreditBean>(this) {
+            // Unlike every other request here, onStart and onFinish are left empty. For this call
+            // the view hears only onError or onCredit.
+            @Override
+            public void onStart() {
+            }
+            @Override
+            public void onFailure(int code, String msg) {
+                view.onError(code, msg);
+            }
+            @Override
+            public void onSuccess(CreditBean data) {
+                view.onCredit(data);
+            }
+            @Override
+            public void onFinish() {
+            }
+        });
+    }
+
+    /**
+     * 删除反馈
+     */
+    @Override
+    public void showMessageCode(String id, int infoId) {
+        if (!NetworkUtils.isConnected(BaseAppLike.getAppContext())) {
+            view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
+            return;
+        }
+        //网络数据请求
+        model.requestDeleteFeedback(id, infoId, new ResponseObserver<DeleteFeedbackBean>(this) {
+            @Override
+            public void onStart() {
+                view.onStart();
+            }
+            @Override
+            public void onFailure(int code, String msg) {
+                view.onError(code, msg);
+            }
+            @Override
+            public void onSuccess(DeleteFeedbackBean data) {
+                view.onDeleteFeedback(data);
+            }
+            @Override
+            public void onFinish() {
+                view.onFinish();
+            }
+        });
+    }
+
+    /**
+     * 获取用户反馈列表
+     */
+    @Override
+    public void showRange(String id, int pageSize, int pageIndex) {
+        if (!NetworkUtils.isConnected(BaseAppLike.getAppContext())) {
+            view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
+            return;
+        }
+        //网络数据请求
+        model.requestFeedbacks(id, pageSize, pageIndex, new ResponseObserver<FeedbackBean>(this) {
+            @Override
+            public void onStart() {
+                view.onStart();
+            }
+            @Override
+            public void onFailure(int code, String msg) {
+                view.onError(code, msg);
+            }
+            @Override
+            public void onSuccess(FeedbackBean data) {
+                view.onFeedback(data);
+            }
+            @Override
+            public void onFinish() {
+                view.onFinish();
+            }
+        });
+    }
+
+    /**
+     * 发送心愿
+     */
+    @Override
+    public void showPair(final String id, final String str) {
+        if (!NetworkUtils.isConnected(BaseAppLike.getAppContext())) {
+            view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
+            return;
+        }
+        //网络数据请求
+        model.requestSendWish(id, str, new ResponseObserver<SendWishBean>(this) {
+            @Override
+            public void onStart() {
+                view.onStart();
+            }
+            @Override
+            public void onFailure(int code, String msg) {
+                view.onError(code, msg);
+            }
+            @Override
+            public void onSuccess(SendWishBean data) {
+                view.onSendWish(data);
+            }
+            @Override
+            public void onFinish() {
+                view.onFinish();
+            }
+        });
+    }
+
+    /**
+     * 上传头像
+     */
+    @Override
+    public void showDetailedPair(String id, String path, int flag, int type) {
+        if (!NetworkUtils.isConnected(BaseAppLike.getAppContext())) {
+            view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
+            return;
+        }
+        //网络数据请求
+        model.requestUploadAvatar(id, path, flag, type, new ResponseObserver<UploadAvatarResult>(this) {
+            @Override
+            public void onStart() {
+                view.onStart();
+            }
+            @Override
+            public void onFailure(int code, String msg) {
+                view.onError(code, msg);
+            }
+            @Override
+            public void onSuccess(UploadAvatarResult data) {
+                view.onUploadAvatarResult(data);
+            }
+            @Override
+            public void onFinish() {
+                view.onFinish();
+            }
+        });
+    }
+
+    /**
+     * The phone, count and scale strings are passed through unchanged. Success goes to the generic
+     * view.onSuccess with the BaseResp.
+     */
+    @Override
+    public void showTriple(final String phone, final String count, final String scale) {
+        if (!NetworkUtils.isConnected(BaseAppLike.getAppContext())) {
+            view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
+            return;
+        }
+        //网络数据请求
+        model.requestBase(phone, count, scale, new ResponseObserver<BaseResp>(this) {
+            @Override
+            public void onStart() {
+                view.onStart();
+            }
+            @Override
+            public void onFailure(int code, String msg) {
+                view.onError(code, msg);
+            }
+            @Override
+            public void onSuccess(BaseResp data) {
+                view.onSuccess(data);
+            }
+            @Override
+            public void onFinish() {
+                view.onFinish();
+            }
+        });
+    }
+
+    /**
+     * The arguments are passed to requestUserInfo unchanged and in the same order. Success reaches
+     * the view through onUserInfo.
+     */
+    @Override
+    public void showTripleWithCount(String info_id, String token, String content, int fixed) {
+        if (!NetworkUtils.isConnected(BaseAppLike.getAppContext())) {
+            view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
+            return;
+        }
+        //网络数据请求
+        model.requestUserInfo(info_id, token, content, fixed, new ResponseObserver<UserInfoBean>(this) {
+            @Override
+            public void onStart() {
+                view.onStart();
+            }
+            @Override
+            public void onFailure(int code, String msg) {
+                view.onError(code, msg);
+            }
+            @Override
+            public void onSuccess(UserInfoBean data) {
+                view.onUserInfo(data);
+            }
+            @Override
+            public void onFinish() {
+                view.onFinish();
+            }
+        });
+    }
+
+    /**
+     * Takes the same first four arguments as showTripleWithCount plus the profile fields. Success
+     * goes to onUserInfoUpdated rather than onUserInfo, so the view can tell a save from a load.
+     */
+    @Override
+    public void showFullProfile(String info_id, String token, String content, int fixed, String username, String realName, String email, String school, String grade, String signature) {
+        if (!NetworkUtils.isConnected(BaseAppLike.getAppContext())) {
+            view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
+            return;
+        }
+        //网络数据请求
+        model.requestUpdateUserInfo(info_id, token, content, fixed, username, realName, email, school, grade, signature, new ResponseObserver<UserInfoBean>(this) {
+            @Override
+            public void onStart() {
+                view.onStart();
+            }
+            @Override
+            public void onFailure(int code, String msg) {
+                view.onError(code, msg);
+            }
+            @Override
+            public void onSuccess(UserInfoBean data) {
+                view.onUserInfoUpdated(data);
+            }
+            @Override
+            public void onFinish() {
+                view.onFinish();
+            }
+        });
+    }
+
+    /**
+     * 获取用户头像上传信息
+     */
+    @Override
+    public void hideMessage(String id) {
+        if (!NetworkUtils.isConnected(BaseAppLike.getAppContext())) {
+            view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
+            return;
+        }
+        //网络数据请求
+        model.requestAvatarUpload(id, new ResponseObserver<UploadAvatarBean>(this) {
+            @Override
+            public void onStart() {
+                view.onStart();
+            }
+            @Override
+            public void onFailure(int code, String msg) {
+                view.onError(code, msg);
+            }
+            @Override
+            public void onSuccess(UploadAvatarBean data) {
+                view.onUploadAvatar(data);
+            }
+            @Override
+            public void onFinish() {
+                view.onFinish();
+            }
+        });
+    }
+
+    /**
+     * 增加积分（带签名）
+     */
+    @Override
+    public void hideMessageCode(String id, int modelType) {
+        if (!NetworkUtils.isConnected(BaseAppLike.getAppContext())) {
+            view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
+            return;
+        }
+        //网络数据请求
+        long currentTimeMillis = System.currentTimeMillis();
+        // One clock read feeds both the signed string and the request, so the receiving side can
+        // rebuild the same input from what it is sent. Reading the time twice could make the two
+        // values differ. The input is the salt, then time, id and modelType, joined with no
+        // separator. For example, time 1000, id "42" and modelType 3 give the salt followed by
+        // "1000423".
+        final String sign = SignUtils.sign("YOUR_SIGN_SALT" + currentTimeMillis + id + modelType);
+        // The timestamp sent must be the same value used in the sign above. Success goes to
+        // onAddCredit.
+        model.requestAddCredit(id, modelType, sign, currentTimeMillis, new ResponseObserver<AddCreditBean>(this) {
+            @Override
+            public void onStart() {
+                view.onStart();
+            }
+            @Override
+            public void onFailure(int code, String msg) {
+                view.onError(code, msg);
+            }
+            @Override
+            public void onSuccess(AddCreditBean data) {
+                view.onAddCredit(data);
+            }
+            @Override
+            public void onFinish() {
+                view.onFinish();
+            }
+        });
+    }
+
+    /**
+     * 修改昵称，先校验非法字符
+     */
+    @Override
+    public void hidePair(String id, String token) {
+        if (!NetworkUtils.isConnected(BaseAppLike.getAppContext())) {
+            view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
+            return;
+        }
+        // The value checked for illegal characters is token. When it fails, only a log line is
+        // written and the view receives no callback at all, not even onError.
+        if(DateUtils.containsIllegalChars(token)){
+            LogUtils.logMessage("昵称中含有非法字符");
+            return;
+        }
+        //网络数据请求
+        model.requestStatusUpdate(id, token, new ResponseObserver<BaseResp>(this) {
+            @Override
+            public void onStart() {
+                view.onStart();
+            }
+            @Override
+            public void onFailure(int code, String msg) {
+                view.onError(code, msg);
+            }
+            @Override
+            public void onSuccess(BaseResp data) {
+                view.onFailure(data);
+            }
+            @Override
+            public void onFinish() {
+                view.onFinish();
+            }
+        });
+    }
+
+    /**
+     * Success is reported through view.onComplete. The three strings are sent to
+     * requestStatusUpdateWith as given.
+     */
+    @Override
+    public void hideTriple(String id, String token, String type) {
+        // Only this method checks view for null before each call. The other methods call view
+        // directly.
+        if (!NetworkUtils.isConnected(BaseAppLike.getAppContext())) {
+            if (null != view) {
+                view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
+            }
+            return;
+        }
+        //网络数据请求
+        model.requestStatusUpdateWith(id, token, type, new ResponseObserver<BaseResp>(this) {
+            @Override
+            public void onStart() {
+                if (null != view) {
+                    view.onStart();
+                }
+            }
+            @Override
+            public void onFailure(int code, String msg) {
+                if (null != view) {
+                    view.onError(code, msg);
+                }
+            }
+            @Override
+            public void onSuccess(BaseResp data) {
+                if (null != view) {
+                    view.onComplete(data);
+                }
+            }
+            @Override
+            public void onFinish() {
+                if (null != view) {
+                    view.onFinish();
+                }
+            }
+        });
+    }
+
+    /**
+     * 获取验证码
+     */
+    @Override
+    public void clearMessage(String id) {
+        if (!NetworkUtils.isConnected(BaseAppLike.getAppContext())) {
+            view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
+            return;
+        }
+        //网络数据请求
+        long currentTimeMillis = System.currentTimeMillis();
+        // Same scheme as the credit request, with only id after the time.
+        final String sign = SignUtils.sign("YOUR_SIGN_SALT" + currentTimeMillis + id);
+        // Success here goes to onCodeObtained. The phone-based code request further down uses
+        // onCodeReceived, so the view can tell the two apart.
+        model.requestObtainCode(id, sign, currentTimeMillis, new ResponseObserver<ObtainCodeBean>(this) {
+            @Override
+            public void onStart() {
+                view.onStart();
+            }
+            @Override
+            public void onFailure(int code, String msg) {
+                view.onError(code, msg);
+            }
+            @Override
+            public void onSuccess(ObtainCodeBean data) {
+                view.onCodeObtained(data);
+            }
+            @Override
+            public void onFinish() {
+                view.onFinish();
+            }
+        });
+    }
+
+    /**
+     * Success is reported through view.onCancel with the BaseResp. Failures use the shared onError
+     * path.
+     */
+    @Override
+    public void clearPair(String phone, String type) {
+        if (!NetworkUtils.isConnected(BaseAppLike.getAppContext())) {
+            view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
+            return;
+        }
+        //网络数据请求
+        model.requestDelete(phone, type, new ResponseObserver<BaseResp>(this) {
+            @Override
+            public void onStart() {
+                view.onStart();
+            }
+            @Override
+            public void onFailure(int code, String msg) {
+                view.onError(code, msg);
+            }
+            @Override
+            public void onSuccess(BaseResp data) {
+                view.onCancel(data);
+            }
+            @Override
+            public void onFinish() {
+                view.onFinish();
+            }
+        });
+    }
+
+    /**
+     * 重置密码
+     */
+    @Override
+    public void clearTriple(String id, String phone, String password) {
+        if (!NetworkUtils.isConnected(BaseAppLike.getAppContext())) {
+            view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
+            return;
+        }
+        //网络数据请求
+        long currentTimeMillis = System.currentTimeMillis();
+        // The signed order is time, password, phone, id, which is not the parameter order.
+        // Reordering these breaks the match with the sent fields. For example, time 1000, password
+        // "pw", phone "555" and id "7" give the salt followed by "1000pw5557".
+        final String sign = SignUtils.sign("YOUR_SIGN_SALT" + currentTimeMillis + password + phone + id);
+        // The same currentTimeMillis used in the sign goes out with the request. Success goes to
+        // onSavePassword.
+        model.requestSavePassword(id, phone, password, sign, currentTimeMillis, new ResponseObserver<SavePasswordBean>(this) {
+            @Override
+            public void onStart() {
+                view.onStart();
+            }
+            @Override
+            public void onFailure(int code, String msg) {
+                view.onError(code, msg);
+            }
+            @Override
+            public void onSuccess(SavePasswordBean data) {
+                view.onSavePassword(data);
+            }
+            @Override
+            public void onFinish() {
+                view.onFinish();
+            }
+        });
+    }
+
+    /**
+     * 获取验证码
+     */
+    @Override
+    public void dismissMessage(String phone) {
+        if (!NetworkUtils.isConnected(BaseAppLike.getAppContext())) {
+            view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
+            return;
+        }
+        //网络数据请求
+        long currentTimeMillis = System.currentTimeMillis();
+        // Same scheme, with only phone after the time. The same currentTimeMillis value goes into
+        // the request.
+        final String sign = SignUtils.sign("YOUR_SIGN_SALT" + currentTimeMillis + phone);
+        // Success goes to onCodeReceived rather than onCodeObtained, even though both carry an
+        // ObtainCodeBean.
+        model.requestCodeResend(phone, sign, currentTimeMillis, new ResponseObserver<ObtainCodeBean>(this) {
+            @Override
+            public void onStart() {
+                view.onStart();
+            }
+            @Override
+            public void onFailure(int code, String msg) {
+                view.onError(code, msg);
+            }
+            @Override
+            public void onSuccess(ObtainCodeBean data) {
+                view.onCodeReceived(data);
+            }
+            @Override
+            public void onFinish() {
+                view.onFinish();
+            }
+        });
+    }
+
+    /**
+     * 校验验证码
+     */
+    @Override
+    public void dismissPair(String phone, String authCode) {
+        if (!NetworkUtils.isConnected(BaseAppLike.getAppContext())) {
+            view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
+            return;
+        }
+        // 网络数据请求
+        long currentTimeMillis = System.currentTimeMillis();
+        // Same scheme, with phone and then authCode after the time.
+        final String sign = SignUtils.sign("YOUR_SIGN_SALT" + currentTimeMillis + phone + authCode);
+        model.requestVerifyCode(phone, authCode, sign, currentTimeMillis, new ResponseObserver<VerifyCodeBean>(this) {
+            @Override
+            public void onStart() {
+                view.onStart();
+            }
+            @Override
+            public void onFailure(int code, String msg) {
+                view.onError(code, msg);
+            }
+            @Override
+            public void onSuccess(VerifyCodeBean data) {
+                view.onVerifyCode(data);
+            }
+            @Override
+            public void onFinish() {
+                view.onFinish();
+            }
+        });
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.solvimex.kerkrstudent.utils;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class DateUtils {
+
+    public static int hasPassed(String stamp) throws ParseException {
+        // Returns 1 only when the "yyyy-MM-dd HH:mm:ss" stamp is strictly before now, else 0; a
+        // badly formed stamp throws ParseException.
+        return new Date().getTime() - new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(stamp).getTime() > 0 ? 1 : 0;
+    }
+
+    public static int isWithinRange(String from, String to) throws ParseException {
+        long nm = new Date().getTime();
+        long im = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(from).getTime();
+        long lm = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(to).getTime();
+        // Both bounds are exclusive, so the exact start or end moment gives 0.
+        return nm > im && nm < lm ? 1 : 0;
+    }
+
+    public static int isInDailyWindow(String from, String to) throws ParseException {
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        String now = simpleDateFormat.format(new Date());
+        // Both times must be "HH:mm:ss" and are put on today's date, so a window that crosses
+        // midnight (to earlier than from) never matches.
+        return isWithinRange(now + " " + from, now + " " + to);
+    }
+}
