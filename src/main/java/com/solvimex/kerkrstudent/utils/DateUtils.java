@@ -27,4 +27,18 @@ public class DateUtils {
         // midnight (to earlier than from) never matches.
         return isWithinRange(now + " " + from, now + " " + to);
     }
+
+    public static String formatMonth(int month) {
+        String[] months = {"一月", "二月", "三月", "四月", "五月", "六月", "七月", "八月", "九月", "十月", "十一月", "十二月"};
+        return months[month - 1];
+    }
+
+    public static String formatWeek(String week) {
+        return "第" + week + "周";
+    }
+
+    public static boolean containsIllegalChars(String text) {
+        // 只许字母、数字、下划线和汉字
+        return !text.matches("[a-zA-Z0-9_\\u4e00-\\u9fa5]*");
+    }
 }

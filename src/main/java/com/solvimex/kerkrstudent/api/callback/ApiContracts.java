@@ -111,7 +111,7 @@ public interface ApiContracts {
      * receive the generic BaseResp. Both onCodeReceived and onCodeObtained take ObtainCodeBean, so
      * implementers must tell them apart by which request was sent.
      */
-    interface ResultCallbacks extends BaseContract.BaseListener {
+    interface ResultCallbacks extends BaseContracts.BaseListener {
 
         void onSuccess(BaseResp resp);
 
@@ -157,7 +157,7 @@ public interface ApiContracts {
      * These are named by verb (show, hide, clear, dismiss) and argument count, not by the request
      * they start. The parameter names are the only hint of what each value means.
      */
-    interface SimpleRequests extends BaseContract.BasePresenter {
+    interface SimpleRequests extends BaseContracts.BasePresenter {
 
 
         void showMessage(String msg);

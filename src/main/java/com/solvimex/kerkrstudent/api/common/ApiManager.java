@@ -1,9 +1,9 @@
 package com.solvimex.kerkrstudent.api.common;
 
-import a.a.l_2;
-import a.a.r;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-import c.ae;
+import okhttp3.ResponseBody;
 
 import com.solvimex.kerkrstudent.api.common.mapper.FileMapper;
 import com.solvimex.kerkrstudent.api.common.mapper.ResultMapper;
@@ -36,11 +36,11 @@ public class ApiManager {
         return instance;
     }
 
-    public l_2<Response<ae>> getObservable(String url, Map<String, Object> params) {
+    public Observable<Response<ResponseBody>> getObservable(String url, Map<String, Object> params) {
         return apiService.get(url, params);
     }
 
-    public void downloadFile(String url, Map<String, String> params, r<File> observer) {
+    public void downloadFile(String url, Map<String, String> params, Observer<File> observer) {
         apiService.download(url)
                 .map(new FileMapper(params.get("fileName")))
                 .compose(ThreadTransformer.createTransformer())

@@ -1,6 +1,6 @@
 package com.solvimex.kerkrstudent.api.impl;
 
-import com.solvimex.kerkrstudent.api.callback.ShareHeroRecordContractor;
+import com.solvimex.kerkrstudent.api.callback.ShareHeroContracts;
 import com.solvimex.kerkrstudent.api.common.ApiManager;
 import com.solvimex.kerkrstudent.api.common.net.ResponseObserver;
 import com.solvimex.kerkrstudent.bean.BaseResp;
@@ -9,11 +9,11 @@ import com.solvimex.kerkrstudent.bean.ShareHeroRecordBean;
 
 import java.util.HashMap;
 
-public class ShareOilApi implements ShareHeroRecordContractor.ShareHeroRecordRequests{
+public class ShareOilApi implements ShareHeroContracts.ShareHeroService{
 
 
     @Override
-    public void requestShareHeroRecordRequest(String userId, int startIndex, int pageCount, ResponseObserver<ShareHeroRecordBean> shareHeroRecordRequest) {
+    public void fetchHeroRecords(String userId, int startIndex, int pageCount, ResponseObserver<ShareHeroRecordBean> shareHeroRecordRequest) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("userId", userId);
         param.put("pageNum", startIndex);
@@ -22,14 +22,14 @@ public class ShareOilApi implements ShareHeroRecordContractor.ShareHeroRecordReq
     }
 
     @Override
-    public void requestHeroRequest(String userId, ResponseObserver<ShareHeroInfoBean> heroRequest) {
+    public void fetchHeroInfo(String userId, ResponseObserver<ShareHeroInfoBean> heroRequest) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("userId", userId);
         ApiManager.getInstance().getResult("/kerkr/getOilCountUser.jspx", param, heroRequest);
     }
 
     @Override
-    public void requestAdvertOil(String userId, String OID, String token, long createdAt, ResponseObserver<BaseResp> baseRequest) {
+    public void submitShare(String userId, String OID, String token, long createdAt, ResponseObserver<BaseResp> baseRequest) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("userId", userId);
         param.put("OID", OID);
@@ -39,7 +39,7 @@ public class ShareOilApi implements ShareHeroRecordContractor.ShareHeroRecordReq
     }
 
     @Override
-    public void requestOilToPay(String userId, ResponseObserver<BaseResp> baseRequest) {
+    public void claimReward(String userId, ResponseObserver<BaseResp> baseRequest) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("userId", userId);
         ApiManager.getInstance().getResult("/kerkr/getOliToPayUser.jspx", param, baseRequest);

@@ -1,15 +1,15 @@
 package com.solvimex.kerkrstudent.api.impl;
 
-import com.solvimex.kerkrstudent.api.callback.SubjectChooseContracts;
+import com.solvimex.kerkrstudent.api.callback.QuestionContracts;
 import com.solvimex.kerkrstudent.api.common.ApiManager;
 import com.solvimex.kerkrstudent.api.common.net.ResponseObserver;
 import com.solvimex.kerkrstudent.bean.QuestionListBean;
 
 import java.util.HashMap;
 
-public class SubjectQuestionApi implements SubjectChooseContracts.SubjectChooseRequests{
+public class SubjectQuestionApi implements QuestionContracts.QuestionService{
     @Override
-    public void fetchSubjectQuestions(String userId, String subjectType, int start, int count, ResponseObserver<QuestionListBean> subjectRequest) {
+    public void fetchQuestions(String userId, String subjectType, int start, int count, ResponseObserver<QuestionListBean> subjectRequest) {
         HashMap<String, Object> maps = new HashMap<>();
         maps.put("userId", userId);
         maps.put("subjectType", subjectType);
@@ -19,7 +19,7 @@ public class SubjectQuestionApi implements SubjectChooseContracts.SubjectChooseR
     }
 
     @Override
-    public void fetchSubjectQuestion(String userId, String subjectType, ResponseObserver<QuestionListBean> subjectQuestionResponseObserver) {
+    public void fetchQuestionSummary(String userId, String subjectType, ResponseObserver<QuestionListBean> subjectQuestionResponseObserver) {
         HashMap<String, Object> maps = new HashMap<>();
         maps.put("userId", userId);
         maps.put("subjectType", subjectType);

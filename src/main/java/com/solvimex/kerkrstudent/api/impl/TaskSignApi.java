@@ -1,6 +1,6 @@
 package com.solvimex.kerkrstudent.api.impl;
 
-import com.solvimex.kerkrstudent.api.callback.DailyTaskContractor;
+import com.solvimex.kerkrstudent.api.callback.SignContracts;
 import com.solvimex.kerkrstudent.api.common.ApiManager;
 import com.solvimex.kerkrstudent.api.common.net.ResponseObserver;
 import com.solvimex.kerkrstudent.bean.BaseResp;
@@ -11,9 +11,9 @@ import com.solvimex.kerkrstudent.bean.UserTaskBean;
 
 import java.util.HashMap;
 
-public class TaskSignApi implements DailyTaskContractor.DailyTaskRequests{
+public class TaskSignApi implements SignContracts.SignService{
     @Override
-    public void requestUserTask(int start, int count, ResponseObserver<TopSignBean> userTaskRequest) {
+    public void fetchTopSign(int start, int count, ResponseObserver<TopSignBean> userTaskRequest) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("startIndex", start);
         params.put("pageCount", count);
@@ -21,7 +21,7 @@ public class TaskSignApi implements DailyTaskContractor.DailyTaskRequests{
     }
 
     @Override
-    public void requestTaskList(String userId, int type, int start, int count, ResponseObserver<UserTaskBean> dailyTaskRequest) {
+    public void fetchUserTasks(String userId, int type, int start, int count, ResponseObserver<UserTaskBean> dailyTaskRequest) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("userId", userId);
         param.put("taskType", type);
@@ -31,14 +31,14 @@ public class TaskSignApi implements DailyTaskContractor.DailyTaskRequests{
     }
 
     @Override
-    public void requestOpenTaskList(String userId, ResponseObserver<SignInfoBean> openTaskRequest) {
+    public void fetchSignInfo(String userId, ResponseObserver<SignInfoBean> openTaskRequest) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("userId", userId);
         ApiManager.getInstance().getResult("/kerkr/getSignUserTask.jspx", param, openTaskRequest);
     }
 
     @Override
-    public void requestTaskOpen(String userId, String feedback, int id, ResponseObserver<BaseResp> baseResponse) {
+    public void sendSign(String userId, String feedback, int id, ResponseObserver<BaseResp> baseResponse) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("userId", userId);
         param.put("userName", feedback);
@@ -47,7 +47,7 @@ public class TaskSignApi implements DailyTaskContractor.DailyTaskRequests{
     }
 
     @Override
-    public void requestDailyTaskRequest(String userId, String username, String version, ResponseObserver<SignToTaskBean> dailyTaskRequest) {
+    public void fetchSignToTask(String userId, String username, String version, ResponseObserver<SignToTaskBean> dailyTaskRequest) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("userId", userId);
         param.put("userName", username);

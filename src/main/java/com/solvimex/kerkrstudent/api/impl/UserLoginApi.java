@@ -1,7 +1,7 @@
 package com.solvimex.kerkrstudent.api.impl;
 
 import com.solvimex.kerkrstudent.BaseAppLike;
-import com.solvimex.kerkrstudent.api.callback.LoginContracts;
+import com.solvimex.kerkrstudent.api.callback.UserInfoContracts;
 import com.solvimex.kerkrstudent.api.common.ApiManager;
 import com.solvimex.kerkrstudent.api.common.mapper.ExtendedResultMapper;
 import com.solvimex.kerkrstudent.api.common.mapper.GsonMapper;
@@ -13,12 +13,14 @@ import com.solvimex.kerkrstudent.bean.UserInfoBean;
 import com.solvimex.kerkrstudent.bean.WXTokenBean;
 import com.solvimex.kerkrstudent.bean.WXUserInfoBean;
 
+import io.reactivex.observers.DisposableObserver;
+
 import java.util.HashMap;
 
-public class UserLoginApi implements LoginContracts.LoginRequests {
+public class UserLoginApi implements UserInfoContracts.UserInfoService {
 
     @Override
-    public void requestLogin(String uonionid, String openid, int thirdType, ResponseObserver<UserInfoBean> loginResponseObserver) {
+    public void submitLogin(String uonionid, String openid, int thirdType, ResponseObserver<UserInfoBean> loginResponseObserver) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("userId", uonionid);
         param.put("deviceId", openid);
@@ -31,7 +33,7 @@ public class UserLoginApi implements LoginContracts.LoginRequests {
     }
 
     @Override
-    public void requestWechatLogin(String appId, String appSecret, String code,
+    public void submitWxLogin(String appId, String appSecret, String code,
                                    String grantType, ResponseObserver<WXUserInfoBean> wechatRequest) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("appid", appId);
@@ -39,10 +41,10 @@ public class UserLoginApi implements LoginContracts.LoginRequests {
         params.put("code", code);
         params.put("grant_type", grantType);
         // Exchanges the code for an access token, then loads the user info with it
-        ApiManager.getInstance().getObservable("https://api.weixin.qq.com/sns/oauth2/access_token", params)
+        ApiManager.getInstance().getObservable(System.getProperty("kerkr.wx.host", "https://api.weixin.qq.com") + "/sns/oauth2/access_token", params)
                 .map(new GsonMapper<>(WXTokenBean.class))
                 .compose(ThreadTransformer.createTransformer())
-                .subscribe(new a.a.g.b_2() {
+                .subscribe(new DisposableObserver() {
                     @Override
                     public void onComplete() {
                         // do nothing
@@ -62,13 +64,13 @@ public class UserLoginApi implements LoginContracts.LoginRequests {
                         HashMap<String, Object> params = new HashMap<>();
                         params.put("access_token", wechatTokenBean.getAccess_token());
                         params.put("openid", wechatTokenBean.getOpenid());
-                        ApiManager.getInstance().getResult("https://api.weixin.qq.com/sns/userinfo", params, wechatRequest);
+                        ApiManager.getInstance().getResult(System.getProperty("kerkr.wx.host", "https://api.weixin.qq.com") + "/sns/userinfo", params, wechatRequest);
                     }
                 });
     }
 
     @Override
-    public void requestSignin(String uuid, String gradeCode, String name, String headUrl, String cityCode,
+    public void submitRegister(String uuid, String gradeCode, String name, String headUrl, String cityCode,
                               String provinceCode, String openid, int thirdType,
                               String longitude, String latitude, String address,
                               ResponseObserver<UserInfoBean> signinRequest) {

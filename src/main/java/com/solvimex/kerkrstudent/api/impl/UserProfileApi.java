@@ -1,7 +1,7 @@
 package com.solvimex.kerkrstudent.api.impl;
 
 import com.solvimex.kerkrstudent.BaseAppLike;
-import com.solvimex.kerkrstudent.api.callback.UserProfileContracts;
+import com.solvimex.kerkrstudent.api.callback.ApiContracts;
 import com.solvimex.kerkrstudent.api.common.ApiManager;
 import com.solvimex.kerkrstudent.api.common.net.ResponseObserver;
 import com.solvimex.kerkrstudent.util.AppUtils;
@@ -20,10 +20,10 @@ import com.solvimex.kerkrstudent.bean.VerifyCodeBean;
 
 import java.util.HashMap;
 
-public class UserProfileApi implements UserProfileContracts.UserProfileRequests {
+public class UserProfileApi implements ApiContracts.AsyncRequests {
 
     @Override
-    public void requestFeedback(String userId, int start, int count, ResponseObserver<FeedbackBean> feedbackResponseObserver) {
+    public void requestFeedbacks(String userId, int start, int count, ResponseObserver<FeedbackBean> feedbackResponseObserver) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("userId", userId);
         param.put("startIndex", start);
@@ -32,7 +32,7 @@ public class UserProfileApi implements UserProfileContracts.UserProfileRequests 
     }
 
     @Override
-    public void requestFeedbackDelete(String userId, int indexas, ResponseObserver<DeleteFeedbackBean> feedbackDeleteResponseObserver) {
+    public void requestDeleteFeedback(String userId, int indexas, ResponseObserver<DeleteFeedbackBean> feedbackDeleteResponseObserver) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("userId", userId);
         param.put("index", indexas);
@@ -40,7 +40,7 @@ public class UserProfileApi implements UserProfileContracts.UserProfileRequests 
     }
 
     @Override
-    public void requestGiveCredit(String userId, int points, String wtMtoken, long timestamp, ResponseObserver<AddCreditBean> creditRequest) {
+    public void requestAddCredit(String userId, int points, String wtMtoken, long timestamp, ResponseObserver<AddCreditBean> creditRequest) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("userId", userId);
         param.put("wtPoint", points);
@@ -57,7 +57,7 @@ public class UserProfileApi implements UserProfileContracts.UserProfileRequests 
     }
 
     @Override
-    public void requestAvatarInfo(String userId, String url, int position, int resId, ResponseObserver<UploadAvatarResult> resultRequest) {
+    public void requestUploadAvatar(String userId, String url, int position, int resId, ResponseObserver<UploadAvatarResult> resultRequest) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("userId", userId);
         param.put("headUrl", url);
@@ -67,7 +67,7 @@ public class UserProfileApi implements UserProfileContracts.UserProfileRequests 
     }
 
     @Override
-    public void requestVerifyRequest(String phone, String tokenMd5, long timestamp, ResponseObserver<ObtainCodeBean> verifyCodeRequest) {
+    public void requestObtainCode(String phone, String tokenMd5, long timestamp, ResponseObserver<ObtainCodeBean> verifyCodeRequest) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("phoneNumber", phone);
         param.put("mtoken", tokenMd5);
@@ -76,7 +76,7 @@ public class UserProfileApi implements UserProfileContracts.UserProfileRequests 
     }
 
     @Override
-    public void requestWishListResult(String userId, String feedback, ResponseObserver<SendWishBean> wishRequest) {
+    public void requestSendWish(String userId, String feedback, ResponseObserver<SendWishBean> wishRequest) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("userId", userId);
         param.put("wishContent", feedback);
@@ -84,7 +84,7 @@ public class UserProfileApi implements UserProfileContracts.UserProfileRequests 
     }
 
     @Override
-    public void requestLogin(String phone, String password, String deviceId, int type, ResponseObserver<UserInfoBean> loginResponseObserver) {
+    public void requestUserInfo(String phone, String password, String deviceId, int type, ResponseObserver<UserInfoBean> loginResponseObserver) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("phoneNumber", phone);
         param.put("password", password);
@@ -94,7 +94,7 @@ public class UserProfileApi implements UserProfileContracts.UserProfileRequests 
     }
 
     @Override
-    public void requestRegister(String phoneNumber, String password, String deviceId, int thirdType, String grade, String cityCode, String provinceCode, String longitude, String latitude, String address, ResponseObserver<UserInfoBean> registRequest) {
+    public void requestUpdateUserInfo(String phoneNumber, String password, String deviceId, int thirdType, String grade, String cityCode, String provinceCode, String longitude, String latitude, String address, ResponseObserver<UserInfoBean> registRequest) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("phoneNumber", phoneNumber);
         param.put("password", password);
@@ -110,7 +110,7 @@ public class UserProfileApi implements UserProfileContracts.UserProfileRequests 
     }
 
     @Override
-    public void requestUpdate(String code, String name, String token, long timestamp, ResponseObserver<VerifyCodeBean> updateRequest) {
+    public void requestVerifyCode(String code, String name, String token, long timestamp, ResponseObserver<VerifyCodeBean> updateRequest) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("code", code);
         param.put("phoneNumber", name);
@@ -120,7 +120,7 @@ public class UserProfileApi implements UserProfileContracts.UserProfileRequests 
     }
 
     @Override
-    public void requestSuggestion(String userId, String content, String phoneNumber, ResponseObserver<BaseResp> suggestionRequest) {
+    public void requestStatusUpdateWith(String userId, String content, String phoneNumber, ResponseObserver<BaseResp> suggestionRequest) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("userId", userId);
         param.put("content", content);
@@ -129,7 +129,7 @@ public class UserProfileApi implements UserProfileContracts.UserProfileRequests 
     }
 
     @Override
-    public void requestAlter(String phoneNumber, String password, String code, String token, long timestamp, ResponseObserver<SavePasswordBean> alterRequest) {
+    public void requestSavePassword(String phoneNumber, String password, String code, String token, long timestamp, ResponseObserver<SavePasswordBean> alterRequest) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("phoneNumber", phoneNumber);
         param.put("password", password);
@@ -140,14 +140,14 @@ public class UserProfileApi implements UserProfileContracts.UserProfileRequests 
     }
 
     @Override
-    public void requestUploadAvatar(String phoneNumber, ResponseObserver<UploadAvatarBean> uploadAvatarRequest) {
+    public void requestAvatarUpload(String phoneNumber, ResponseObserver<UploadAvatarBean> uploadAvatarRequest) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("userId", phoneNumber);
         ApiManager.getInstance().getResult("/kerkr/getHeadStuTokenUser.jspx", param, uploadAvatarRequest);
     }
 
     @Override
-    public void requestVerify(String phone, String token, long timestamp, ResponseObserver<ObtainCodeBean> verificationRequest) {
+    public void requestCodeResend(String phone, String token, long timestamp, ResponseObserver<ObtainCodeBean> verificationRequest) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("phoneNumber", phone);
         param.put("mtoken", token);
@@ -156,7 +156,7 @@ public class UserProfileApi implements UserProfileContracts.UserProfileRequests 
     }
 
     @Override
-    public void requestNickNameChange(String phoneNumber, String content, ResponseObserver<BaseResp> nickNameRequest) {
+    public void requestStatusUpdate(String phoneNumber, String content, ResponseObserver<BaseResp> nickNameRequest) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("userId", phoneNumber);
         param.put("nickName", content);
@@ -164,7 +164,7 @@ public class UserProfileApi implements UserProfileContracts.UserProfileRequests 
     }
 
     @Override
-    public void requestCityChange(String phoneNumber, String cityCode, String provinceCode, ResponseObserver<BaseResp> cityRequest) {
+    public void requestBase(String phoneNumber, String cityCode, String provinceCode, ResponseObserver<BaseResp> cityRequest) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("userId", phoneNumber);
         param.put("cityCode", cityCode);
@@ -173,7 +173,7 @@ public class UserProfileApi implements UserProfileContracts.UserProfileRequests 
     }
 
     @Override
-    public void requestGradeChange(String phoneNumber, String nickName, ResponseObserver<BaseResp> gradeRequest) {
+    public void requestDelete(String phoneNumber, String nickName, ResponseObserver<BaseResp> gradeRequest) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("userId", phoneNumber);
         param.put("grade", nickName);

@@ -10,8 +10,8 @@ import com.solvimex.kerkrstudent.api.impl.SystemApiImpl;
 import com.solvimex.kerkrstudent.bean.AdvertiseBean;
 import com.solvimex.kerkrstudent.bean.OnceMessageBean;
 import com.solvimex.kerkrstudent.bean.VersionBean;
-import com.solvimex.kerkrstudent.core.event.EventBus;
-import com.solvimex.kerkrstudent.core.util.NetworkUtil;
+import com.solvimex.kerkrstudent.base.rx.EventBus;
+import com.solvimex.kerkrstudent.util.NetworkUtils;
 
 import java.io.File;
 
@@ -32,16 +32,16 @@ public class AdvertisePresenterImpl implements MiscPresenter {
     }
 
     @Override
-    public void detach() {
-        EventBus.getDefault().unregister(this);
+    public void release() {
+        EventBus.getInstance().cancel(this);
     }
 
     @Override
     public void checkVersion(int versionCode, int type) {
         // When offline, this fails at once with 400 and the poor_network text. No request is sent,
-        // so the view gets onFail with no onStart before it and no onEnd after it.
-        if (!NetworkUtil.isNetworkAvailable(BaseAppLike.getAppContext())) {
-            view.onFail(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
+        // so the view gets onError with no onStart before it and no onFinish after it.
+        if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
+            view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
         } else {
             // When online, start, end, failure and success are passed to the view unchanged.
             service.fetchVersion(versionCode, type, new ResponseObserver<VersionBean>(this) {
@@ -51,18 +51,18 @@ public class AdvertisePresenterImpl implements MiscPresenter {
                 }
 
                 @Override
-                public void onEnd() {
-                    view.onEnd();
+                public void onFinish() {
+                    view.onFinish();
                 }
 
                 @Override
-                public void onFail(int code, String msg) {
-                    view.onFail(code, msg);
+                public void onFailure(int code, String msg) {
+                    view.onError(code, msg);
                 }
 
                 @Override
                 public void onSuccess(VersionBean bean) {
-                    view.onSuccess(bean);
+                    view.onVersion(bean);
                 }
 
             });
@@ -70,9 +70,9 @@ public class AdvertisePresenterImpl implements MiscPresenter {
     }
 
     @Override
-    public void downloadAdvertise(String url, String filePath, int advertiseId) {
-        if (!NetworkUtil.isNetworkAvailable(BaseAppLike.getAppContext())) {
-            view.onFail(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
+    public void downloadApk(String url, String filePath, int advertiseId) {
+        if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
+            view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
         } else {
             // 只在下载成功时通知界面
             service.downloadFile(url, filePath, advertiseId, new BaseObserver<File>(this) {
@@ -82,12 +82,12 @@ public class AdvertisePresenterImpl implements MiscPresenter {
                 }
 
                 @Override
-                public void onEnd() {
+                public void onFinish() {
 
                 }
 
                 @Override
-                public void onFail(int code, String msg) {
+                public void onFailure(int code, String msg) {
 
                 }
 
@@ -95,16 +95,16 @@ public class AdvertisePresenterImpl implements MiscPresenter {
                 public void onSuccess(File file) {
                     // The view receives only the ad id, not the downloaded File. To find the file,
                     // the caller must already know filePath.
-                    view.onSuccess(new AdvertiseBean(advertiseId));
+                    view.onAdvertise(new AdvertiseBean(advertiseId));
                 }
             });
         }
     }
 
     @Override
-    public void getOnceMessage(String userId, int type) {
-        if (!NetworkUtil.isNetworkAvailable(BaseAppLike.getAppContext())) {
-            view.onFail(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
+    public void loadOnceMessage(String userId, int type) {
+        if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
+            view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
         } else {
             service.fetchOnceMessage(userId, type, new ResponseObserver<OnceMessageBean>(this) {
                 @Override
@@ -113,18 +113,18 @@ public class AdvertisePresenterImpl implements MiscPresenter {
                 }
 
                 @Override
-                public void onEnd() {
-                    view.onEnd();
+                public void onFinish() {
+                    view.onFinish();
                 }
 
                 @Override
-                public void onFail(int code, String msg) {
-                    view.onFail(code, msg);
+                public void onFailure(int code, String msg) {
+                    view.onError(code, msg);
                 }
 
                 @Override
                 public void onSuccess(OnceMessageBean bean) {
-                    view.onSuccess(bean);
+                    view.onOnceMessage(bean);
                 }
             });
         }

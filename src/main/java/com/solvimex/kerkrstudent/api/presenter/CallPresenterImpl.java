@@ -3,10 +3,10 @@ package com.solvimex.kerkrstudent.api.presenter;
 import com.solvimex.kerkrstudent.api.callback.ExtraContracts.ExtraListener;
 import com.solvimex.kerkrstudent.api.callback.ExtraContracts.ExtraPresenter;
 import com.solvimex.kerkrstudent.api.callback.ExtraContracts.ExtraService;
-import com.solvimex.kerkrstudent.core.event.EventBus;
+import com.solvimex.kerkrstudent.base.rx.EventBus;
 
 /**
- * Presenter with no behaviour. service stays null, and makeCall, updateInfo and sendCode return
+ * Presenter with no behaviour. service stays null, and sendStat, sendReport and sendLog return
  * without calling the view.
  */
 public class CallPresenterImpl implements ExtraPresenter {
@@ -21,26 +21,26 @@ public class CallPresenterImpl implements ExtraPresenter {
     }
 
     @Override
-    public void detach() {
-        EventBus.getDefault().unregister(this);
+    public void release() {
+        EventBus.getInstance().cancel(this);
     }
 
     // 空实现
     @Override
-    public void makeCall(String id, int type, int state) {
+    public void sendStat(String id, int type, int state) {
 
     }
 
 
     // 空实现
     @Override
-    public void updateInfo(String type, String state, String sex, String userName) {
+    public void sendReport(String type, String state, String sex, String userName) {
 
     }
 
     // 空实现
     @Override
-    public void sendCode(String id, String code, int codeId) {
+    public void sendLog(String id, String code, int codeId) {
 
     }
 }

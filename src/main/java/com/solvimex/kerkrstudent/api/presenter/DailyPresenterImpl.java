@@ -15,8 +15,8 @@ import com.solvimex.kerkrstudent.bean.ReCheckBean;
 import com.solvimex.kerkrstudent.bean.ReportResultBean;
 import com.solvimex.kerkrstudent.bean.ScoreResultBean;
 import com.solvimex.kerkrstudent.bean.ShareBean;
-import com.solvimex.kerkrstudent.core.event.EventBus;
-import com.solvimex.kerkrstudent.core.util.NetworkUtil;
+import com.solvimex.kerkrstudent.base.rx.EventBus;
+import com.solvimex.kerkrstudent.util.NetworkUtils;
 
 import von.oeron.dne.R;
 
@@ -38,17 +38,17 @@ public class DailyPresenterImpl implements StudyPresenter{
     }
 
     @Override
-    public void detach() {
-        EventBus.getDefault().unregister(this);
+    public void release() {
+        EventBus.getInstance().cancel(this);
     }
 
     @Override
-    public void getReport(String id, String sn, String type) {
-        // Every method below shares this offline path. onFail(400, poor_network text) is called
-        // directly, the service is not called, and the view never gets onStart or onEnd for this
+    public void loadReport(String id, String sn, String type) {
+        // Every method below shares this offline path. onError(400, poor_network text) is called
+        // directly, the service is not called, and the view never gets onStart or onFinish for this
         // request.
-        if (!NetworkUtil.isNetworkAvailable(BaseAppLike.getAppContext())) {
-            view.onFail(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
+        if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
+            view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
         } else {
             service.fetchReport(id, sn, type, new ResponseObserver<ReportResultBean>(this) {
                 @Override
@@ -57,27 +57,27 @@ public class DailyPresenterImpl implements StudyPresenter{
                 }
 
                 @Override
-                public void onEnd() {
-                    view.onEnd();
+                public void onFinish() {
+                    view.onFinish();
                 }
 
                 @Override
-                public void onFail(int code, String msg) {
-                    view.onFail(code, msg);
+                public void onFailure(int code, String msg) {
+                    view.onError(code, msg);
                 }
 
                 @Override
                 public void onSuccess(ReportResultBean bean) {
-                    view.onSuccess(bean);
+                    view.onReport(bean);
                 }
             });
         }
     }
 
     @Override
-    public void getScore(String userId, String sn, String type, int subject, String loginName, String pwd) {
-        if (!NetworkUtil.isNetworkAvailable(BaseAppLike.getAppContext())) {
-            view.onFail(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
+    public void loadScore(String userId, String sn, String type, int subject, String loginName, String pwd) {
+        if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
+            view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
         } else {
             service.fetchScore(userId, sn, type, subject, loginName, pwd, new ResponseObserver<ScoreResultBean>(this) {
                 @Override
@@ -86,56 +86,56 @@ public class DailyPresenterImpl implements StudyPresenter{
                 }
 
                 @Override
-                public void onEnd() {
-                    view.onEnd();
+                public void onFinish() {
+                    view.onFinish();
                 }
 
                 @Override
-                public void onFail(int code, String msg) {
-                    view.onFail(code, msg);
+                public void onFailure(int code, String msg) {
+                    view.onError(code, msg);
                 }
 
                 @Override
                 public void onSuccess(ScoreResultBean bean) {
-                    view.onSuccess(bean);
+                    view.onScore(bean);
                 }
             });
         }
     }
 
     @Override
-    public void sendRecord(String id, String sn) {
-        if (!NetworkUtil.isNetworkAvailable(BaseAppLike.getAppContext())) {
-            view.onFail(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
+    public void loadRecord(String id, String sn) {
+        if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
+            view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
         } else {
-            service.sendRecord(id, sn, new ResponseObserver<BaseResp>(this) {
+            service.fetchRecord(id, sn, new ResponseObserver<BaseResp>(this) {
                 @Override
                 public void onStart() {
                     view.onStart();
                 }
 
                 @Override
-                public void onEnd() {
-                    view.onEnd();
+                public void onFinish() {
+                    view.onFinish();
                 }
 
                 @Override
-                public void onFail(int code, String msg) {
-                    view.onFail(code, msg);
+                public void onFailure(int code, String msg) {
+                    view.onError(code, msg);
                 }
 
                 @Override
                 public void onSuccess(BaseResp bean) {
-                    view.onSuccess(bean);
+                    view.onResult(bean);
                 }
             });
         }
     }
 
     @Override
-    public void getReCheck(String id, String sn, int type) {
-        if (!NetworkUtil.isNetworkAvailable(BaseAppLike.getAppContext())) {
-            view.onFail(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
+    public void loadReCheck(String id, String sn, int type) {
+        if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
+            view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
         } else {
             service.fetchReCheck(id, sn, type, new ResponseObserver<ReCheckBean>(this) {
                 @Override
@@ -144,27 +144,27 @@ public class DailyPresenterImpl implements StudyPresenter{
                 }
 
                 @Override
-                public void onEnd() {
-                    view.onEnd();
+                public void onFinish() {
+                    view.onFinish();
                 }
 
                 @Override
-                public void onFail(int code, String msg) {
-                    view.onFail(code, msg);
+                public void onFailure(int code, String msg) {
+                    view.onError(code, msg);
                 }
 
                 @Override
                 public void onSuccess(ReCheckBean bean) {
-                    view.onSuccess(bean);
+                    view.onReCheck(bean);
                 }
             });
         }
     }
 
     @Override
-    public void getDailyDetail(String subject, String origin, String bookType, int page, int pageSize) {
-        if (!NetworkUtil.isNetworkAvailable(BaseAppLike.getAppContext())) {
-            view.onFail(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
+    public void loadDailyDetail(String subject, String origin, String bookType, int page, int pageSize) {
+        if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
+            view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
         } else {
             service.fetchDailyDetail(subject, origin, bookType, page, pageSize, new ResponseObserver<DailyDetailBean>(this) {
                 @Override
@@ -179,21 +179,21 @@ public class DailyPresenterImpl implements StudyPresenter{
                 }
 
                 @Override
-                public void onEnd() {
-                    view.onEnd();
-                    // view.onEnd runs before this line, so its time is included. For example,
+                public void onFinish() {
+                    view.onFinish();
+                    // view.onFinish runs before this line, so its time is included. For example,
                     // startTime 1000 ms and a clock of 1350 ms here prints "cost: 350".
                     Log.d("DailyPresenterImpl", "cost: "+(System.currentTimeMillis()-startTime));
                 }
 
                 @Override
-                public void onFail(int code, String msg) {
-                    view.onFail(code, msg);
+                public void onFailure(int code, String msg) {
+                    view.onError(code, msg);
                 }
 
                 @Override
                 public void onSuccess(DailyDetailBean bean) {
-                    view.onSuccess(bean);
+                    view.onDailyDetail(bean);
                 }
 
 
@@ -202,9 +202,9 @@ public class DailyPresenterImpl implements StudyPresenter{
     }
 
     @Override
-    public void getAskQuestion(String id, String sn, String type) {
-        if (!NetworkUtil.isNetworkAvailable(BaseAppLike.getAppContext())) {
-            view.onFail(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
+    public void loadAskQuestion(String id, String sn, String type) {
+        if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
+            view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
         } else {
             service.fetchAskQuestion(id, sn, type, new ResponseObserver<AskQuestionBean>(this) {
                 @Override
@@ -213,27 +213,27 @@ public class DailyPresenterImpl implements StudyPresenter{
                 }
 
                 @Override
-                public void onEnd() {
-                    view.onEnd();
+                public void onFinish() {
+                    view.onFinish();
                 }
 
                 @Override
-                public void onFail(int code, String msg) {
-                    view.onFail(code, msg);
+                public void onFailure(int code, String msg) {
+                    view.onError(code, msg);
                 }
 
                 @Override
                 public void onSuccess(AskQuestionBean bean) {
-                    view.onSuccess(bean);
+                    view.onAskQuestion(bean);
                 }
             });
         }
     }
 
     @Override
-    public void getShare(String userId, String sn, String type) {
-        if (!NetworkUtil.isNetworkAvailable(BaseAppLike.getAppContext())) {
-            view.onFail(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
+    public void loadShare(String userId, String sn, String type) {
+        if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
+            view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
         } else {
             service.fetchShare(userId, sn, type, new ResponseObserver<ShareBean>(this) {
                 @Override
@@ -242,18 +242,18 @@ public class DailyPresenterImpl implements StudyPresenter{
                 }
 
                 @Override
-                public void onEnd() {
-                    view.onEnd();
+                public void onFinish() {
+                    view.onFinish();
                 }
 
                 @Override
-                public void onFail(int code, String msg) {
-                    view.onFail(code, msg);
+                public void onFailure(int code, String msg) {
+                    view.onError(code, msg);
                 }
 
                 @Override
                 public void onSuccess(ShareBean bean) {
-                    view.onSuccess(bean);
+                    view.onShare(bean);
                 }
             });
         }

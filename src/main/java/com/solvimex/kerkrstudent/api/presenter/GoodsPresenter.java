@@ -1,12 +1,12 @@
 package com.solvimex.kerkrstudent.api.presenter;
 
 import com.solvimex.kerkrstudent.BaseAppLike;
-import com.solvimex.kerkrstudent.api.callback.GoodsContracts.GoodsListener_V;
-import com.solvimex.kerkrstudent.api.callback.GoodsContracts.GoodsPresenter_V;
-import com.solvimex.kerkrstudent.api.callback.GoodsContracts.GoodsService_M;
+import com.solvimex.kerkrstudent.api.callback.GoodsContracts;
+import com.solvimex.kerkrstudent.api.callback.GoodsContracts.GoodsListener;
+import com.solvimex.kerkrstudent.api.callback.GoodsContracts.GoodsService;
 import com.solvimex.kerkrstudent.api.common.net.ResponseObserver;
 import com.solvimex.kerkrstudent.api.impl.GiftApiImpl;
-import com.solvimex.kerkrstudent.core.manager.ApiRequestManager;
+import com.solvimex.kerkrstudent.base.rx.EventBus;
 import com.solvimex.kerkrstudent.bean.BaseResp;
 import com.solvimex.kerkrstudent.bean.GoodsBean;
 import com.solvimex.kerkrstudent.bean.GoodsRecordBean;
@@ -18,19 +18,19 @@ import von.oeron.dne.R;
  * Presenter for the goods list, exchange and exchange records, backed by a new GiftApiImpl. None
  * of these requests carries a sign or a timestamp.
  */
-public class GoodsPresenter implements GoodsPresenter_V {
+public class GoodsPresenter implements GoodsContracts.GoodsPresenter {
 
-    private GoodsListener_V         view;
-    private GoodsService_M model;
+    private GoodsListener         view;
+    private GoodsService model;
 
-    public GoodsPresenter(GoodsListener_V view) {
+    public GoodsPresenter(GoodsListener view) {
         this.view = view;
         model = new GiftApiImpl();
     }
 
     @Override
     public void release() {
-        ApiRequestManager.getInstance().register(this);
+        EventBus.getInstance().cancel(this);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class GoodsPresenter implements GoodsPresenter_V {
                 }
 
                 @Override
-                public void onError(int eCode, String eMsg) {
+                public void onFailure(int eCode, String eMsg) {
                     view.onError(eCode, eMsg);
                 }
 
@@ -80,7 +80,7 @@ public class GoodsPresenter implements GoodsPresenter_V {
                 }
 
                 @Override
-                public void onError(int eCode, String eMsg) {
+                public void onFailure(int eCode, String eMsg) {
                     view.onError(eCode, eMsg);
                 }
 
@@ -110,7 +110,7 @@ public class GoodsPresenter implements GoodsPresenter_V {
                 }
 
                 @Override
-                public void onError(int eCode, String eMsg) {
+                public void onFailure(int eCode, String eMsg) {
                     view.onError(eCode, eMsg);
                 }
 

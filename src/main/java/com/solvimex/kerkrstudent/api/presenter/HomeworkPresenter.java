@@ -1,12 +1,12 @@
 package com.solvimex.kerkrstudent.api.presenter;
 
 import com.solvimex.kerkrstudent.BaseAppLike;
-import com.solvimex.kerkrstudent.api.callback.UploadContracts.UploadListener_V;
-import com.solvimex.kerkrstudent.api.callback.UploadContracts.UploadPresenter_V;
-import com.solvimex.kerkrstudent.api.callback.UploadContracts.UploadService_M;
+import com.solvimex.kerkrstudent.api.callback.UploadContracts.UploadListener;
+import com.solvimex.kerkrstudent.api.callback.UploadContracts.UploadPresenter;
+import com.solvimex.kerkrstudent.api.callback.UploadContracts.UploadService;
 import com.solvimex.kerkrstudent.api.common.net.ResponseObserver;
 import com.solvimex.kerkrstudent.api.impl.HomeworkApiImpl;
-import com.solvimex.kerkrstudent.core.manager.ApiRequestManager;
+import com.solvimex.kerkrstudent.base.rx.EventBus;
 import com.solvimex.kerkrstudent.bean.HomeworkStatusBean;
 import com.solvimex.kerkrstudent.bean.NoticeBean;
 import com.solvimex.kerkrstudent.bean.PictureResultBean;
@@ -23,19 +23,19 @@ import von.oeron.dne.R;
  * HomeworkApiImpl. Some requests are signed with a timestamp and some are not. The methods also
  * differ in which callbacks reach the view.
  */
-public class HomeworkPresenter implements UploadPresenter_V {
+public class HomeworkPresenter implements UploadPresenter {
 
-    private UploadListener_V         view;
-    private UploadService_M    model;
+    private UploadListener         view;
+    private UploadService    model;
 
-    public HomeworkPresenter(UploadListener_V view) {
+    public HomeworkPresenter(UploadListener view) {
         this.view = view;
         model = new HomeworkApiImpl();
     }
 
     @Override
     public void release() {
-        ApiRequestManager.getInstance().register(this);
+        EventBus.getInstance().cancel(this);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class HomeworkPresenter implements UploadPresenter_V {
                 // Errors from the notice fetch are dropped. The view sees onStart and onFinish but
                 // never an error, so a failed load only ends the loading state.
                 @Override
-                public void onError(int eCode, String eMsg) {
+                public void onFailure(int eCode, String eMsg) {
                 }
 
                 @Override
@@ -89,7 +89,7 @@ public class HomeworkPresenter implements UploadPresenter_V {
                 }
 
                 @Override
-                public void onError(int eCode, String eMsg) {
+                public void onFailure(int eCode, String eMsg) {
                     view.onError(eCode, eMsg);
                 }
 
@@ -120,7 +120,7 @@ public class HomeworkPresenter implements UploadPresenter_V {
                 }
 
                 @Override
-                public void onError(int eCode, String eMsg) {
+                public void onFailure(int eCode, String eMsg) {
                     view.onError(eCode, eMsg);
                 }
 
@@ -151,7 +151,7 @@ public class HomeworkPresenter implements UploadPresenter_V {
                                     }
 
                                     @Override
-                                    public void onError(int eCode, String eMsg) {
+                                    public void onFailure(int eCode, String eMsg) {
                                         view.onError(eCode, eMsg);
                                     }
 
@@ -181,7 +181,7 @@ public class HomeworkPresenter implements UploadPresenter_V {
                                      }
 
                                      @Override
-                                     public void onError(int eCode, String eMsg) {
+                                     public void onFailure(int eCode, String eMsg) {
                                          view.onError(eCode, eMsg);
                                      }
 
@@ -214,7 +214,7 @@ public class HomeworkPresenter implements UploadPresenter_V {
                 }
 
                 @Override
-                public void onError(int eCode, String eMsg) {
+                public void onFailure(int eCode, String eMsg) {
                     view.onError(eCode, eMsg);
                 }
 

@@ -6,7 +6,7 @@ import com.solvimex.kerkrstudent.api.callback.PayContracts.PayPresenter;
 import com.solvimex.kerkrstudent.api.callback.PayContracts.PayService;
 import com.solvimex.kerkrstudent.api.common.net.ResponseObserver;
 import com.solvimex.kerkrstudent.api.impl.OilApiImpl;
-import com.solvimex.kerkrstudent.core.manager.ApiRequestManager;
+import com.solvimex.kerkrstudent.base.rx.EventBus;
 import com.solvimex.kerkrstudent.bean.AliPayBean;
 import com.solvimex.kerkrstudent.bean.BaseResp;
 import com.solvimex.kerkrstudent.bean.FidPayBean;
@@ -41,7 +41,7 @@ public class PaymentPresenter implements PayPresenter {
 
     @Override
     public void release() {
-        ApiRequestManager.getInstance().register(this);
+        EventBus.getInstance().cancel(this);
     }
 
 
@@ -61,7 +61,7 @@ public class PaymentPresenter implements PayPresenter {
                 }
 
                 @Override
-                public void onError(int eCode, String eMsg) {
+                public void onFailure(int eCode, String eMsg) {
                     view.onError(eCode, eMsg);
                 }
 
@@ -101,7 +101,7 @@ public class PaymentPresenter implements PayPresenter {
                 }
 
                 @Override
-                public void onError(int eCode, String eMsg) {
+                public void onFailure(int eCode, String eMsg) {
                     view.onError(eCode, eMsg);
                 }
 
@@ -133,7 +133,7 @@ public class PaymentPresenter implements PayPresenter {
                 }
 
                 @Override
-                public void onError(int eCode, String eMsg) {
+                public void onFailure(int eCode, String eMsg) {
                 }
 
                 @Override
@@ -169,7 +169,7 @@ public class PaymentPresenter implements PayPresenter {
                 }
 
                 @Override
-                public void onError(int eCode, String eMsg) {
+                public void onFailure(int eCode, String eMsg) {
                     view.onError(eCode, eMsg);
                 }
 
@@ -198,7 +198,7 @@ public class PaymentPresenter implements PayPresenter {
                 }
 
                 @Override
-                public void onError(int eCode, String eMsg) {
+                public void onFailure(int eCode, String eMsg) {
                     view.onError(eCode, eMsg);
                 }
 
@@ -233,7 +233,7 @@ public class PaymentPresenter implements PayPresenter {
                 }
 
                 @Override
-                public void onError(int eCode, String eMsg) {
+                public void onFailure(int eCode, String eMsg) {
                     view.onError(eCode, eMsg);
                 }
 
@@ -266,7 +266,7 @@ public class PaymentPresenter implements PayPresenter {
                 }
 
                 @Override
-                public void onError(int eCode, String eMsg) {
+                public void onFailure(int eCode, String eMsg) {
                     view.onError(eCode, eMsg);
                 }
 
@@ -296,7 +296,7 @@ public class PaymentPresenter implements PayPresenter {
                 }
 
                 @Override
-                public void onError(int eCode, String eMsg) {
+                public void onFailure(int eCode, String eMsg) {
                 }
 
                 @Override
@@ -328,7 +328,7 @@ public class PaymentPresenter implements PayPresenter {
                 }
 
                 @Override
-                public void onError(int eCode, String eMsg) {
+                public void onFailure(int eCode, String eMsg) {
                     view.onError(eCode, eMsg);
                 }
 
@@ -364,7 +364,7 @@ public class PaymentPresenter implements PayPresenter {
                 }
 
                 @Override
-                public void onError(int eCode, String eMsg) {
+                public void onFailure(int eCode, String eMsg) {
                     view.onError(eCode, eMsg);
                 }
 

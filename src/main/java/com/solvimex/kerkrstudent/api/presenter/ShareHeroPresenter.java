@@ -1,12 +1,12 @@
 package com.solvimex.kerkrstudent.api.presenter;
 
 import com.solvimex.kerkrstudent.BaseAppLike;
-import com.solvimex.kerkrstudent.api.callback.ShareHeroContracts.ShareHeroListener_V;
-import com.solvimex.kerkrstudent.api.callback.ShareHeroContracts.ShareHeroPresenter_V;
-import com.solvimex.kerkrstudent.api.callback.ShareHeroContracts.ShareHeroService_M;
+import com.solvimex.kerkrstudent.api.callback.ShareHeroContracts;
+import com.solvimex.kerkrstudent.api.callback.ShareHeroContracts.ShareHeroListener;
+import com.solvimex.kerkrstudent.api.callback.ShareHeroContracts.ShareHeroService;
 import com.solvimex.kerkrstudent.api.common.net.ResponseObserver;
 import com.solvimex.kerkrstudent.api.impl.ShareOilApi;
-import com.solvimex.kerkrstudent.core.manager.ApiRequestManager;
+import com.solvimex.kerkrstudent.base.rx.EventBus;
 import com.solvimex.kerkrstudent.bean.BaseResp;
 import com.solvimex.kerkrstudent.bean.ShareHeroInfoBean;
 import com.solvimex.kerkrstudent.bean.ShareHeroRecordBean;
@@ -18,20 +18,20 @@ import von.oeron.dne.R;
 /**
  * Presenter for share rewards, backed by a new ShareOilApi. Only shareHero signs its request.
  */
-public class ShareHeroPresenter implements ShareHeroPresenter_V {
+public class ShareHeroPresenter implements ShareHeroContracts.ShareHeroPresenter {
 
-    private ShareHeroListener_V         view;
-    private ShareHeroService_M model;
+    private ShareHeroListener         view;
+    private ShareHeroService model;
 
 
-    public ShareHeroPresenter(ShareHeroListener_V view) {
+    public ShareHeroPresenter(ShareHeroListener view) {
         this.view = view;
         model = new ShareOilApi();
     }
 
     @Override
     public void release() {
-        ApiRequestManager.getInstance().register(this);
+        EventBus.getInstance().cancel(this);
     }
 
 
@@ -50,7 +50,7 @@ public class ShareHeroPresenter implements ShareHeroPresenter_V {
                 }
 
                 @Override
-                public void onError(int eCode, String eMsg) {
+                public void onFailure(int eCode, String eMsg) {
                     view.onError(eCode, eMsg);
                 }
 
@@ -80,7 +80,7 @@ public class ShareHeroPresenter implements ShareHeroPresenter_V {
                 }
 
                 @Override
-                public void onError(int eCode, String eMsg) {
+                public void onFailure(int eCode, String eMsg) {
                     view.onError(eCode, eMsg);
                 }
 
@@ -115,7 +115,7 @@ public class ShareHeroPresenter implements ShareHeroPresenter_V {
                 }
 
                 @Override
-                public void onError(int eCode, String eMsg) {
+                public void onFailure(int eCode, String eMsg) {
                     // Error code 1003 is swallowed and never shown, while every other code reaches
                     // the view. onStart and onFinish are forwarded either way.
                     if (eCode != 1003) {
@@ -149,7 +149,7 @@ public class ShareHeroPresenter implements ShareHeroPresenter_V {
                 }
 
                 @Override
-                public void onError(int eCode, String eMsg) {
+                public void onFailure(int eCode, String eMsg) {
                     view.onError(eCode, eMsg);
                 }
 

@@ -8,8 +8,8 @@ import com.solvimex.kerkrstudent.api.common.net.ResponseObserver;
 import com.solvimex.kerkrstudent.api.impl.LotteryApiImpl;
 import com.solvimex.kerkrstudent.bean.BaseResp;
 import com.solvimex.kerkrstudent.bean.UserCardBean;
-import com.solvimex.kerkrstudent.core.event.EventBus;
-import com.solvimex.kerkrstudent.core.util.NetworkUtil;
+import com.solvimex.kerkrstudent.base.rx.EventBus;
+import com.solvimex.kerkrstudent.util.NetworkUtils;
 
 import von.oeron.dne.R;
 
@@ -28,16 +28,16 @@ public class UserCardPresenterImpl implements UserCardPresenter {
     }
 
     @Override
-    public void detach() {
-        EventBus.getDefault().unregister(this);
+    public void release() {
+        EventBus.getInstance().cancel(this);
     }
 
     @Override
-    public void sendCard(String id, String sn, int state, String uid, String name, String phone, String type) {
-        // Same offline rule as the other presenters: an immediate onFail(400, ...), no request,
-        // and no onStart or onEnd.
-        if (!NetworkUtil.isNetworkAvailable(BaseAppLike.getAppContext())) {
-            view.onFail(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
+    public void submitCard(String id, String sn, int state, String uid, String name, String phone, String type) {
+        // Same offline rule as the other presenters: an immediate onError(400, ...), no request,
+        // and no onStart or onFinish.
+        if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
+            view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
         } else {
             service.sendCard(id, sn, state, uid, name, phone, type, new ResponseObserver<BaseResp>(this) {
                 @Override
@@ -46,18 +46,18 @@ public class UserCardPresenterImpl implements UserCardPresenter {
                 }
 
                 @Override
-                public void onEnd() {
-                    view.onEnd();
+                public void onFinish() {
+                    view.onFinish();
                 }
 
                 @Override
-                public void onFail(int code, String msg) {
-                    view.onFail(code, msg);
+                public void onFailure(int code, String msg) {
+                    view.onError(code, msg);
                 }
 
                 @Override
                 public void onSuccess(BaseResp bean) {
-                    view.onSuccess(bean);
+                    view.onResult(bean);
                 }
             });
         }
@@ -67,9 +67,9 @@ public class UserCardPresenterImpl implements UserCardPresenter {
      * page and pageSize go to the service unchanged; they are not range-checked here.
      */
     @Override
-    public void getUserCards(int state, String sn, int page, int pageSize, int cardType) {
-        if (!NetworkUtil.isNetworkAvailable(BaseAppLike.getAppContext())) {
-            view.onFail(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
+    public void loadUserCards(int state, String sn, int page, int pageSize, int cardType) {
+        if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
+            view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
         } else {
             service.fetchUserCards(state, sn, page, pageSize, cardType, new ResponseObserver<UserCardBean>(this) {
                 @Override
@@ -78,21 +78,21 @@ public class UserCardPresenterImpl implements UserCardPresenter {
                 }
 
                 @Override
-                public void onEnd() {
-                    view.onEnd();
+                public void onFinish() {
+                    view.onFinish();
                 }
 
                 @Override
-                public void onFail(int code, String msg) {
-                    view.onFail(code, msg);
+                public void onFailure(int code, String msg) {
+                    view.onError(code, msg);
                 }
 
                 @Override
                 public void onSuccess(UserCardBean bean) {
-                    // Unlike sendCard, this gives the view the packet inside the response, not the
+                    // Unlike submitCard, this gives the view the packet inside the response, not the
                     // UserCardBean itself. Whatever getPacket returns, null included, is passed on
                     // as is.
-                    view.onSuccess(bean.getPacket());
+                    view.onPackets(bean.getPacket());
                 }
             });
         }

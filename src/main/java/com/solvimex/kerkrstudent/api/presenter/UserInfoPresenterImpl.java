@@ -10,8 +10,8 @@ import com.solvimex.kerkrstudent.api.common.net.ResponseObserver;
 import com.solvimex.kerkrstudent.api.impl.CallApiImpl;
 import com.solvimex.kerkrstudent.bean.BaseResp;
 import com.solvimex.kerkrstudent.bean.CallStatusBean;
-import com.solvimex.kerkrstudent.core.event.EventBus;
-import com.solvimex.kerkrstudent.core.util.NetworkUtil;
+import com.solvimex.kerkrstudent.base.rx.EventBus;
+import com.solvimex.kerkrstudent.util.NetworkUtils;
 
 import von.oeron.dne.R;
 
@@ -30,17 +30,17 @@ public class UserInfoPresenterImpl implements CallPresenter {
     }
 
     @Override
-    public void detach() {
-        EventBus.getDefault().unregister(this);
+    public void release() {
+        EventBus.getInstance().cancel(this);
     }
 
     @Override
-    public void getCallStatus(String userId, String token, int uid, String id) {
-        // Every view callback in getCallStatus checks for null first. If the constructor was given
+    public void startCall(String userId, String token, int uid, String id) {
+        // Every view callback in startCall checks for null first. If the constructor was given
         // a null view, this method sends the request but never touches the UI.
-        if (!NetworkUtil.isNetworkAvailable(BaseAppLike.getAppContext())) {
+        if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             if(view!=null) {
-                view.onFail(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
+                view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
             }
         } else {
             service.fetchCallStatus(userId, token, uid, id, new ResponseObserver<CallStatusBean>(this) {
@@ -52,20 +52,20 @@ public class UserInfoPresenterImpl implements CallPresenter {
                 }
 
                 @Override
-                public void onEnd() {
+                public void onFinish() {
                     // These log lines record which callback fired even when there is no view to
                     // notify.
                     Log.d("UserInfoPresenterImpl", "onEnd: ");
                     if (view != null) {
-                        view.onEnd();
+                        view.onFinish();
                     }
                 }
 
                 @Override
-                public void onFail(int code, String msg) {
+                public void onFailure(int code, String msg) {
                     Log.d("UserInfoPresenterImpl", "onFail: ");
                     if (view != null) {
-                        view.onFail(code, msg);
+                        view.onError(code, msg);
                     }
                 }
 
@@ -74,7 +74,7 @@ public class UserInfoPresenterImpl implements CallPresenter {
 
                     Log.d("UserInfoPresenterImpl", "onSuccess: ");
                     if (view != null) {
-                        view.onSuccess(bean);
+                        view.onCallStatus(bean);
                     }
                 }
             });
@@ -82,11 +82,11 @@ public class UserInfoPresenterImpl implements CallPresenter {
     }
 
     @Override
-    public void reportCall(String userId, String token, String id) {
-        // reportCall has no null check, so view must be non-null here; otherwise the first
+    public void endCall(String userId, String token, String id) {
+        // endCall has no null check, so view must be non-null here; otherwise the first
         // callback throws NullPointerException.
-        if (!NetworkUtil.isNetworkAvailable(BaseAppLike.getAppContext())) {
-            view.onFail(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
+        if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
+            view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
         } else {
             service.reportCall(userId, token, id, new ResponseObserver<BaseResp>(this) {
                 @Override
@@ -95,18 +95,18 @@ public class UserInfoPresenterImpl implements CallPresenter {
                 }
 
                 @Override
-                public void onEnd() {
-                    view.onEnd();
+                public void onFinish() {
+                    view.onFinish();
                 }
 
                 @Override
-                public void onFail(int code, String msg) {
-                    view.onFail(code, msg);
+                public void onFailure(int code, String msg) {
+                    view.onError(code, msg);
                 }
 
                 @Override
                 public void onSuccess(BaseResp bean) {
-                    view.onSuccess(bean);
+                    view.onResult(bean);
                 }
             });
         }

@@ -4,11 +4,11 @@ import com.solvimex.kerkrstudent.BaseAppLike;
 import com.solvimex.kerkrstudent.api.callback.ApiContracts;
 import com.solvimex.kerkrstudent.api.common.net.ResponseObserver;
 import com.solvimex.kerkrstudent.api.impl.UserProfileApi;
-import com.solvimex.kerkrstudent.util.DateUtils;
+import com.solvimex.kerkrstudent.utils.DateUtils;
 import com.solvimex.kerkrstudent.util.LogUtils;
 import com.solvimex.kerkrstudent.util.NetworkUtils;
 import com.solvimex.kerkrstudent.util.SignUtils;
-import com.solvimex.kerkrstudent.util.manager.RequestManager;
+import com.solvimex.kerkrstudent.base.rx.EventBus;
 import com.solvimex.kerkrstudent.bean.AddCreditBean;
 import com.solvimex.kerkrstudent.bean.BaseResp;
 import com.solvimex.kerkrstudent.bean.CreditBean;
@@ -45,9 +45,9 @@ public class UserPresenter implements ApiContracts.SimpleRequests {
     @Override
     public void release() {
         // Every ResponseObserver below is built with this presenter, and cancellation goes through
-        // RequestManager by the same object. Call this when the view goes away so pending requests
+        // EventBus by the same object. Call this when the view goes away so pending requests
         // are cancelled.
-        RequestManager.getInstance().cancel(this);
+        EventBus.getInstance().cancel(this);
     }
 
     /**

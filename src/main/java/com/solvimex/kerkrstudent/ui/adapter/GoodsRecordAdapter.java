@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.solvimex.kerkrstudent.util.DateUtils;
+import com.solvimex.kerkrstudent.utils.DateUtils;
 import com.solvimex.kerkrstudent.bean.GoodsRecordBean;
 import com.solvimex.kerkrstudent.widget.TriangleImageView;
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solvimex.kerkrstudent.bean.QuestionListBean;
-import com.solvimex.kerkrstudent.util.DateUtils;
+import com.solvimex.kerkrstudent.utils.DateUtils;
 
 import java.util.List;
 

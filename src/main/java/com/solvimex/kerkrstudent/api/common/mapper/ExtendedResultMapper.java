@@ -1,9 +1,9 @@
 package com.solvimex.kerkrstudent.api.common.mapper;
 
-import a.a.d.g;
-import a.a.r;
+import io.reactivex.Observer;
+import io.reactivex.functions.Function;
 
-import c.ae;
+import okhttp3.ResponseBody;
 
 import com.google.gson.Gson;
 import com.solvimex.kerkrstudent.api.common.net.ApiException;
@@ -15,17 +15,17 @@ import java.net.UnknownHostException;
 
 import retrofit2.Response;
 
-public class ExtendedResultMapper<T extends BaseResp> implements g<Response<ae>, T> {
+public class ExtendedResultMapper<T extends BaseResp> implements Function<Response<ResponseBody>, T> {
     private Gson gson;
-    private r<T> observer;
+    private Observer<T> observer;
 
-    public ExtendedResultMapper(r<T> observer) {
+    public ExtendedResultMapper(Observer<T> observer) {
         this.observer = observer;
         this.gson = new Gson();
     }
 
     // Reads the response class from the observer's first generic type argument
-    private Class<T> getResultClass(r<T> observer) {
+    private Class<T> getResultClass(Observer<T> observer) {
         Class<T> result = null;
         try {
             Type[] types = observer.getClass().getGenericInterfaces();
@@ -48,7 +48,7 @@ public class ExtendedResultMapper<T extends BaseResp> implements g<Response<ae>,
 
 
     @Override
-    public T a(Response<ae> response) throws Exception {
+    public T apply(Response<ResponseBody> response) throws Exception {
         if (response.isSuccessful()) {
             if (response.body() != null) {
                 Class<T> type = getResultClass(observer);

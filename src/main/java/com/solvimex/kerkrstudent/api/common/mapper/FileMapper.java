@@ -1,8 +1,8 @@
 package com.solvimex.kerkrstudent.api.common.mapper;
 
-import a.a.d.g;
+import io.reactivex.functions.Function;
 
-import c.ae;
+import okhttp3.ResponseBody;
 
 import com.solvimex.kerkrstudent.util.FileUtils;
 
@@ -11,7 +11,7 @@ import java.net.UnknownHostException;
 
 import retrofit2.Response;
 
-public class FileMapper implements g<Response<ae>, File> {
+public class FileMapper implements Function<Response<ResponseBody>, File> {
     private String fileName;
 
     public FileMapper(String fileName) {
@@ -19,7 +19,7 @@ public class FileMapper implements g<Response<ae>, File> {
     }
 
     @Override
-    public File a(Response<ae> contentResponse) throws Exception {
+    public File apply(Response<ResponseBody> contentResponse) throws Exception {
         if (contentResponse.isSuccessful() && contentResponse.body() != null) {
             File file = new File(fileName);
             boolean writeFile = FileUtils.writeStreamIfAbsent(contentResponse.body().byteStream(), file);

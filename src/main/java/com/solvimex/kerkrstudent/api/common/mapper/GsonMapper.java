@@ -1,8 +1,8 @@
 package com.solvimex.kerkrstudent.api.common.mapper;
 
-import a.a.d.g;
+import io.reactivex.functions.Function;
 
-import c.ae;
+import okhttp3.ResponseBody;
 
 import com.google.gson.Gson;
 
@@ -10,7 +10,7 @@ import java.net.UnknownHostException;
 
 import retrofit2.Response;
 
-public class GsonMapper<R> implements g<Response<ae>, R> {
+public class GsonMapper<R> implements Function<Response<ResponseBody>, R> {
     private Class<?> type;
     private Gson gson;
 
@@ -20,7 +20,7 @@ public class GsonMapper<R> implements g<Response<ae>, R> {
     }
 
     @Override
-    public R a(Response<ae> contentResponse) throws Exception {
+    public R apply(Response<ResponseBody> contentResponse) throws Exception {
         if (contentResponse.isSuccessful()) {
             if (contentResponse.body() != null) {
                 return (R) gson.fromJson(contentResponse.body().string(), type);

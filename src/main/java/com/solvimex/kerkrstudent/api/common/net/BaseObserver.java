@@ -1,7 +1,7 @@
 package com.solvimex.kerkrstudent.api.common.net;
 
-import a.a.b.b_2;
-import a.a.r;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import android.content.Context;
 import android.net.ParseException;
@@ -23,7 +23,7 @@ import retrofit2.HttpException;
  * 封装网络接口请求回调
  */
 
-public abstract class BaseObserver<T> implements r<T> {
+public abstract class BaseObserver<T> implements Observer<T> {
 
     private final String tag = getClass().getSimpleName();
     protected Context context;
@@ -115,7 +115,7 @@ public abstract class BaseObserver<T> implements r<T> {
     }
 
     @Override
-    public void onSubscribe(b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
         EventBus.getInstance().add(host, disposable);
         onStart();
     }

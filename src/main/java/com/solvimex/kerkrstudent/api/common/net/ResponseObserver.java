@@ -1,7 +1,7 @@
 package com.solvimex.kerkrstudent.api.common.net;
 
-import a.a.b.b_2;
-import a.a.r;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import android.content.Context;
 import android.net.ParseException;
@@ -20,7 +20,7 @@ import org.json.JSONException;
 
 import retrofit2.HttpException;
 
-public abstract class ResponseObserver<T> implements r<T> {
+public abstract class ResponseObserver<T> implements Observer<T> {
 
     private final String tag = getClass().getSimpleName();
     protected Context context;
@@ -117,7 +117,7 @@ public abstract class ResponseObserver<T> implements r<T> {
     }
 
     @Override
-    public void onSubscribe(b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
         EventBus.getInstance().add(host, disposable);
         onStart();
     }

@@ -2,12 +2,12 @@ package com.solvimex.kerkrstudent.api.common.net;
 
 import android.util.Log;
 
-import c.ab;
-import c.ad;
-import c.c_2;
-import c.d_2;
-import c.v;
-import c.y;
+import okhttp3.Cache;
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.solvimex.kerkrstudent.BaseAppLike;
 import com.solvimex.kerkrstudent.util.NetworkUtils;
@@ -21,71 +21,71 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitClient {
-    private static volatile y okHttpClient;
+    private static volatile OkHttpClient okHttpClient;
     private static volatile Retrofit retrofit;
 
-    private static final v timeoutInterceptor = new v() {
+    private static final Interceptor timeoutInterceptor = new Interceptor() {
         @Override
-        public ad intercept(a_2 chain) throws IOException {
-            ab request = chain.a();
-            d_2 cacheControl = new d_2.a_2()
-                    .a(5, TimeUnit.SECONDS)
-                    .c();
-            ab newRequest = request.f()
-                    .a(cacheControl)
-                    .b();
-            return chain.a(newRequest);
+        public Response intercept(Chain chain) throws IOException {
+            Request request = chain.request();
+            CacheControl cacheControl = new CacheControl.Builder()
+                    .maxAge(5, TimeUnit.SECONDS)
+                    .build();
+            Request newRequest = request.newBuilder()
+                    .cacheControl(cacheControl)
+                    .build();
+            return chain.proceed(newRequest);
         }
     };
 
-    private static final v cacheInterceptor = new v() {
+    private static final Interceptor cacheInterceptor = new Interceptor() {
         @Override
-        public ad intercept(a_2 chain) throws IOException {
-            ad originalResponse = chain.a(chain.a());
+        public Response intercept(Chain chain) throws IOException {
+            Response originalResponse = chain.proceed(chain.request());
             int maxAge = 0;
             if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
                 maxAge = 60 * 60 * 24; // 断网时缓存1天有效
             } else {
                 maxAge = 0;
             }
-            return originalResponse.i()
-                    .b("Pragma")
-                    .b("Cache-Control")
-                    .a("Cache-Control", "public, max-age=" + maxAge)
-                    .a();
+            return originalResponse.newBuilder()
+                    .removeHeader("Pragma")
+                    .removeHeader("Cache-Control")
+                    .header("Cache-Control", "public, max-age=" + maxAge)
+                    .build();
         }
     };
 
-    private static final v loggingInterceptor = new v() {
+    private static final Interceptor loggingInterceptor = new Interceptor() {
         @Override
-        public ad intercept(a_2 chain) throws IOException {
-            ab request = chain.a();
+        public Response intercept(Chain chain) throws IOException {
+            Request request = chain.request();
             long t1 = System.nanoTime();
             Log.i("", String.format("Sending request %s on %s%n%s",
-                    request.a(), chain.b(), request.c()));
-            ad response = chain.a(request);
+                    request.url(), chain.connection(), request.headers()));
+            Response response = chain.proceed(request);
             long t2 = System.nanoTime();
             Log.i("", String.format("Received response for %s in %.1fms%n%s",
-                    response.a().a(), (t2 - t1) / 1e6d, response.g()));
+                    response.request().url(), (t2 - t1) / 1e6d, response.headers()));
             return response;
         }
     };
 
 
 
-    private static y getOkHttpClient() {
+    private static OkHttpClient getOkHttpClient() {
         if (okHttpClient == null) {
-            synchronized (y.class) {
+            synchronized (OkHttpClient.class) {
                 if (okHttpClient == null) {
                     // 指定缓存路径,缓存大小20Mb
                     File cacheFile = new File(BaseAppLike.getAppContext().getCacheDir(), "responses");
-                    c_2 cache = new c_2(cacheFile, 1024 * 1024 * 20);
-                    okHttpClient = new y.a_2()
-                            .a(cache)
-                            .a(timeoutInterceptor)
-                            .b(cacheInterceptor)
-                            .a(loggingInterceptor)
-                            .b();
+                    Cache cache = new Cache(cacheFile, 1024 * 1024 * 20);
+                    okHttpClient = new OkHttpClient.Builder()
+                            .cache(cache)
+                            .addInterceptor(timeoutInterceptor)
+                            .addNetworkInterceptor(cacheInterceptor)
+                            .addInterceptor(loggingInterceptor)
+                            .build();
                 }
             }
         }
@@ -93,7 +93,7 @@ public class RetrofitClient {
     }
 
     public static <T> T create2(final Class<T> services) {
-        return getRetrofit("https://api.studyapp.example/").create(services);
+        return getRetrofit(System.getProperty("kerkr.base.url", "https://api.studyapp.example/")).create(services);
     }
 
     private static Retrofit getRetrofit(String host) {

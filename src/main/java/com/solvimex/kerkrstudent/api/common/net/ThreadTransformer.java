@@ -1,15 +1,17 @@
 package com.solvimex.kerkrstudent.api.common.net;
 
-import a.a.l_2;
-import a.a.p;
-import a.a.q;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class ThreadTransformer {
-    public static <T> q<T, T> createTransformer() {
-        return new q<T, T>() {
+    public static <T> ObservableTransformer<T, T> createTransformer() {
+        return new ObservableTransformer<T, T>() {
             @Override
-            public p<T> a(l_2<T> upstream) {
-                return upstream.subscribeOn(a.a.j.a_2.b()).observeOn(a.a.a.b.a_2.a());
+            public ObservableSource<T> apply(Observable<T> upstream) {
+                return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             }
         };
     }

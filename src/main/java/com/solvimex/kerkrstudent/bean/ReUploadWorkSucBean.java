@@ -1,0 +1,4 @@
+package com.solvimex.kerkrstudent.bean;
+
+public class ReUploadWorkSucBean extends BaseResp {
+}

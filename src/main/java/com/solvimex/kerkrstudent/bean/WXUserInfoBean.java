@@ -1,0 +1,4 @@
+package com.solvimex.kerkrstudent.bean;
+
+public class WXUserInfoBean extends BaseResp {
+}

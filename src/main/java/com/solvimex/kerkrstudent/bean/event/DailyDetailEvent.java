@@ -1,0 +1,4 @@
+package com.solvimex.kerkrstudent.bean.event;
+
+public class DailyDetailEvent {
+}

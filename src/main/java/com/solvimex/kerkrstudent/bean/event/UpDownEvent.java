@@ -1,0 +1,11 @@
+package com.solvimex.kerkrstudent.bean.event;
+
+public class UpDownEvent {
+    private int status;
+    private String actNumber;
+
+    public UpDownEvent(int status, String actNumber) {
+        this.status = status;
+        this.actNumber = actNumber;
+    }
+}
