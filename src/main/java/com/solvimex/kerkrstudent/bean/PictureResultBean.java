@@ -1,4 +1,16 @@
 package com.solvimex.kerkrstudent.bean;
 
+import java.util.List;
+
 public class PictureResultBean extends BaseResp {
+    private String groupId;
+    private List<String> photoIds;
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public List<String> getPhotoIds() {
+        return photoIds;
+    }
 }

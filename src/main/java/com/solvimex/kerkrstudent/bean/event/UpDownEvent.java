@@ -8,4 +8,12 @@ public class UpDownEvent {
         this.status = status;
         this.actNumber = actNumber;
     }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getActNumber() {
+        return actNumber;
+    }
 }

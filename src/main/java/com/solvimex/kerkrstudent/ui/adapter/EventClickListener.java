@@ -6,7 +6,7 @@ import com.solvimex.kerkrstudent.bean.EventListBean;
 
 /**
  * Holds one list entry and its adapter, so a click hands that exact entry and the clicked view to
- * onEventClick.
+ * openEventDetail.
  */
 final class EventClickListener implements View.OnClickListener {
 
@@ -24,6 +24,6 @@ final class EventClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        eventAdapter.onEventClick(result, v);
+        EventListAdapter.openEventDetail(eventAdapter, result, v);
     }
 }
