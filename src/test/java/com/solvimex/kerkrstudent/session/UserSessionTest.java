@@ -1,0 +1,46 @@
+package com.solvimex.kerkrstudent.session;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.solvimex.kerkrstudent.bean.UserInfoBean;
+
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserSessionTest {
+
+    /** Forgets the session object, as a new start of the app does. */
+    private static UserSession newStart() throws Exception {
+        Field instance = UserSession.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        return UserSession.getInstance();
+    }
+
+    @Test
+    public void savedUserIsRestoredOnANewStartAndLogoutClearsIt() throws Exception {
+        UserInfoBean user = new UserInfoBean();
+        user.setUserId("13800000001");
+        user.setUserName("小明");
+        user.setGrade("7");
+        newStart().saveUserInfo(user);
+
+        UserSession restored = newStart();
+        assertTrue(restored.isLoggedIn());
+        assertEquals("13800000001", restored.getUserId());
+        assertEquals("小明", restored.getUserInfo().getUserName());
+        assertEquals("7", restored.getUserInfo().getGrade());
+
+        restored.logout();
+        assertFalse(restored.isLoggedIn());
+        assertEquals("", restored.getUserId());
+        assertFalse(newStart().isLoggedIn());
+        assertEquals("", UserSession.getInstance().getUserInfo().getUserName());
+    }
+}
