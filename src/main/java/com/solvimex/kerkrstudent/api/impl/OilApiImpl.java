@@ -27,7 +27,7 @@ public class OilApiImpl implements PayContracts.PayService {
      * type is sent under the key OID, beside the startIndex and pageCount paging values.
      */
     @Override
-    public void fetchUserCards(String userId, int type, int startIndex, int pageCount,
+    public void fetchUserCards(String userId, int startIndex, int pageCount, int type,
                                ResponseObserver<UserCardBean> listener) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
