@@ -1,6 +1,6 @@
 package com.solvimex.kerkrstudent.ui.activity;
 
-final class DailyDetailButtonCallback implements com.afollestad.materialdialogs.f.j {
+final class DailyDetailButtonCallback implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
   /**
    * Stateless, so a single shared instance is reused; the press goes to a static handler.
    */
@@ -9,12 +9,12 @@ final class DailyDetailButtonCallback implements com.afollestad.materialdialogs.
   private DailyDetailButtonCallback() {
   }
 
-  public static com.afollestad.materialdialogs.f.j getInstance() {
+  public static com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback getInstance() {
     return INSTANCE;
   }
 
   @Override
-  public void a(com.afollestad.materialdialogs.f dialog, com.afollestad.materialdialogs.b_2 which) {
-    DailyDetailActivity$7.handleButton(dialog, which);
+  public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
+    DailyDetailActivity.handleButton(dialog, which);
   }
 }

@@ -1,6 +1,6 @@
 package com.solvimex.kerkrstudent.ui.activity;
 
-final class DailyDetailMultiChoiceCallback implements com.afollestad.materialdialogs.f.f_2 {
+final class DailyDetailMultiChoiceCallback implements com.afollestad.materialdialogs.MaterialDialog.ListCallbackMultiChoice {
   /**
    * Holds no state, so one shared instance serves every dialog.
    */
@@ -9,12 +9,12 @@ final class DailyDetailMultiChoiceCallback implements com.afollestad.materialdia
   private DailyDetailMultiChoiceCallback() {
   }
 
-  public static com.afollestad.materialdialogs.f.f_2 getInstance() {
+  public static com.afollestad.materialdialogs.MaterialDialog.ListCallbackMultiChoice getInstance() {
     return INSTANCE;
   }
 
   @Override
-  public boolean a(com.afollestad.materialdialogs.f dialog, Integer[] which, CharSequence[] text) {
-    return DailyDetailActivity$7.handleMultiChoice(dialog, which, text);
+  public boolean onSelection(com.afollestad.materialdialogs.MaterialDialog dialog, Integer[] which, CharSequence[] text) {
+    return DailyDetailActivity.handleMultiChoice(dialog, which, text);
   }
 }
