@@ -28,7 +28,7 @@ public class QuestionListPresenterTest extends Recorder {
         p.loadQuestionsPage(U, "1", 1, 3);
         List<QuestionItem> past = questions();
         assertEquals(2, past.size());
-        assertEquals("第17周", past.get(0).getWeek());
+        assertEquals("17", past.get(0).getWeek());
         assertEquals(0, past.get(1).getCountError());
     }
 }
