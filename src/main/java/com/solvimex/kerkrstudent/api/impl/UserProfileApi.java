@@ -110,7 +110,7 @@ public class UserProfileApi implements ApiContracts.AsyncRequests {
     }
 
     @Override
-    public void requestVerifyCode(String code, String name, String token, long timestamp, ResponseObserver<VerifyCodeBean> updateRequest) {
+    public void requestVerifyCode(String name, String code, String token, long timestamp, ResponseObserver<VerifyCodeBean> updateRequest) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("code", code);
         param.put("phoneNumber", name);

@@ -1,17 +1,19 @@
 package com.solvimex.kerkrstudent.ui.activity;
 
-final class SettingsToggleMapper implements a.a.d.g {
+import io.reactivex.functions.Function;
+
+final class SettingsToggleMapper implements Function {
   private static final SettingsToggleMapper INSTANCE = new SettingsToggleMapper();
 
   private SettingsToggleMapper() {
   }
 
-  public static a.a.d.g getInstance() {
+  public static Function getInstance() {
     return INSTANCE;
   }
 
   @Override
-  public Object a(Object value) throws Exception {
+  public Object apply(Object value) throws Exception {
     // A non-Boolean argument throws ClassCastException here; null passes the cast unchanged.
     return SettingsActivity.ToggleHandler.applyToggle((Boolean) value);
   }
