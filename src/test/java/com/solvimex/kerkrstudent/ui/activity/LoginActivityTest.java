@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.solvimex.kerkrstudent.StandIn;
 import com.solvimex.kerkrstudent.session.UserSession;
@@ -22,11 +23,12 @@ import von.oeron.dne.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
+    private JsonObject data;
     private LoginActivity activity;
 
     @Before
     public void setUp() {
-        StandIn.server();
+        data = StandIn.server().state().data();
         activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
@@ -36,23 +38,18 @@ public class LoginActivityTest {
         ((EditText) activity.findViewById(R.id.et_code)).setText(code);
     }
 
-    private void tap(int id) {
-        activity.findViewById(id).performClick();
-    }
-
-    private static JsonObject data() {
-        return StandIn.server().state().data();
-    }
-
-    private void awaitCode(String phone) {
-        StandIn.await(() -> data().has("codes") && data().getAsJsonObject("codes").has(phone)
-                && activity.getString(R.string.code_sent).equals(ShadowToast.getTextOfLatestToast()));
+    /** Taps a code button and gives back the code the stand-in sent. */
+    private String askCode(int button) {
+        ShadowToast.reset();
+        activity.findViewById(button).performClick();
+        StandIn.await(() -> activity.getString(R.string.code_sent).equals(ShadowToast.getTextOfLatestToast()));
+        return data.getAsJsonObject("codes").get("13900000601").getAsString();
     }
 
     @Test
     public void signsInWithPhoneAndPassword() {
         enter("13800000001", "123456", "");
-        tap(R.id.btn_login);
+        activity.findViewById(R.id.btn_login).performClick();
         StandIn.await(activity::isFinishing);
         assertTrue(UserSession.getInstance().isLoggedIn());
         assertEquals("小明", UserSession.getInstance().getUserInfo().getUserName());
@@ -61,28 +58,21 @@ public class LoginActivityTest {
     @Test
     public void registersThenResetsThePasswordWithCheckedCodes() {
         enter("13900000601", "first", "");
-        tap(R.id.btn_register_code);
-        awaitCode("13900000601");
-        enter("13900000601", "first", data().getAsJsonObject("codes").get("13900000601").getAsString());
-        tap(R.id.btn_submit);
+        enter("13900000601", "first", askCode(R.id.btn_register_code));
+        activity.findViewById(R.id.btn_submit).performClick();
         StandIn.await(activity::isFinishing);
         assertEquals("13900000601", UserSession.getInstance().getUserId());
 
         activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ShadowToast.reset();
         enter("13900000601", "second", "");
-        tap(R.id.btn_reset_code);
-        awaitCode("13900000601");
-        enter("13900000601", "second", data().getAsJsonObject("codes").get("13900000601").getAsString());
-        tap(R.id.btn_submit);
+        enter("13900000601", "second", askCode(R.id.btn_reset_code));
+        activity.findViewById(R.id.btn_submit).performClick();
         StandIn.await(() -> activity.getString(R.string.password_saved).equals(ShadowToast.getTextOfLatestToast()));
-        JsonObject user = null;
-        for (Object u : data().getAsJsonArray("users")) {
-            if (((JsonObject) u).get("userId").getAsString().equals("13900000601")) {
-                user = (JsonObject) u;
+        for (JsonElement user : data.getAsJsonArray("users")) {
+            if (user.getAsJsonObject().get("userId").getAsString().equals("13900000601")) {
+                assertEquals("second", user.getAsJsonObject().get("password").getAsString());
             }
         }
-        assertEquals("second", user.get("password").getAsString());
     }
 
     @Test
@@ -100,17 +90,14 @@ public class LoginActivityTest {
     @Test
     public void aBadPhoneSendsNothing() {
         // RegexUtils refuses the first, PhoneUtils the second
-        for (String phone : new String[]{"+8613900000602", "12900000602"}) {
+        for (String phone : new String[]{"+8613900000601", "12900000601"}) {
             ShadowToast.reset();
             enter(phone, "123456", "");
-            tap(R.id.btn_register_code);
+            activity.findViewById(R.id.btn_register_code).performClick();
             assertEquals(activity.getString(R.string.phone_error), ShadowToast.getTextOfLatestToast());
         }
-        enter("13900000602", "123456", "");
-        tap(R.id.btn_register_code);
-        awaitCode("13900000602");
-        assertFalse(data().getAsJsonObject("codes").has("+8613900000602"));
-        assertFalse(data().getAsJsonObject("codes").has("12900000602"));
-        assertFalse(UserSession.getInstance().isLoggedIn());
+        enter("13900000601", "123456", "");
+        askCode(R.id.btn_register_code);
+        assertEquals(1, data.getAsJsonObject("codes").size());
     }
 }

@@ -1,13 +1,11 @@
 package com.solvimex.kerkrstudent.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.solvimex.kerkrstudent.StandIn;
 import com.solvimex.kerkrstudent.bean.UserInfoBean;
@@ -25,23 +23,16 @@ public class MessageActivityTest {
 
     @Test
     public void pagesTheRepliedFeedbackAndDeletesOne() {
-        // a user of its own with eleven replied and one open feedback
-        JsonObject data = StandIn.server().state().data();
-        JsonObject user = new JsonObject();
-        user.addProperty("userId", "13900000621");
-        data.getAsJsonArray("users").add(user);
-        for (int i = 1; i <= 12; i++) {
-            JsonObject f = new JsonObject();
-            f.addProperty("index", 62100 + i);
-            f.addProperty("userId", "13900000621");
-            f.addProperty("content", "意见" + i);
-            f.addProperty("reply", i == 5 ? "" : "回复" + i);
-            f.addProperty("createTime", "2024-05-01 08:00:00");
-            data.getAsJsonArray("feedback").add(f);
+        // the seed's two replied and one open feedback of 13800000001, and nine more replied ones
+        JsonArray feedback = StandIn.server().state().data().getAsJsonArray("feedback");
+        for (int i = 4; i <= 12; i++) {
+            JsonObject f = feedback.get(0).getAsJsonObject().deepCopy();
+            f.addProperty("index", i);
+            feedback.add(f);
         }
-        UserInfoBean signedIn = new UserInfoBean();
-        signedIn.setUserId("13900000621");
-        UserSession.getInstance().saveUserInfo(signedIn);
+        UserInfoBean user = new UserInfoBean();
+        user.setUserId("13800000001");
+        UserSession.getInstance().saveUserInfo(user);
 
         MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_message);
@@ -50,13 +41,11 @@ public class MessageActivityTest {
         StandIn.await(() -> list.getAdapter().getItemCount() == 11);
 
         list.measure(0, 0);
-        list.layout(0, 0, 480, 2000);
+        list.layout(0, 0, 480, 4000);
         RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
-        assertEquals("回复1", ((TextView) first.itemView.findViewById(R.id.tv_reply)).getText().toString());
+        assertEquals("已优化", ((TextView) first.itemView.findViewById(R.id.tv_reply)).getText().toString());
         first.itemView.findViewById(R.id.tv_delete).performClick();
         StandIn.await(() -> list.getAdapter().getItemCount() == 10);
-        for (JsonElement f : data.getAsJsonArray("feedback")) {
-            assertFalse(f.getAsJsonObject().get("index").getAsInt() == 62101);
-        }
+        assertEquals(2, feedback.get(0).getAsJsonObject().get("index").getAsInt());
     }
 }

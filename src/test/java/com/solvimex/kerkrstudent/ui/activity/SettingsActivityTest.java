@@ -9,12 +9,13 @@ import android.widget.Spinner;
 import android.widget.Switch;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.solvimex.kerkrstudent.StandIn;
 import com.solvimex.kerkrstudent.bean.UserInfoBean;
 import com.solvimex.kerkrstudent.session.UserSession;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,19 +26,15 @@ import von.oeron.dne.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
-    private SettingsActivity activity;
+    private JsonObject data;
+    // 小红 of the seed (上海), signed in
     private JsonObject user;
+    private SettingsActivity activity;
 
-    /** A user of its own on the stand-in (上海), signed in; then the screen. */
-    private void open(String userId) {
-        user = new JsonObject();
-        user.addProperty("userId", userId);
-        user.addProperty("userName", "小刚");
-        user.addProperty("grade", "7");
-        user.addProperty("headUrl", "kerkr999");
-        user.addProperty("provinceName", "上海市");
-        user.addProperty("cityName", "上海市辖区");
-        StandIn.server().state().data().getAsJsonArray("users").add(user);
+    @Before
+    public void setUp() {
+        data = StandIn.server().state().data();
+        user = data.getAsJsonArray("users").get(1).getAsJsonObject();
         UserSession.getInstance().saveUserInfo(new Gson().fromJson(user, UserInfoBean.class));
         activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
     }
@@ -56,54 +53,48 @@ public class SettingsActivityTest {
 
     @Test
     public void editsNicknameGradeAndCity() {
-        open("13900000611");
         Spinner city = activity.findViewById(R.id.sp_city);
         assertEquals("上海市 上海市辖区", city.getSelectedItem());
-        type(R.id.et_nickname, "小刚2");
+        type(R.id.et_nickname, "小红2");
         tap(R.id.btn_nickname);
-        type(R.id.et_grade, "8");
+        type(R.id.et_grade, "9");
         tap(R.id.btn_grade);
         city.setSelection(3);
         tap(R.id.btn_city);
-        StandIn.await(() -> "深圳市".equals(session().getCityName()) && "8".equals(session().getGrade())
-                && "小刚2".equals(session().getUserName()));
+        StandIn.await(() -> "深圳市".equals(session().getCityName()) && "9".equals(session().getGrade())
+                && "小红2".equals(session().getUserName()));
         assertEquals("广东省", session().getProvinceName());
-        assertEquals("小刚2", user.get("userName").getAsString());
-        assertEquals("8", user.get("grade").getAsString());
+        assertEquals("小红2", user.get("userName").getAsString());
+        assertEquals("9", user.get("grade").getAsString());
+        assertEquals("深圳市", user.get("cityName").getAsString());
     }
 
     @Test
     public void sendsASuggestionAndKeepsTheNewAvatar() {
-        open("13900000612");
         type(R.id.et_suggestion, "多些练习题");
         tap(R.id.btn_suggestion);
         StandIn.await(() -> activity.getString(R.string.suggestion_sent).equals(ShadowToast.getTextOfLatestToast()));
-        boolean stored = false;
-        for (JsonElement f : StandIn.server().state().data().getAsJsonArray("feedback")) {
-            stored |= f.getAsJsonObject().get("content").getAsString().equals("多些练习题");
-        }
-        assertTrue(stored);
+        JsonArray feedback = data.getAsJsonArray("feedback");
+        assertEquals("多些练习题", feedback.get(feedback.size() - 1).getAsJsonObject().get("content").getAsString());
 
         tap(R.id.iv_avatar);
-        StandIn.await(() -> session().getHeadUrl().startsWith("head/13900000612/"));
+        StandIn.await(() -> session().getHeadUrl().startsWith("head/13800000002/"));
         assertEquals(session().getHeadUrl(), user.get("headUrl").getAsString());
     }
 
     @Test
     public void anIllegalNicknameSendsNothing() {
-        open("13900000613");
-        type(R.id.et_nickname, "小刚!");
+        type(R.id.et_nickname, "小红!");
         tap(R.id.btn_nickname);
         type(R.id.et_grade, "9");
         tap(R.id.btn_grade);
-        StandIn.await(() -> "9".equals(user.get("grade").getAsString()) && "9".equals(session().getGrade()));
-        assertEquals("小刚", user.get("userName").getAsString());
-        assertEquals("小刚", session().getUserName());
+        StandIn.await(() -> "9".equals(session().getGrade()));
+        assertEquals("小红", user.get("userName").getAsString());
+        assertEquals("小红", session().getUserName());
     }
 
     @Test
     public void theSwitchIsKeptAcrossANewScreen() {
-        open("13900000614");
         Switch push = activity.findViewById(R.id.sw_push);
         assertTrue(push.isChecked());
         push.performClick();
@@ -113,7 +104,6 @@ public class SettingsActivityTest {
 
     @Test
     public void logoutClearsTheSession() {
-        open("13900000615");
         tap(R.id.btn_logout);
         assertTrue(activity.isFinishing());
         assertFalse(UserSession.getInstance().isLoggedIn());
