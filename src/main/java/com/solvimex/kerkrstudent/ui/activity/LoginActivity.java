@@ -104,6 +104,7 @@ public class LoginActivity extends AppCompatActivity implements ApiContracts.Res
         super.onDestroy();
     }
 
+    //BaseListener.onStart 与 Activity.onStart 同名：请求开始时也走这里
     @Override
     public void onStart() {
         super.onStart();

@@ -134,6 +134,7 @@ public class MessageActivity extends AppCompatActivity implements ApiContracts.R
         super.onDestroy();
     }
 
+    //BaseListener.onStart 与 Activity.onStart 同名：请求开始时也走这里
     @Override
     public void onStart() {
         super.onStart();

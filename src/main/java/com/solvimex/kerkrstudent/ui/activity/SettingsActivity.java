@@ -65,7 +65,8 @@ public class SettingsActivity extends AppCompatActivity implements ApiContracts.
         ivAvatar = findViewById(R.id.iv_avatar);
         etNickname.setText(user.getUserName());
         etGrade.setText(user.getGrade());
-        Glide.with(this).load(user.getHeadUrl()).into(ivAvatar);
+        //"kerkr999" 是自带的默认头像
+        Glide.with(this).load("kerkr999".equals(user.getHeadUrl()) ? (Object) R.drawable.ic_avatar : user.getHeadUrl()).into(ivAvatar);
 
         List<String> names = new ArrayList<>();
         for (LocationBean province : FileUtils.getLocationList()) {
@@ -144,6 +145,7 @@ public class SettingsActivity extends AppCompatActivity implements ApiContracts.
         super.onDestroy();
     }
 
+    //BaseListener.onStart 与 Activity.onStart 同名：请求开始时也走这里
     @Override
     public void onStart() {
         super.onStart();
