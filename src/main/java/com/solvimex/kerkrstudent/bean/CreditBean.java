@@ -1,4 +1,9 @@
 package com.solvimex.kerkrstudent.bean;
 
 public class CreditBean extends BaseResp {
+    private int point;
+
+    public int getPoint() {
+        return point;
+    }
 }

@@ -10,6 +10,7 @@ public class GoodsBean extends BaseResp {
     }
 
     public static class Goods {
+        private int giftNumber;
         private String giftImage;
         private String giftName;
         private int giftCount;
@@ -24,6 +25,10 @@ public class GoodsBean extends BaseResp {
 
         public int getGiftCount() {
             return giftCount;
+        }
+
+        public int getGiftNumber() {
+            return giftNumber;
         }
     }
 }

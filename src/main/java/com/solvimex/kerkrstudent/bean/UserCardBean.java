@@ -15,6 +15,26 @@ public class UserCardBean extends BaseResp {
     }
 
     public static class Packet {
+        private String ticketId;
+        private String title;
+        private int lotteryType;
+        private int status;
+
+        public String getTicketId() {
+            return ticketId;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public int getLotteryType() {
+            return lotteryType;
+        }
+
+        public int getStatus() {
+            return status;
+        }
     }
 
     public static class Ticket {

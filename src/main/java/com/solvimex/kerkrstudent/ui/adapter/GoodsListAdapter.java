@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.solvimex.kerkrstudent.bean.GoodsBean;
 import com.solvimex.kerkrstudent.ui.activity.GoodsListActivity;
 
@@ -53,7 +54,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter {
         if (holder instanceof ItemHolder) {
             final GoodsBean.Goods good = goods.get(position);
 
-            com.bumptech.glide.c_2.b(context).a(good.getGiftImage()).a(((ItemHolder) holder).iv_image);
+            Glide.with(context).load(good.getGiftImage()).into(((ItemHolder) holder).iv_image);
             ((ItemHolder) holder).iv_image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

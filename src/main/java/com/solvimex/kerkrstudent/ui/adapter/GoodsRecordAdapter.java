@@ -15,6 +15,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.bumptech.glide.Glide;
 import com.solvimex.kerkrstudent.utils.DateUtils;
 import com.solvimex.kerkrstudent.bean.GoodsRecordBean;
 import com.solvimex.kerkrstudent.widget.TriangleImageView;
@@ -161,7 +163,7 @@ public class GoodsRecordAdapter extends RecyclerView.Adapter {
             ((ItemHolder) holder).tv_month.setText(chineseMonth);
             ((ItemHolder) holder).tv_day.setText(day);
 
-            com.bumptech.glide.c_2.b(context).a(record.getGiftImage()).a(((ItemHolder) holder).tiv_goods_img);
+            Glide.with(context).load(record.getGiftImage()).into(((ItemHolder) holder).tiv_goods_img);
 
             ((ItemHolder) holder).tv_name.setText(record.getGiftName());
 
@@ -203,12 +205,12 @@ public class GoodsRecordAdapter extends RecyclerView.Adapter {
                         public void onClick(View view) {
                             // record is final, so the dialog shows the reason of the record bound
                             // to this row at bind time.
-                            new com.afollestad.materialdialogs.f.a_2(context)
-                                    .a("失败原因")
-                                    .b(record.getReason())
-                                    .f(R.string.got_it)
-                                    .d(true)
-                                    .e();
+                            new MaterialDialog.Builder(context)
+                                    .title("失败原因")
+                                    .content(record.getReason())
+                                    .positiveText(R.string.got_it)
+                                    .cancelable(true)
+                                    .show();
                         }
                     });
                     break;

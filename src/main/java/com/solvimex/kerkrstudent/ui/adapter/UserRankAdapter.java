@@ -93,8 +93,8 @@ public class UserRankAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Sign rows bind avatar, name, count and the self marker. Top rows bind only the index and
-        // its styling.
+        // Sign rows bind avatar, name, count and the self marker. Top rows bind the same but the
+        // self marker.
         if (holder instanceof ItemSignHolder) {
             ((ItemSignHolder) holder).tv_index.setText(String.valueOf(position+1));
             TopSignBean.TopSign sign = signs.get(position);
@@ -151,6 +151,14 @@ public class UserRankAdapter extends RecyclerView.Adapter {
                 ((ItemTopHolder) holder).tv_index.setBackgroundDrawable(null);
                 ((ItemTopHolder) holder).tv_index.setTextColor(Color.parseColor("#8e969e"));
             }
+            TopSignBean.TopSign sign = signs.get(position);
+            Glide.with(context).load("kerkr999".equals(sign.getHeadUrl()) ? (Object) R.drawable.ic_avatar : sign.getHeadUrl()).into(((ItemTopHolder) holder).piv_avatar);
+            ((ItemTopHolder) holder).tv_name.setText(sign.getUserName());
+            String countStr = context.getString(R.string.rank_count, sign.getCount());
+            SpannableString sp = new SpannableString(countStr);
+            int index = countStr.indexOf("次");
+            sp.setSpan(new AbsoluteSizeSpan(10, true), index, countStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ((ItemTopHolder) holder).tv_count.setText(sp);
         }
     }
 

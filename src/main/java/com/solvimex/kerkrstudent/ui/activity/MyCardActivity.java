@@ -1,0 +1,85 @@
+package com.solvimex.kerkrstudent.ui.activity;
+
+import android.arch.lifecycle.Lifecycle;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.solvimex.kerkrstudent.api.callback.UserCardContracts;
+import com.solvimex.kerkrstudent.api.presenter.UserCardPresenterImpl;
+import com.solvimex.kerkrstudent.bean.BaseResp;
+import com.solvimex.kerkrstudent.bean.UserCardBean;
+import com.solvimex.kerkrstudent.session.UserSession;
+
+import java.util.List;
+
+import von.oeron.dne.R;
+
+/**
+ * 我的卡券
+ */
+public class MyCardActivity extends AppCompatActivity implements UserCardContracts.UserCardListener {
+
+    private UserCardPresenterImpl presenter;
+    private TextView tv_cards;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_card);
+        tv_cards = (TextView) findViewById(R.id.tv_cards);
+        findViewById(R.id.btn_cash_gift).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MyCardActivity.this, CashGiftActivity.class));
+            }
+        });
+        presenter = new UserCardPresenterImpl(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        presenter.loadUserCards(0, UserSession.getInstance().getUserId(), 0, 50, 0);
+    }
+
+    @Override
+    protected void onDestroy() {
+        presenter.release();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPackets(List<UserCardBean.Packet> packets) {
+        StringBuilder sb = new StringBuilder();
+        for (UserCardBean.Packet packet : packets) {
+            sb.append(packet.getTitle()).append(packet.getStatus() == 2 ? "（已领取）" : "").append('\n');
+        }
+        tv_cards.setText(packets.isEmpty() ? "暂无卡券" : sb.toString().trim());
+    }
+
+    @Override
+    public void onResult(BaseResp result) {
+    }
+
+    @Override
+    public void onError(int code, String msg) {
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onStart() {
+        // A request's onStart has the lifecycle's name: only the lifecycle's call, made before the
+        // activity is started, goes on to super.
+        if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+            super.onStart();
+        }
+    }
+
+    @Override
+    public void onFinish() {
+    }
+}
