@@ -1,6 +1,5 @@
 package com.solvimex.kerkrstudent.ui.activity;
 
-import android.arch.lifecycle.Lifecycle;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -36,6 +35,7 @@ public class CashGiftActivity extends AppCompatActivity implements UserCardContr
         void onGiftSelected(int position);
     }
 
+    private boolean starting = true;
     private UserCardPresenterImpl presenter;
     private List<UserCardBean.Packet> packets = new ArrayList<>();
     private List<GiftBean> gifts = new ArrayList<>();
@@ -134,10 +134,17 @@ public class CashGiftActivity extends AppCompatActivity implements UserCardContr
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        starting = true;
+    }
+
+    @Override
     public void onStart() {
-        // A request's onStart has the lifecycle's name: only the lifecycle's call, made before the
-        // activity is started, goes on to super.
-        if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+        // A request's onStart has the lifecycle's name: only the lifecycle's call, due after
+        // onCreate and onRestart, goes on to super.
+        if (starting) {
+            starting = false;
             super.onStart();
         }
     }

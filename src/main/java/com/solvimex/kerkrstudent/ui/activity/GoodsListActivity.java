@@ -1,6 +1,5 @@
 package com.solvimex.kerkrstudent.ui.activity;
 
-import android.arch.lifecycle.Lifecycle;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -34,6 +33,7 @@ public class GoodsListActivity extends AppCompatActivity implements GoodsContrac
         void onGoodsClick(int position);
     }
 
+    private boolean starting = true;
     private GoodsPresenter presenter;
     private List<GoodsBean.Goods> goods = new ArrayList<>();
     private List<GoodsRecordBean.GoodsRecord> records = new ArrayList<>();
@@ -128,10 +128,17 @@ public class GoodsListActivity extends AppCompatActivity implements GoodsContrac
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        starting = true;
+    }
+
+    @Override
     public void onStart() {
-        // A request's onStart has the lifecycle's name: only the lifecycle's call, made before the
-        // activity is started, goes on to super.
-        if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+        // A request's onStart has the lifecycle's name: only the lifecycle's call, due after
+        // onCreate and onRestart, goes on to super.
+        if (starting) {
+            starting = false;
             super.onStart();
         }
     }

@@ -1,6 +1,5 @@
 package com.solvimex.kerkrstudent.ui.activity;
 
-import android.arch.lifecycle.Lifecycle;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -23,6 +22,7 @@ import von.oeron.dne.R;
  */
 public class MyCardActivity extends AppCompatActivity implements UserCardContracts.UserCardListener {
 
+    private boolean starting = true;
     private UserCardPresenterImpl presenter;
     private TextView tv_cards;
 
@@ -71,10 +71,17 @@ public class MyCardActivity extends AppCompatActivity implements UserCardContrac
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        starting = true;
+    }
+
+    @Override
     public void onStart() {
-        // A request's onStart has the lifecycle's name: only the lifecycle's call, made before the
-        // activity is started, goes on to super.
-        if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+        // A request's onStart has the lifecycle's name: only the lifecycle's call, due after
+        // onCreate and onRestart, goes on to super.
+        if (starting) {
+            starting = false;
             super.onStart();
         }
     }

@@ -84,6 +84,8 @@ public class CreditAndCardScreensTest {
 
         a.findViewById(R.id.btn_sign).performClick();
         StandIn.await(() -> info.getText().toString().equals("已签到 4 天"));
+        // the request's onStart did not start the activity again, which would pause its fragment
+        assertTrue(a.getSupportFragmentManager().getFragments().get(0).isResumed());
 
         TextView action = (TextView) row(tasks, 1).findViewById(R.id.tv_action);
         assertEquals("去领取", action.getText().toString());
