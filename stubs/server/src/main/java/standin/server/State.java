@@ -516,7 +516,8 @@ public class State {
             case "getSignUserTask":
                 u = user(p);
                 return ok("signCount", integer(u, "signCount"), "lastSign", str(u, "lastSign"), "point", integer(u, "point"));
-            case "signToUserTask":
+            case "addDailyUserTask":
+                req(p, "taskId");
                 u = user(p);
                 add(u, "signCount", 1);
                 add(u, "point", dbl(db, "signPoint"));
@@ -535,9 +536,9 @@ public class State {
                 }
                 return ok("tasks", page(tasks, p));
             }
-            case "addDailyUserTask":
+            case "signToUserTask":
                 u = user(p);
-                item = find("tasks", "taskId", req(p, "taskId"), "task");
+                item = find("tasks", "taskId", req(p, "accessName"), "task");
                 if (!u.has("doneTasks")) {
                     u.add("doneTasks", new JsonArray());
                 }

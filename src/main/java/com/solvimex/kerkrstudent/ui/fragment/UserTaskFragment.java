@@ -52,16 +52,13 @@ public class UserTaskFragment extends Fragment implements SignContracts.SignList
         view.findViewById(R.id.btn_sign).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // signToUserTask is the sign itself (and addDailyUserTask a task's reward), as the
-                // requests' keys say
-                presenter.signToTask(userId, UserSession.getInstance().getUserInfo().getUserName(), "");
+                presenter.submitSign(userId, UserSession.getInstance().getUserInfo().getUserName(), 1);
             }
         });
         taskAdapter = new UserTaskAdapter(getContext(), 0, tasks, new OnTaskActionListener() {
             @Override
             public void onTaskAction(String taskId) {
-                presenter.submitSign(userId, UserSession.getInstance().getUserInfo().getUserName(),
-                        Integer.parseInt(taskId));
+                presenter.signToTask(userId, UserSession.getInstance().getUserInfo().getUserName(), taskId);
             }
         });
         RecyclerView rv_task = (RecyclerView) view.findViewById(R.id.rv_task);
@@ -91,13 +88,13 @@ public class UserTaskFragment extends Fragment implements SignContracts.SignList
 
     @Override
     public void onResult(BaseResp result) {
-        presenter.loadUserTasks(userId, 1, 0, 20);
+        presenter.loadSignInfo(userId);
+        presenter.loadTopSign(0, 20);
     }
 
     @Override
     public void onSignToTask(SignToTaskBean signToTaskBean) {
-        presenter.loadSignInfo(userId);
-        presenter.loadTopSign(0, 20);
+        presenter.loadUserTasks(userId, 1, 0, 20);
     }
 
     @Override

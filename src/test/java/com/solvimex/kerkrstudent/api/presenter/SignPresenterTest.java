@@ -34,8 +34,8 @@ public class SignPresenterTest extends Recorder {
         p.loadSignInfo(U);
         assertEquals(1000, done().code("onSignInfo"));
 
-        p.signToTask(U, "小明", "app");
-        assertEquals(1000, done().code("onSignToTask"));
+        p.submitSign(U, "小明", 1);
+        assertEquals(1000, done().code("onResult"));
         TopSign me = top(1, 1).get(0);
         assertEquals(U, me.getUserId());
         assertEquals(4, me.getCount());
@@ -48,11 +48,11 @@ public class SignPresenterTest extends Recorder {
         assertEquals("每日签到", before.get(0).getTitle());
         assertEquals(1, before.get(0).getTaskStatus());
 
-        p.submitSign(U, "小明", 1);
-        assertEquals(1000, done().code("onResult"));
+        p.signToTask(U, "小明", "1");
+        assertEquals(1000, done().code("onSignToTask"));
         assertEquals(2, tasks().get(0).getTaskStatus());
         assertEquals(505, user(U).get("point").getAsInt());
-        p.submitSign(U, "小明", 1);
+        p.signToTask(U, "小明", "1");
         assertEquals("1003:task already done", done().error());
     }
 }
