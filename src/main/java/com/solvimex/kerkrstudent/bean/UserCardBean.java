@@ -18,5 +18,25 @@ public class UserCardBean extends BaseResp {
     }
 
     public static class Ticket {
+        private String ticketId;
+        private String title;
+        private double oil;
+        private String couponType;
+
+        public String getTicketId() {
+            return ticketId;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public double getOil() {
+            return oil;
+        }
+
+        public String getCouponType() {
+            return couponType;
+        }
     }
 }

@@ -1,4 +1,14 @@
 package com.solvimex.kerkrstudent.bean;
 
 public class WXPayBean extends BaseResp {
+    private String orderId;
+    private String payState;
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public String getPayState() {
+        return payState;
+    }
 }
