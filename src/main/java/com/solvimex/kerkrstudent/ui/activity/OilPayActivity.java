@@ -101,8 +101,8 @@ public class OilPayActivity extends AppCompatActivity implements PayContracts.Pa
         ticketEvents = PayLevelEventHelper.toObservable(PayLevelBean.PayLevel.class).subscribe(new Consumer<PayLevelBean.PayLevel>() {
             @Override
             public void accept(PayLevelBean.PayLevel level) {
-                // OilApiImpl sends these as OID (0: every type), startIndex and pageCount (0: all).
-                payPresenter.loadUserCards(userId, 0, 0, 0);
+                // the first page of tickets of every type (0)
+                payPresenter.loadUserCards(userId, 0, 20, 0);
             }
         });
 
