@@ -1,6 +1,7 @@
 package com.solvimex.kerkrstudent.ui.activity;
 
 import android.content.DialogInterface;
+import android.arch.lifecycle.Lifecycle;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.app.AppCompatActivity;
@@ -35,7 +36,6 @@ public class CashGiftActivity extends AppCompatActivity implements UserCardContr
         void onGiftSelected(int position);
     }
 
-    private boolean starting = true;
     private UserCardPresenterImpl presenter;
     private List<UserCardBean.Packet> packets = new ArrayList<>();
     private List<GiftBean> gifts = new ArrayList<>();
@@ -134,17 +134,9 @@ public class CashGiftActivity extends AppCompatActivity implements UserCardContr
     }
 
     @Override
-    protected void onRestart() {
-        super.onRestart();
-        starting = true;
-    }
-
-    @Override
     public void onStart() {
-        // A request's onStart has the lifecycle's name: only the lifecycle's call, due after
-        // onCreate and onRestart, goes on to super.
-        if (starting) {
-            starting = false;
+        // 请求的 onStart 与生命周期同名：只有启动前生命周期的那次调用交给 super
+        if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             super.onStart();
         }
     }

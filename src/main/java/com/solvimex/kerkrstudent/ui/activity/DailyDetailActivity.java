@@ -1,5 +1,6 @@
 package com.solvimex.kerkrstudent.ui.activity;
 
+import android.arch.lifecycle.Lifecycle;
 import android.os.Bundle;
 import android.support.v4.util.Pair;
 import android.support.v7.app.AppCompatActivity;
@@ -267,12 +268,12 @@ public class DailyDetailActivity extends AppCompatActivity implements StudyContr
         new MaterialDialog.Builder(this).title("分享到").items(names).show();
     }
 
-    /**
-     * Both the activity's start and a request's start; a request shows nothing.
-     */
     @Override
     public void onStart() {
-        super.onStart();
+        // 请求的 onStart 与生命周期同名：只有启动前生命周期的那次调用交给 super
+        if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+            super.onStart();
+        }
     }
 
     @Override

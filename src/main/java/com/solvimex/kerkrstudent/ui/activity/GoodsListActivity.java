@@ -1,6 +1,7 @@
 package com.solvimex.kerkrstudent.ui.activity;
 
 import android.content.DialogInterface;
+import android.arch.lifecycle.Lifecycle;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.app.AppCompatActivity;
@@ -33,7 +34,6 @@ public class GoodsListActivity extends AppCompatActivity implements GoodsContrac
         void onGoodsClick(int position);
     }
 
-    private boolean starting = true;
     private GoodsPresenter presenter;
     private List<GoodsBean.Goods> goods = new ArrayList<>();
     private List<GoodsRecordBean.GoodsRecord> records = new ArrayList<>();
@@ -128,17 +128,9 @@ public class GoodsListActivity extends AppCompatActivity implements GoodsContrac
     }
 
     @Override
-    protected void onRestart() {
-        super.onRestart();
-        starting = true;
-    }
-
-    @Override
     public void onStart() {
-        // A request's onStart has the lifecycle's name: only the lifecycle's call, due after
-        // onCreate and onRestart, goes on to super.
-        if (starting) {
-            starting = false;
+        // 请求的 onStart 与生命周期同名：只有启动前生命周期的那次调用交给 super
+        if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             super.onStart();
         }
     }

@@ -1,6 +1,7 @@
 package com.solvimex.kerkrstudent.ui.activity;
 
 import android.content.Intent;
+import android.arch.lifecycle.Lifecycle;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -22,7 +23,6 @@ import von.oeron.dne.R;
  */
 public class MyCardActivity extends AppCompatActivity implements UserCardContracts.UserCardListener {
 
-    private boolean starting = true;
     private UserCardPresenterImpl presenter;
     private TextView tv_cards;
 
@@ -71,17 +71,9 @@ public class MyCardActivity extends AppCompatActivity implements UserCardContrac
     }
 
     @Override
-    protected void onRestart() {
-        super.onRestart();
-        starting = true;
-    }
-
-    @Override
     public void onStart() {
-        // A request's onStart has the lifecycle's name: only the lifecycle's call, due after
-        // onCreate and onRestart, goes on to super.
-        if (starting) {
-            starting = false;
+        // 请求的 onStart 与生命周期同名：只有启动前生命周期的那次调用交给 super
+        if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             super.onStart();
         }
     }

@@ -1,6 +1,7 @@
 package com.solvimex.kerkrstudent.ui.activity;
 
 import android.content.Intent;
+import android.arch.lifecycle.Lifecycle;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -32,7 +33,6 @@ import von.oeron.dne.R;
  */
 public class MyCreditActivity extends AppCompatActivity implements ApiContracts.ResultCallbacks, View.OnClickListener {
 
-    private boolean starting = true;
     private UserPresenter presenter;
     private TextView tv_credit;
     private EditText et_wish;
@@ -104,17 +104,9 @@ public class MyCreditActivity extends AppCompatActivity implements ApiContracts.
     }
 
     @Override
-    protected void onRestart() {
-        super.onRestart();
-        starting = true;
-    }
-
-    @Override
     public void onStart() {
-        // A request's onStart has the lifecycle's name: only the lifecycle's call, due after
-        // onCreate and onRestart, goes on to super.
-        if (starting) {
-            starting = false;
+        // 请求的 onStart 与生命周期同名：只有启动前生命周期的那次调用交给 super
+        if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             super.onStart();
         }
     }

@@ -1,5 +1,6 @@
 package com.solvimex.kerkrstudent.ui.activity;
 
+import android.arch.lifecycle.Lifecycle;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -92,7 +93,10 @@ public class MyOilActivity extends AppCompatActivity implements PayContracts.Pay
 
     @Override
     public void onStart() {
-        super.onStart();
+        // 请求的 onStart 与生命周期同名：只有启动前生命周期的那次调用交给 super
+        if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+            super.onStart();
+        }
     }
 
     @Override
