@@ -1,10 +1,8 @@
 package com.solvimex.kerkrstudent.ui.activity;
 
 import android.content.DialogInterface;
-import android.arch.lifecycle.Lifecycle;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -30,7 +28,7 @@ import von.oeron.dne.R;
 /**
  * 现金礼品：选一张未领取的卡券，填地址领取
  */
-public class CashGiftActivity extends AppCompatActivity implements UserCardContracts.UserCardListener {
+public class CashGiftActivity extends BaseActivity implements UserCardContracts.UserCardListener {
 
     public interface GiftSelectListener {
         void onGiftSelected(int position);
@@ -126,22 +124,5 @@ public class CashGiftActivity extends AppCompatActivity implements UserCardContr
     public void onResult(BaseResp result) {
         Toast.makeText(this, "领取成功", Toast.LENGTH_SHORT).show();
         addressDialog.dismiss();
-    }
-
-    @Override
-    public void onError(int code, String msg) {
-        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
-    }
-
-    @Override
-    public void onStart() {
-        // 请求的 onStart 与生命周期同名：只有启动前生命周期的那次调用交给 super
-        if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-            super.onStart();
-        }
-    }
-
-    @Override
-    public void onFinish() {
     }
 }

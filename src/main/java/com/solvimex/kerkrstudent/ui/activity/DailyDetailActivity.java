@@ -1,9 +1,7 @@
 package com.solvimex.kerkrstudent.ui.activity;
 
-import android.arch.lifecycle.Lifecycle;
 import android.os.Bundle;
 import android.support.v4.util.Pair;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -46,7 +44,7 @@ import von.oeron.dne.R;
  * One day's corrected homework of a subject (extras subject and create_time): each photo with its
  * marks, the score to confirm, reports, rechecks, a call with a teacher and sharing.
  */
-public class DailyDetailActivity extends AppCompatActivity implements StudyContracts.StudyListener,
+public class DailyDetailActivity extends BaseActivity implements StudyContracts.StudyListener,
         CallContracts.CallListener, StickerTagListener, View.OnClickListener {
 
     private DailyPresenterImpl dailyPresenter;
@@ -266,23 +264,6 @@ public class DailyDetailActivity extends AppCompatActivity implements StudyContr
             names.add(target.first);
         }
         new MaterialDialog.Builder(this).title("分享到").items(names).show();
-    }
-
-    @Override
-    public void onStart() {
-        // 请求的 onStart 与生命周期同名：只有启动前生命周期的那次调用交给 super
-        if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-            super.onStart();
-        }
-    }
-
-    @Override
-    public void onError(int code, String msg) {
-        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
-    }
-
-    @Override
-    public void onFinish() {
     }
 
     @Override

@@ -1,10 +1,8 @@
 package com.solvimex.kerkrstudent.ui.activity;
 
 import android.content.DialogInterface;
-import android.arch.lifecycle.Lifecycle;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,7 +26,7 @@ import von.oeron.dne.R;
 /**
  * 学分兑换礼品，兑换记录
  */
-public class GoodsListActivity extends AppCompatActivity implements GoodsContracts.GoodsListener {
+public class GoodsListActivity extends BaseActivity implements GoodsContracts.GoodsListener {
 
     public interface OnGoodsClickListener {
         void onGoodsClick(int position);
@@ -120,22 +118,5 @@ public class GoodsListActivity extends AppCompatActivity implements GoodsContrac
         records.clear();
         records.addAll(goodsRecordBean.getRecords());
         recordAdapter.notifyDataSetChanged();
-    }
-
-    @Override
-    public void onError(int code, String msg) {
-        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
-    }
-
-    @Override
-    public void onStart() {
-        // 请求的 onStart 与生命周期同名：只有启动前生命周期的那次调用交给 super
-        if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-            super.onStart();
-        }
-    }
-
-    @Override
-    public void onFinish() {
     }
 }

@@ -1,9 +1,7 @@
 package com.solvimex.kerkrstudent.ui.activity;
 
 import android.os.Build;
-import android.arch.lifecycle.Lifecycle;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -34,7 +32,7 @@ import von.oeron.dne.R;
 /**
  * 登录：手机号密码登录、验证码注册、找回密码；微信授权回来（extra "code"）后微信登录，未注册的第三方账号随即注册
  */
-public class LoginActivity extends AppCompatActivity implements ApiContracts.ResultCallbacks,
+public class LoginActivity extends BaseActivity implements ApiContracts.ResultCallbacks,
         UserInfoContracts.UserInfoListener, View.OnClickListener {
     private static final String WX_APP_ID = "YOUR_WX_APP_ID";
     private static final String WX_APP_SECRET = "YOUR_WX_APP_SECRET";
@@ -103,23 +101,6 @@ public class LoginActivity extends AppCompatActivity implements ApiContracts.Res
         userPresenter.release();
         userInfoPresenter.release();
         super.onDestroy();
-    }
-
-    @Override
-    public void onStart() {
-        // 请求的 onStart 与生命周期同名：只有启动前生命周期的那次调用交给 super
-        if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-            super.onStart();
-        }
-    }
-
-    @Override
-    public void onError(int code, String msg) {
-        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
-    }
-
-    @Override
-    public void onFinish() {
     }
 
     @Override

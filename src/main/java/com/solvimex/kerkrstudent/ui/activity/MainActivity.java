@@ -1,17 +1,14 @@
 package com.solvimex.kerkrstudent.ui.activity;
 
-import android.arch.lifecycle.Lifecycle;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.solvimex.kerkrstudent.api.callback.MiscContracts;
 import com.solvimex.kerkrstudent.api.callback.QuestionContracts;
@@ -52,7 +49,7 @@ import von.oeron.dne.R;
 /**
  * 首页：版本、一次性消息、通知、作业上传、所选科目的题目、活动，和去其他页面的入口
  */
-public class MainActivity extends AppCompatActivity implements MiscContracts.MiscListener,
+public class MainActivity extends BaseActivity implements MiscContracts.MiscListener,
         QuestionContracts.QuestionListener, UploadContracts.UploadListener, View.OnClickListener {
 
     private AdvertisePresenterImpl advertisePresenter;
@@ -239,23 +236,6 @@ public class MainActivity extends AppCompatActivity implements MiscContracts.Mis
                 startActivity(new Intent(this, MessageActivity.class));
                 break;
         }
-    }
-
-    @Override
-    public void onStart() {
-        // 请求的 onStart 与生命周期同名：只有启动前生命周期的那次调用交给 super
-        if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-            super.onStart();
-        }
-    }
-
-    @Override
-    public void onError(int code, String msg) {
-        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
-    }
-
-    @Override
-    public void onFinish() {
     }
 
     @Override

@@ -1,15 +1,12 @@
 package com.solvimex.kerkrstudent.ui.activity;
 
-import android.arch.lifecycle.Lifecycle;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.solvimex.kerkrstudent.api.callback.ApiContracts;
 import com.solvimex.kerkrstudent.api.presenter.UserPresenter;
@@ -35,7 +32,7 @@ import von.oeron.dne.R;
 /**
  * 我的消息：已回复的意见反馈，分页加载，可删除
  */
-public class MessageActivity extends AppCompatActivity implements ApiContracts.ResultCallbacks {
+public class MessageActivity extends BaseActivity implements ApiContracts.ResultCallbacks {
     private static final int PAGE_COUNT = 10;
 
     private RecyclerView rvMessage;
@@ -133,23 +130,6 @@ public class MessageActivity extends AppCompatActivity implements ApiContracts.R
     protected void onDestroy() {
         userPresenter.release();
         super.onDestroy();
-    }
-
-    @Override
-    public void onStart() {
-        // 请求的 onStart 与生命周期同名：只有启动前生命周期的那次调用交给 super
-        if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-            super.onStart();
-        }
-    }
-
-    @Override
-    public void onError(int code, String msg) {
-        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
-    }
-
-    @Override
-    public void onFinish() {
     }
 
     @Override

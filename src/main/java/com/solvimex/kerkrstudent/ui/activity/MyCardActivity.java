@@ -1,12 +1,9 @@
 package com.solvimex.kerkrstudent.ui.activity;
 
 import android.content.Intent;
-import android.arch.lifecycle.Lifecycle;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.solvimex.kerkrstudent.api.callback.UserCardContracts;
 import com.solvimex.kerkrstudent.api.presenter.UserCardPresenterImpl;
@@ -21,7 +18,7 @@ import von.oeron.dne.R;
 /**
  * 我的卡券
  */
-public class MyCardActivity extends AppCompatActivity implements UserCardContracts.UserCardListener {
+public class MyCardActivity extends BaseActivity implements UserCardContracts.UserCardListener {
 
     private UserCardPresenterImpl presenter;
     private TextView tv_cards;
@@ -63,22 +60,5 @@ public class MyCardActivity extends AppCompatActivity implements UserCardContrac
 
     @Override
     public void onResult(BaseResp result) {
-    }
-
-    @Override
-    public void onError(int code, String msg) {
-        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
-    }
-
-    @Override
-    public void onStart() {
-        // 请求的 onStart 与生命周期同名：只有启动前生命周期的那次调用交给 super
-        if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-            super.onStart();
-        }
-    }
-
-    @Override
-    public void onFinish() {
     }
 }

@@ -1,9 +1,7 @@
 package com.solvimex.kerkrstudent.ui.activity;
 
 import android.content.Intent;
-import android.arch.lifecycle.Lifecycle;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -31,7 +29,7 @@ import von.oeron.dne.R;
 /**
  * 我的学分：学分、领取学分、心愿，下面是签到任务
  */
-public class MyCreditActivity extends AppCompatActivity implements ApiContracts.ResultCallbacks, View.OnClickListener {
+public class MyCreditActivity extends BaseActivity implements ApiContracts.ResultCallbacks, View.OnClickListener {
 
     private UserPresenter presenter;
     private TextView tv_credit;
@@ -96,23 +94,6 @@ public class MyCreditActivity extends AppCompatActivity implements ApiContracts.
     public void onSendWish(SendWishBean resp) {
         et_wish.setText("");
         Toast.makeText(this, "心愿已发送", Toast.LENGTH_SHORT).show();
-    }
-
-    @Override
-    public void onError(int code, String msg) {
-        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
-    }
-
-    @Override
-    public void onStart() {
-        // 请求的 onStart 与生命周期同名：只有启动前生命周期的那次调用交给 super
-        if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-            super.onStart();
-        }
-    }
-
-    @Override
-    public void onFinish() {
     }
 
     @Override

@@ -1,8 +1,6 @@
 package com.solvimex.kerkrstudent.ui.activity;
 
-import android.arch.lifecycle.Lifecycle;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -37,7 +35,7 @@ import von.oeron.dne.R;
 /**
  * 我的加油券：油量、充值记录、分享得油与其记录，领取分享奖励
  */
-public class MyOilActivity extends AppCompatActivity implements PayContracts.PayListener, ShareHeroContracts.ShareHeroListener {
+public class MyOilActivity extends BaseActivity implements PayContracts.PayListener, ShareHeroContracts.ShareHeroListener {
 
     private static final int PAGE_SIZE = 20;
 
@@ -89,23 +87,6 @@ public class MyOilActivity extends AppCompatActivity implements PayContracts.Pay
         payPresenter.release();
         heroPresenter.release();
         super.onDestroy();
-    }
-
-    @Override
-    public void onStart() {
-        // 请求的 onStart 与生命周期同名：只有启动前生命周期的那次调用交给 super
-        if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-            super.onStart();
-        }
-    }
-
-    @Override
-    public void onError(int code, String msg) {
-        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
-    }
-
-    @Override
-    public void onFinish() {
     }
 
     @Override

@@ -1,10 +1,8 @@
 package com.solvimex.kerkrstudent.ui.activity;
 
 import android.content.DialogInterface;
-import android.arch.lifecycle.Lifecycle;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -39,7 +37,7 @@ import von.oeron.dne.R;
 /**
  * 加油支付：充值档位、支付方式、优惠码与抵用券，首充优惠，免费领油
  */
-public class OilPayActivity extends AppCompatActivity implements PayContracts.PayListener, PayCallback {
+public class OilPayActivity extends BaseActivity implements PayContracts.PayListener, PayCallback {
 
     private PaymentPresenter payPresenter;
     private PayLevelAdapter adapter;
@@ -118,23 +116,6 @@ public class OilPayActivity extends AppCompatActivity implements PayContracts.Pa
         ticketEvents.dispose();
         payPresenter.release();
         super.onDestroy();
-    }
-
-    @Override
-    public void onStart() {
-        // 请求的 onStart 与生命周期同名：只有启动前生命周期的那次调用交给 super
-        if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-            super.onStart();
-        }
-    }
-
-    @Override
-    public void onError(int code, String msg) {
-        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
-    }
-
-    @Override
-    public void onFinish() {
     }
 
     @Override

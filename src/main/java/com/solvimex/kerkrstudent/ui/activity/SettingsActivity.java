@@ -1,8 +1,6 @@
 package com.solvimex.kerkrstudent.ui.activity;
 
-import android.arch.lifecycle.Lifecycle;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.CompoundButton;
@@ -42,7 +40,7 @@ import von.oeron.dne.R;
 /**
  * 设置：昵称、年级、城市、意见反馈、头像，消息推送开关，退出登录
  */
-public class SettingsActivity extends AppCompatActivity implements ApiContracts.ResultCallbacks, View.OnClickListener {
+public class SettingsActivity extends BaseActivity implements ApiContracts.ResultCallbacks, View.OnClickListener {
     private static final String KEY_PUSH = "setting_push";
     private static final int AVATAR_SIZE = 200;
 
@@ -144,23 +142,6 @@ public class SettingsActivity extends AppCompatActivity implements ApiContracts.
     protected void onDestroy() {
         userPresenter.release();
         super.onDestroy();
-    }
-
-    @Override
-    public void onStart() {
-        // 请求的 onStart 与生命周期同名：只有启动前生命周期的那次调用交给 super
-        if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-            super.onStart();
-        }
-    }
-
-    @Override
-    public void onError(int code, String msg) {
-        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
-    }
-
-    @Override
-    public void onFinish() {
     }
 
     //昵称已改

@@ -1,9 +1,7 @@
 package com.solvimex.kerkrstudent.ui.activity;
 
-import android.arch.lifecycle.Lifecycle;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
@@ -22,7 +20,7 @@ import von.oeron.dne.R;
 /**
  * 活动网页（/event）：页面里的 kerkr:// 链接交给 UriRouter，/freeOil 领取分享加油券
  */
-public class WebViewActivity extends AppCompatActivity implements UriRouter.ActionCallback,
+public class WebViewActivity extends BaseActivity implements UriRouter.ActionCallback,
         ShareHeroContracts.ShareHeroListener {
 
     private ShareHeroPresenter presenter;
@@ -57,23 +55,6 @@ public class WebViewActivity extends AppCompatActivity implements UriRouter.Acti
         if ("/freeOil".equals(action)) {
             presenter.shareHero(data.get("userId"), data.get("OID"));
         }
-    }
-
-    @Override
-    public void onStart() {
-        // 请求的 onStart 与生命周期同名：只有启动前生命周期的那次调用交给 super
-        if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-            super.onStart();
-        }
-    }
-
-    @Override
-    public void onError(int code, String msg) {
-        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
-    }
-
-    @Override
-    public void onFinish() {
     }
 
     @Override
