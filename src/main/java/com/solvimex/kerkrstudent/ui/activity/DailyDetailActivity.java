@@ -1,12 +1,17 @@
 package com.solvimex.kerkrstudent.ui.activity;
 
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.util.Pair;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -258,12 +263,26 @@ public class DailyDetailActivity extends BaseActivity implements StudyContracts.
     }
 
     @Override
-    public void onShare(ShareBean shareBean) {
-        List<String> names = new ArrayList<>();
-        for (Pair<String, Integer> target : ShareIcons.shareTargets) {
-            names.add(target.first);
-        }
-        new MaterialDialog.Builder(this).title("分享到").items(names).show();
+    public void onShare(final ShareBean shareBean) {
+        // Each target with its icon; the chosen one hands the share link on as text.
+        ArrayAdapter<Pair<String, Integer>> targets = new ArrayAdapter<Pair<String, Integer>>(this,
+                android.R.layout.select_dialog_item, ShareIcons.shareTargets) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                TextView view = (TextView) super.getView(position, convertView, parent);
+                view.setText(getItem(position).first);
+                view.setCompoundDrawablesWithIntrinsicBounds(getItem(position).second, 0, 0, 0);
+                return view;
+            }
+        };
+        new AlertDialog.Builder(this).setTitle("分享到").setAdapter(targets, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                        .putExtra(Intent.EXTRA_TEXT, shareBean.getShareUrl());
+                startActivity(Intent.createChooser(send, ShareIcons.shareTargets.get(which).first));
+            }
+        }).show();
     }
 
     @Override

@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -146,9 +149,20 @@ public class DailyDetailActivityTest {
     }
 
     @Test
-    public void offersTheShareTargets() {
+    public void sharesTheServersLinkToTheChosenTarget() {
         activity.findViewById(R.id.btn_share).performClick();
-        StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
-        assertEquals("[朋友圈, 微信好友, QQ空间, QQ好友]", dialog().getItems().toString());
+        StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ListView targets = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(4, targets.getAdapter().getCount());
+        TextView qq = (TextView) targets.getAdapter().getView(3, null, targets);
+        assertEquals("QQ好友", qq.getText().toString());
+        assertEquals(R.drawable.share_qq, shadowOf(qq.getCompoundDrawables()[0]).getCreatedFromResId());
+        targets.performItemClick(null, 1, 1);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("微信好友", chooser.getStringExtra(Intent.EXTRA_TITLE));
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).matches(".*/share/s\\d+"));
     }
 }
