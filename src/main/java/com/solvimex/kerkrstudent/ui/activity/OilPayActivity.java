@@ -195,7 +195,7 @@ public class OilPayActivity extends BaseActivity implements PayContracts.PayList
         showOrder(fidPayBean.getOrderId(), fidPayBean.getPayState());
     }
 
-    // The order as the server answers it: the stand-in's orders stay unpaid.
+    // The order with its state as the server answers it (未支付 while it is unpaid).
     private void showOrder(String orderId, String payState) {
         payStateText.setText("订单 " + orderId + "：" + ("unpaid".equals(payState) ? "未支付" : payState));
     }
