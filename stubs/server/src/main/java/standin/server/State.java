@@ -184,13 +184,14 @@ public class State {
         return u;
     }
 
-    private String sendCode(String phone) {
+    /** Keeps a new verify code for phone and prints it, as the text message that carries it would show it. */
+    private void sendCode(String phone) {
         String code = String.format("%06d", Math.abs((phone + nextId("")).hashCode()) % 1000000);
         if (!db.has("codes")) {
             db.add("codes", new JsonObject());
         }
         db.getAsJsonObject("codes").addProperty(phone, code);
-        return code;
+        System.out.println("verify code for " + phone + ": " + code);
     }
 
     private void checkCode(String phone, String code) {
@@ -250,10 +251,12 @@ public class State {
                 if (!where("users", "userId", req(p, "phoneNumber")).isEmpty()) {
                     throw new Fail(BAD, "phone number already registered");
                 }
-                return ok("phoneNumber", p.get("phoneNumber"), "verifyCode", sendCode(p.get("phoneNumber")));
+                sendCode(p.get("phoneNumber"));
+                return ok();
             case "sendResetCodeUser":
                 find("users", "userId", req(p, "phoneNumber"), "user");
-                return ok("phoneNumber", p.get("phoneNumber"), "verifyCode", sendCode(p.get("phoneNumber")));
+                sendCode(p.get("phoneNumber"));
+                return ok();
             case "checkVerifyUser":
                 checkCode(req(p, "phoneNumber"), req(p, "code"));
                 return ok("phoneNumber", p.get("phoneNumber"));
@@ -335,8 +338,7 @@ public class State {
                 item.addProperty("access_token", "wxtoken-" + code);
                 item.addProperty("openid", "wx-" + code);
                 arr("wxTokens").add(item);
-                return ok("access_token", "wxtoken-" + code, "openid", "wx-" + code, "expires_in", 7200,
-                        "refresh_token", "wxrefresh-" + code, "scope", "snsapi_userinfo", "unionid", "wxunion-" + code);
+                return item.deepCopy();
             }
             case "userinfo": {
                 item = find("wxTokens", "access_token", req(p, "access_token"), "access_token");
@@ -344,7 +346,7 @@ public class State {
                     throw new Fail(BAD, "openid does not match access_token");
                 }
                 String code = p.get("openid").substring(3);
-                return ok("openid", p.get("openid"), "nickname", "wx-user-" + code, "sex", 1,
+                return ok("openid", p.get("openid"), "nickname", "wx-user-" + code,
                         "headimgurl", baseUrl + "head/" + code + ".png", "unionid", "wxunion-" + code);
             }
 
@@ -697,9 +699,9 @@ public class State {
             // -- system --
             case "versionNoticeVersion": {
                 JsonObject v = db.getAsJsonObject("version");
+                req(p, "deviceType");
                 return ok("versionCode", integer(v, "versionCode"), "versionName", str(v, "versionName"), "content", str(v, "content"),
-                        "fileName", str(v, "fileName"), "url", baseUrl + "download/" + str(v, "fileName"),
-                        "deviceType", req(p, "deviceType"), "type", p.get("type"));
+                        "url", baseUrl + "download/" + str(v, "fileName"));
             }
             case "oneWindow": {
                 u = user(p);
