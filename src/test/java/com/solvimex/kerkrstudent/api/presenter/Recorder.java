@@ -106,8 +106,4 @@ public abstract class Recorder implements InvocationHandler {
         }
         return found;
     }
-
-    JsonObject user(String userId) {
-        return row("users", "userId", userId);
-    }
 }

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -15,11 +18,18 @@ import com.solvimex.kerkrstudent.StandIn;
 import com.solvimex.kerkrstudent.bean.UserInfoBean;
 import com.solvimex.kerkrstudent.session.UserSession;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import von.oeron.dne.R;
 
@@ -30,6 +40,7 @@ public class MainActivityTest {
     @Before
     public void signInAndStart() {
         StandIn.server();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         UserInfoBean user = new UserInfoBean();
         user.setUserId("13800000001");
         UserSession.getInstance().saveUserInfo(user);
@@ -45,10 +56,15 @@ public class MainActivityTest {
     }
 
     @Test
-    public void startShowsTheVersionTheQuestionsAndTheEvents() {
+    public void startShowsTheVersionTheOnceMessageTheQuestionsAndTheEvents() throws Exception {
         StandIn.await(() -> list(R.id.rv_questions).getAdapter().getItemCount() == 4
                 && list(R.id.rv_events).getAdapter().getItemViewType(0) == 1 && !text(R.id.tv_version).isEmpty());
-        assertEquals("最新版本 2.0：修复若干问题", text(R.id.tv_version));
+        // the newer version's file is downloaded; the once-message shows
+        StandIn.await(() -> text(R.id.tv_version).contains("新版本已下载：") && !text(R.id.tv_once_message).isEmpty());
+        String apk = text(R.id.tv_version).split("新版本已下载：")[1];
+        assertTrue(new String(Files.readAllBytes(Paths.get(apk)), StandardCharsets.UTF_8).startsWith("Stands for the app's apk"));
+        assertEquals("最新版本 2.0：修复若干问题", text(R.id.tv_version).split("\n")[0]);
+        assertEquals("欢迎：欢迎使用！", text(R.id.tv_once_message));
         assertEquals(2, list(R.id.rv_events).getAdapter().getItemCount());
         RecyclerView.ViewHolder event = list(R.id.rv_events).findViewHolderForAdapterPosition(0);
         assertEquals("春季读书会", ((TextView) event.itemView.findViewById(R.id.tv_title)).getText().toString());
@@ -94,5 +110,40 @@ public class MainActivityTest {
         assertEquals("春季读书会", page.getStringExtra("title"));
         assertTrue(page.getBooleanExtra("enable_js", false));
         assertFalse(page.getBooleanExtra("advanced_web", true));
+    }
+
+    @Test
+    public void aSetupStartsTheScreenOnceAndARequestWhileStoppedStartsNothing() {
+        final int[] starts = {0};
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityStarted(Activity a) {
+                starts[0]++;
+            }
+
+            public void onActivityCreated(Activity a, Bundle b) {
+            }
+
+            public void onActivityResumed(Activity a) {
+            }
+
+            public void onActivityPaused(Activity a) {
+            }
+
+            public void onActivityStopped(Activity a) {
+            }
+
+            public void onActivitySaveInstanceState(Activity a, Bundle b) {
+            }
+
+            public void onActivityDestroyed(Activity a) {
+            }
+        });
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(1, starts[0]);
+        controller.pause().stop();
+        controller.get().onStart();
+        assertEquals(1, starts[0]);
+        controller.restart();
+        assertEquals(2, starts[0]);
     }
 }
