@@ -53,6 +53,10 @@ public class OilPayActivity extends BaseActivity implements PayContracts.PayList
      */
     private String payCode = "";
     private boolean fidPay;
+    /**
+     * The verified code's discount, 1 when none is.
+     */
+    private double discount = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,9 +87,9 @@ public class OilPayActivity extends BaseActivity implements PayContracts.PayList
                 if (fidPay) {
                     payPresenter.payFid(userId, payWay, (int) level.getPresentOil(), payCode);
                 } else if (adapter.getPayWay() == 0) {
-                    payPresenter.payWx(userId, adapter.getSelectedLevel(), payWay, level.getPresentPrice(), payCode);
+                    payPresenter.payWx(userId, adapter.getSelectedLevel(), payWay, price(level), payCode);
                 } else {
-                    payPresenter.payAli(userId, adapter.getSelectedLevel(), payWay, level.getPresentPrice(), payCode);
+                    payPresenter.payAli(userId, adapter.getSelectedLevel(), payWay, price(level), payCode);
                 }
             }
         });
@@ -127,7 +131,8 @@ public class OilPayActivity extends BaseActivity implements PayContracts.PayList
         onLevelSelected(adapter.getSelectedLevel());
         final String sid = getIntent().getStringExtra("sid");
         if (getIntent().getBooleanExtra("auto_check_sid", false) && !TextUtils.isEmpty(sid)) {
-            // after the pay-way row is laid out
+            // scrolled to the pay-way row, so that on any screen it is laid out before this runs
+            levelList.scrollToPosition(adapter.getItemCount() - 1);
             levelList.post(new Runnable() {
                 @Override
                 public void run() {
@@ -140,7 +145,12 @@ public class OilPayActivity extends BaseActivity implements PayContracts.PayList
 
     @Override
     public void onLevelSelected(int position) {
-        payMoneyText.setText(levels.get(position).getPresentPrice() + "元");
+        payMoneyText.setText(price(levels.get(position)) + "元");
+    }
+
+    // The level's price times the verified discount, to the cent.
+    private double price(PayLevelBean.PayLevel level) {
+        return Math.round(level.getPresentPrice() * discount * 100) / 100.0;
     }
 
     @Override
@@ -152,6 +162,7 @@ public class OilPayActivity extends BaseActivity implements PayContracts.PayList
     public void onVerifySale(VerifySaleBean verifySaleBean) {
         payCode = verifySaleBean.getSIDCode();
         fidPay = false;
+        discount = verifySaleBean.getDiscount();
         adapter.applyTicket(verifySaleBean.getSIDCode(), String.valueOf(verifySaleBean.getDiscount()));
     }
 
@@ -171,10 +182,12 @@ public class OilPayActivity extends BaseActivity implements PayContracts.PayList
                 UserCardBean.Ticket ticket = tickets.get(which);
                 payCode = ticket.getTicketId();
                 fidPay = "FID".equals(ticket.getCouponType());
+                discount = 1;
                 if (fidPay) {
                     adapter.applyTicket(ticket.getCouponType(), ticket.getTitle());
                 } else {
                     adapter.resetTicket(ticket.getTitle(), ticket.getOil() + "L");
+                    onLevelSelected(adapter.getSelectedLevel());
                 }
             }
         }).show();

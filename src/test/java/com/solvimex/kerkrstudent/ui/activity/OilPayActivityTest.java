@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -14,10 +15,12 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.solvimex.kerkrstudent.StandIn;
 import com.solvimex.kerkrstudent.bean.PayLevelBean;
 import com.solvimex.kerkrstudent.bean.UserInfoBean;
 import com.solvimex.kerkrstudent.session.UserSession;
+import com.solvimex.kerkrstudent.util.UriRouter;
 import com.solvimex.kerkrstudent.util.event.PayLevelEventHelper;
 
 import java.util.ArrayList;
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -50,7 +54,7 @@ public class OilPayActivityTest {
         controller = Robolectric.buildActivity(OilPayActivity.class, intent).setup();
         activity = controller.get();
         levels = (RecyclerView) activity.findViewById(R.id.rv_pay_level);
-        StandIn.await(() -> row(2) != null && row(0).findViewById(R.id.tv_pay_level) != null);
+        StandIn.await(() -> levels.getChildCount() > 0);
     }
 
     @After
@@ -124,13 +128,44 @@ public class OilPayActivityTest {
         assertFalse(((CompoundButton) row(2).findViewById(R.id.rb_pay_alipay)).isChecked());
     }
 
+    private void verify(String code) {
+        ((TextView) row(2).findViewById(R.id.et_input_verify)).setText(code);
+        row(2).findViewById(R.id.btn_verify).performClick();
+    }
+
     @Test
-    public void autoCheckSidPutsTheCodeInAndVerifiesIt() {
-        open("13800000001", new Intent().putExtra("sid", "SALE10").putExtra("auto_check_sid", true));
-        StandIn.await(() -> text(row(2), R.id.btn_verify).equals("SALE10（0.9）"));
-        assertEquals("SALE10", text(row(2), R.id.et_input_verify));
-        assertFalse(row(2).findViewById(R.id.et_input_verify).isEnabled());
-        assertFalse(row(2).findViewById(R.id.btn_verify).isEnabled());
+    public void aVerifiedCodeDiscountsTheShownAndPaidPriceUntilATicketIsChosen() {
+        server.state().data().getAsJsonObject("saleCodes").addProperty("OIL80", 0.8);
+        open("13800000001", new Intent());
+        verify("NOPE");
+        StandIn.await(() -> "no such sale code NOPE".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("9.9元", screen(R.id.tv_pay_money));
+        verify("OIL80");
+        StandIn.await(() -> text(row(2), R.id.btn_verify).equals("OIL80（0.8）"));
+        assertEquals("7.92元", screen(R.id.tv_pay_money));
+
+        row(1).performClick();
+        assertEquals("39.2元", screen(R.id.tv_pay_money));
+        payAndAwait("wechat");
+        assertEquals(39.2, lastOrder().get("amount").getAsDouble(), 0);
+
+        chooseTicket(0);
+        assertEquals("49.0元", screen(R.id.tv_pay_money));
+    }
+
+    @Test
+    public void aPayOilLinkOnTheDefaultScreenShowsItsCodeAndTheDiscountedPrice() {
+        // two rows of levels with their sales line: the pay-way row starts below the grid
+        server.state().data().add("levels", JsonParser.parseString("[{presentPrice:19.9,promotion:1},"
+                + "{presentPrice:45.5,promotion:1},{presentPrice:88,promotion:1},{presentPrice:160,promotion:1}]"));
+        server.state().data().getAsJsonObject("saleCodes").addProperty("HALF", 0.5);
+        open("13800000001", UriRouter.buildIntent(RuntimeEnvironment.getApplication(),
+                Uri.parse("kerkr://open.kerkr.student/payOil?sid=HALF"), null));
+        StandIn.await(() -> screen(R.id.tv_pay_money).equals("9.95元"));
+        assertEquals("HALF", text(row(4), R.id.et_input_verify));
+        assertEquals("HALF（0.5）", text(row(4), R.id.btn_verify));
+        assertFalse(row(4).findViewById(R.id.et_input_verify).isEnabled());
+        assertFalse(row(4).findViewById(R.id.btn_verify).isEnabled());
     }
 
     @Test
