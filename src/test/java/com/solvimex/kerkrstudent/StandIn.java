@@ -26,6 +26,7 @@ public final class StandIn {
                 server = StandInServer.start(0);
                 System.setProperty("kerkr.base.url", server.baseUrl());
                 System.setProperty("kerkr.wx.host", "http://127.0.0.1:" + server.port());
+                System.setProperty("kerkr.upload.url", server.baseUrl() + "upload");
             } else {
                 server.reset();
             }

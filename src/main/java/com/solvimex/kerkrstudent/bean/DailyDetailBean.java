@@ -14,6 +14,8 @@ public class DailyDetailBean extends BaseResp {
         private String groupId;
         private String teacherId;
         private String photoUrl;
+        private int width;
+        private int height;
         private List<Mark> marks;
 
         public String getPhotoId() {
@@ -30,6 +32,14 @@ public class DailyDetailBean extends BaseResp {
 
         public String getPhotoUrl() {
             return photoUrl;
+        }
+
+        public int getWidth() {
+            return width;
+        }
+
+        public int getHeight() {
+            return height;
         }
 
         public List<Mark> getMarks() {

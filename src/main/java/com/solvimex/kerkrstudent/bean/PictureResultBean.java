@@ -5,6 +5,7 @@ import java.util.List;
 public class PictureResultBean extends BaseResp {
     private String groupId;
     private List<String> photoIds;
+    private String uploadToken;
 
     public String getGroupId() {
         return groupId;
@@ -12,5 +13,9 @@ public class PictureResultBean extends BaseResp {
 
     public List<String> getPhotoIds() {
         return photoIds;
+    }
+
+    public String getUploadToken() {
+        return uploadToken;
     }
 }

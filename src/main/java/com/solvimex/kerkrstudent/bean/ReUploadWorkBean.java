@@ -3,6 +3,7 @@ package com.solvimex.kerkrstudent.bean;
 public class ReUploadWorkBean extends BaseResp {
     private String oldPhotoId;
     private String photoId;
+    private String uploadToken;
 
     public String getOldPhotoId() {
         return oldPhotoId;
@@ -10,5 +11,9 @@ public class ReUploadWorkBean extends BaseResp {
 
     public String getPhotoId() {
         return photoId;
+    }
+
+    public String getUploadToken() {
+        return uploadToken;
     }
 }

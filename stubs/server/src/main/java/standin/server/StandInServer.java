@@ -1,6 +1,7 @@
 /*
- * Stand-in for the app's own server (every path of shared/ENDPOINTS.md) and for WeChat's OAuth host
- * (/sns/oauth2/access_token, /sns/userinfo). It is NOT the real server: a plain HTTP server on 127.0.0.1
+ * Stand-in for the app's own server (every path of shared/ENDPOINTS.md), for WeChat's OAuth host
+ * (/sns/oauth2/access_token, /sns/userinfo) and for the cloud store that keeps the pictures (a form POST to
+ * /upload; served back at /download/<key>). It is NOT the real server: a plain HTTP server on 127.0.0.1
  * that computes each answer from the request and an in-memory state (see State) seeded from data/seed.json.
  * This file: HTTP, routing, parameters, files. Run: main(), or StandInServer.start(0) in tests.
  */
@@ -22,6 +23,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class StandInServer {
     private final HttpServer http;
@@ -67,7 +70,7 @@ public class StandInServer {
 
     public static void main(String[] args) throws IOException {
         StandInServer s = start(Integer.getInteger("kerkr.server.port", 8080));
-        System.out.println("Stand-in server (app server and WeChat OAuth) at " + s.baseUrl());
+        System.out.println("Stand-in server (app server, WeChat OAuth and cloud store) at " + s.baseUrl());
     }
 
     /** Reads a data file: from the folder in system property kerkr.server.data if set, else from the classpath. */
@@ -90,9 +93,9 @@ public class StandInServer {
             String path = ex.getRequestURI().getRawPath().replaceAll("/+", "/");
             if (path.startsWith("/download/")) {
                 String name = path.substring("/download/".length());
-                byte[] body;
+                byte[] body = state.picture(name);
                 try {
-                    body = name.matches("[\\w.-]+") ? read("files/" + name) : null;
+                    body = body == null && name.matches("[\\w.-]+") ? read("files/" + name) : body;
                 } catch (IOException e) {
                     body = null;
                 }
@@ -101,7 +104,12 @@ public class StandInServer {
             }
             Map<String, String> p = new HashMap<>();
             parse(ex.getRequestURI().getRawQuery(), p);
-            parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), p);
+            String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+            if (type.startsWith("multipart/form-data")) {
+                parts(readAll(ex.getRequestBody()), type.replaceAll(".*boundary=", ""), p);
+            } else {
+                parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), p);
+            }
             String name = path.replaceAll("^/(kerkr/|sns/)?", "").replaceAll("\\.jspx$", "");
             JsonObject answer;
             try {
@@ -113,7 +121,9 @@ public class StandInServer {
                 send(ex, 404, "text/plain", ("no such path " + path).getBytes(StandardCharsets.UTF_8));
                 return;
             }
-            send(ex, 200, "application/json;charset=UTF-8", new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8));
+            // the cloud store refuses an upload with an HTTP error; the app's server answers every request with 200 and a code
+            int status = name.equals("upload") && answer.get("code").getAsInt() != State.OK ? 400 : 200;
+            send(ex, status, "application/json;charset=UTF-8", new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             e.printStackTrace();
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
@@ -128,6 +138,17 @@ public class StandInServer {
             int i = pair.indexOf('=');
             String k = URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), "UTF-8");
             into.put(k, i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
+        }
+    }
+
+    /** The fields of a multipart form; each value, a file's bytes too, as ISO-8859-1 text (one char a byte). */
+    private static void parts(byte[] body, String boundary, Map<String, String> into) {
+        for (String part : new String(body, StandardCharsets.ISO_8859_1).split("--" + Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (head > 0 && name.find() && name.start() < head) {
+                into.put(name.group(1), part.substring(head + 4, part.length() - 2));
+            }
         }
     }
 

@@ -1,7 +1,8 @@
 /*
- * Stand-in for the app's own server and WeChat's OAuth host: NOT the real server. The in-memory state
- * (a copy of data/seed.json, changed by writes) and one handler per path; every answer is computed from
- * the request and this state. Answers: code 1000 + message + the app bean's fields; errors: see Fail.
+ * Stand-in for the app's own server, WeChat's OAuth host and the pictures' cloud store: NOT the real server.
+ * The in-memory state (a copy of data/seed.json, changed by writes; the uploaded pictures under their keys)
+ * and one handler per path; every answer is computed from the request and this state. Answers: code 1000 +
+ * message + the app bean's fields; errors: see Fail.
  */
 package standin.server;
 
@@ -10,9 +11,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -30,6 +33,7 @@ public class State {
     }
 
     private final JsonObject db;
+    private final Map<String, byte[]> pictures = new HashMap<>();
     String baseUrl = "";
 
     State(String seedJson) {
@@ -39,6 +43,11 @@ public class State {
     /** The live state (for tests that want to look inside). */
     public synchronized JsonObject data() {
         return db;
+    }
+
+    /** The bytes uploaded under key, or null. */
+    synchronized byte[] picture(String key) {
+        return pictures.get(key);
     }
 
     static JsonObject answer(int code, String message) {
@@ -278,8 +287,9 @@ public class State {
                 u = user(p);
                 return ok("token", "upload-token-" + nextId(""), "key", "head/" + str(u, "userId") + "/" + nextId(""));
             case "upHeadStuOKUser":
-                user(p).addProperty("headUrl", req(p, "headUrl"));
-                return ok("headUrl", p.get("headUrl"), "width", num(p, "width", 0), "height", num(p, "height", 0));
+                u = user(p);
+                u.addProperty("headUrl", baseUrl + "download/" + req(p, "headUrl"));
+                return ok("headUrl", str(u, "headUrl"), "width", num(p, "width", 0), "height", num(p, "height", 0));
             case "viewPoint":
                 u = user(p);
                 if (p.containsKey("wishContent")) {
@@ -571,7 +581,11 @@ public class State {
                         photos.add(d);
                     }
                 }
-                return ok("photos", page(photos, p));
+                JsonArray answered = page(photos, p);
+                for (JsonElement e : answered) {
+                    e.getAsJsonObject().addProperty("photoUrl", baseUrl + "download/" + str(e.getAsJsonObject(), "qiniuKey"));
+                }
+                return ok("photos", answered);
             }
             case "reCheckReport":
                 u = user(p);
@@ -629,6 +643,12 @@ public class State {
                 item = find("calls", "recordId", req(p, "recordId"), "call");
                 item.addProperty("comment", req(p, "comment"));
                 return ok("recordId", str(item, "recordId"));
+
+            // -- the cloud store: a picture's bytes under its key --
+            case "upload":
+                req(p, "token");
+                pictures.put(req(p, "key"), req(p, "file").getBytes(StandardCharsets.ISO_8859_1));
+                return ok("key", p.get("key"));
 
             // -- homework upload --
             case "newsNotice":

@@ -2,11 +2,13 @@ package com.solvimex.kerkrstudent.api.common;
 
 import io.reactivex.Observable;
 
+import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 import java.util.Map;
 
 import retrofit2.Response;
+import retrofit2.http.Body;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -22,6 +24,9 @@ public interface ApiService {
     @FormUrlEncoded
     @POST
     Observable<Response<ResponseBody>> post(@Url String url, @FieldMap Map<String, Object> params);
+
+    @POST
+    Observable<ResponseBody> upload(@Url String url, @Body RequestBody body);
 
     @Streaming
     @GET

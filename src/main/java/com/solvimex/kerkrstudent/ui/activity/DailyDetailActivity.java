@@ -27,6 +27,7 @@ import com.solvimex.kerkrstudent.bean.ShareBean;
 import com.solvimex.kerkrstudent.bean.event.DailyDetailEvent;
 import com.solvimex.kerkrstudent.session.ShareIcons;
 import com.solvimex.kerkrstudent.session.UserSession;
+import com.solvimex.kerkrstudent.util.ScreenUtils;
 import com.solvimex.kerkrstudent.utils.voice.VoiceManager;
 import com.solvimex.kerkrstudent.widget.StickerLayout.StickerViewFactory;
 import com.solvimex.kerkrstudent.widget.StickerLayout.helper.StickerTagListener;
@@ -173,9 +174,12 @@ public class DailyDetailActivity extends BaseActivity implements StudyContracts.
     public void onDailyDetail(DailyDetailBean detail) {
         photos = detail.getPhotos();
         photosLayout.removeAllViews();
+        int screenWidth = ScreenUtils.getScreenWidth(this);
         for (final DailyDetailBean.Photo photo : photos) {
             groupId = photo.getGroupId();
             teacherId = photo.getTeacherId();
+            // 照片按屏宽缩放，图片到之前就占好位置；标记按同一比例放在照片上
+            float scale = (float) screenWidth / photo.getWidth();
             FrameLayout frame = new FrameLayout(this);
             frame.setTag(photo.getPhotoId());
             ImageView image = new ImageView(this);
@@ -194,7 +198,7 @@ public class DailyDetailActivity extends BaseActivity implements StudyContracts.
                     return true;
                 }
             });
-            frame.addView(image, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            frame.addView(image, screenWidth, Math.round(photo.getHeight() * scale));
             for (DailyDetailBean.Mark mark : photo.getMarks()) {
                 StickerInfo info = mark.getCorrect() > 1
                         ? new StickerInfo(mark.getX(), mark.getY(), mark.getW(), mark.getH(), mark.getSide(),
@@ -202,8 +206,8 @@ public class DailyDetailActivity extends BaseActivity implements StudyContracts.
                         : new StickerInfo(mark.getX(), mark.getY(), mark.getCorrect());
                 StickerView sticker = StickerViewFactory.create(this, info, this);
                 if (sticker != null) {
-                    sticker.setX(info.getX());
-                    sticker.setY(info.getY());
+                    sticker.setX(info.getX() * scale);
+                    sticker.setY(info.getY() * scale);
                     frame.addView(sticker, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
             }

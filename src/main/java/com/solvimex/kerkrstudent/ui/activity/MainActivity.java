@@ -1,5 +1,6 @@
 package com.solvimex.kerkrstudent.ui.activity;
 
+import android.content.ClipData;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -51,6 +52,8 @@ import von.oeron.dne.R;
  */
 public class MainActivity extends BaseActivity implements MiscContracts.MiscListener,
         QuestionContracts.QuestionListener, UploadContracts.UploadListener, View.OnClickListener {
+    private static final int PICK_UPLOAD = 1;
+    private static final int PICK_REUPLOAD = 2;
 
     private AdvertisePresenterImpl advertisePresenter;
     private QuestionListPresenter questionPresenter;
@@ -69,6 +72,8 @@ public class MainActivity extends BaseActivity implements MiscContracts.MiscList
     private String subject = "1";
     private String groupId;
     private String photoId;
+    //选好的作业图片
+    private List<Uri> pictures = new ArrayList<>();
     private String apkPath;
 
     @Override
@@ -191,11 +196,11 @@ public class MainActivity extends BaseActivity implements MiscContracts.MiscList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_upload:
-                homeworkPresenter.checkPicture(userId(), subject, 1);
+                pickPictures(PICK_UPLOAD, true);
                 break;
             case R.id.btn_reupload:
                 if (photoId != null) {
-                    homeworkPresenter.reUploadHomework(userId(), subject, photoId, groupId);
+                    pickPictures(PICK_REUPLOAD, false);
                 }
                 break;
             case R.id.btn_login:
@@ -235,6 +240,27 @@ public class MainActivity extends BaseActivity implements MiscContracts.MiscList
             case R.id.btn_message:
                 startActivity(new Intent(this, MessageActivity.class));
                 break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK) {
+            return;
+        }
+        pictures.clear();
+        ClipData clip = data.getClipData();
+        for (int i = 0; clip != null && i < clip.getItemCount(); i++) {
+            pictures.add(clip.getItemAt(i).getUri());
+        }
+        if (clip == null) {
+            pictures.add(data.getData());
+        }
+        if (requestCode == PICK_UPLOAD) {
+            homeworkPresenter.checkPicture(userId(), subject, pictures.size());
+        } else {
+            homeworkPresenter.reUploadHomework(userId(), subject, photoId, groupId);
         }
     }
 
@@ -290,10 +316,17 @@ public class MainActivity extends BaseActivity implements MiscContracts.MiscList
 
     @Override
     public void onPictureResult(PictureResultBean pictureResult) {
-        // 图片本身存到云存储（这里没有），服务器只记下它的 key
         groupId = pictureResult.getGroupId();
-        for (String id : pictureResult.getPhotoIds()) {
-            homeworkPresenter.uploadPicture(userId(), subject, id, "1", groupId, "homework/" + id, 0, 0);
+        for (int i = 0; i < pictureResult.getPhotoIds().size(); i++) {
+            final String id = pictureResult.getPhotoIds().get(i);
+            final String sort = String.valueOf(i + 1);
+            final int[] size = pictureSize(pictures.get(i));
+            uploadPicture(id, pictureResult.getUploadToken(), pictures.get(i), new Runnable() {
+                @Override
+                public void run() {
+                    homeworkPresenter.uploadPicture(userId(), subject, id, sort, groupId, id, size[0], size[1]);
+                }
+            });
         }
     }
 
@@ -304,9 +337,15 @@ public class MainActivity extends BaseActivity implements MiscContracts.MiscList
     }
 
     @Override
-    public void onReUpload(ReUploadWorkBean reUploadWorkBean) {
-        homeworkPresenter.submitReUpload(userId(), subject, groupId, reUploadWorkBean.getPhotoId(),
-                reUploadWorkBean.getOldPhotoId(), "1", "homework/" + reUploadWorkBean.getPhotoId(), 0, 0);
+    public void onReUpload(final ReUploadWorkBean reUploadWorkBean) {
+        final int[] size = pictureSize(pictures.get(0));
+        uploadPicture(reUploadWorkBean.getPhotoId(), reUploadWorkBean.getUploadToken(), pictures.get(0), new Runnable() {
+            @Override
+            public void run() {
+                homeworkPresenter.submitReUpload(userId(), subject, groupId, reUploadWorkBean.getPhotoId(),
+                        reUploadWorkBean.getOldPhotoId(), "1", reUploadWorkBean.getPhotoId(), size[0], size[1]);
+            }
+        });
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.solvimex.kerkrstudent.ui.activity;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -42,7 +44,7 @@ import von.oeron.dne.R;
  */
 public class SettingsActivity extends BaseActivity implements ApiContracts.ResultCallbacks, View.OnClickListener {
     private static final String KEY_PUSH = "setting_push";
-    private static final int AVATAR_SIZE = 200;
+    private static final int PICK_AVATAR = 1;
 
     private EditText etNickname, etGrade, etSuggestion;
     private Spinner spCity;
@@ -51,6 +53,7 @@ public class SettingsActivity extends BaseActivity implements ApiContracts.Resul
     //城市列表每一项的 {省 id, 市 id}
     private final List<String[]> cityIds = new ArrayList<>();
     private String[] savingCity;
+    private Uri avatar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -108,7 +111,7 @@ public class SettingsActivity extends BaseActivity implements ApiContracts.Resul
         String userId = UserSession.getInstance().getUserId();
         switch (v.getId()) {
             case R.id.iv_avatar:
-                userPresenter.hideMessage(userId);
+                pickPictures(PICK_AVATAR, false);
                 break;
             case R.id.btn_nickname:
                 userPresenter.hidePair(userId, etNickname.getText().toString().trim());
@@ -127,6 +130,15 @@ public class SettingsActivity extends BaseActivity implements ApiContracts.Resul
                 UserSession.getInstance().logout();
                 finish();
                 break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            avatar = data.getData();
+            userPresenter.hideMessage(UserSession.getInstance().getUserId());
         }
     }
 
@@ -174,8 +186,14 @@ public class SettingsActivity extends BaseActivity implements ApiContracts.Resul
     }
 
     @Override
-    public void onUploadAvatar(UploadAvatarBean resp) {
-        userPresenter.showDetailedPair(UserSession.getInstance().getUserId(), resp.getKey(), AVATAR_SIZE, AVATAR_SIZE);
+    public void onUploadAvatar(final UploadAvatarBean resp) {
+        uploadPicture(resp.getKey(), resp.getToken(), avatar, new Runnable() {
+            @Override
+            public void run() {
+                int[] size = pictureSize(avatar);
+                userPresenter.showDetailedPair(UserSession.getInstance().getUserId(), resp.getKey(), size[0], size[1]);
+            }
+        });
     }
 
     @Override

@@ -64,7 +64,7 @@ public class UserPresenterTest extends Recorder {
         assertEquals("8", u.getGrade());
         assertEquals("上海市辖区", u.getCityName());
         assertEquals("上海市", u.getProvinceName());
-        assertEquals("head/13800000001/new.png", u.getHeadUrl());
+        assertEquals(server.baseUrl() + "download/head/13800000001/new.png", u.getHeadUrl());
     }
 
     @Test

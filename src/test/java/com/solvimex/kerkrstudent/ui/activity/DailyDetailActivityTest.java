@@ -70,14 +70,29 @@ public class DailyDetailActivityTest {
         StandIn.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    private ImageView image(int i) {
+        return (ImageView) ((ViewGroup) photos.getChildAt(i)).getChildAt(0);
+    }
+
     @Test
-    public void placesEachPhotosMarksAndPlaysThem() {
+    public void showsEachPhotoWithItsMarksOverItAndPlaysThem() {
+        // the seeded 1080x1440 photos, scaled to the screen's width before they arrive, with every mark inside
+        float scale = activity.getResources().getDisplayMetrics().widthPixels / 1080f;
+        assertEquals(Math.round(1440 * scale), image(0).getLayoutParams().height);
+        StandIn.await(() -> image(0).getDrawable() != null && image(1).getDrawable() != null);
+        for (int i = 0; i < 2; i++) {
+            ViewGroup frame = (ViewGroup) photos.getChildAt(i);
+            for (int j = 1; j < frame.getChildCount(); j++) {
+                View mark = frame.getChildAt(j);
+                assertTrue(mark.getX() >= 0 && mark.getX() + mark.getWidth() <= image(i).getWidth()
+                        && mark.getY() >= 0 && mark.getY() + mark.getHeight() <= image(i).getHeight());
+            }
+        }
         ViewGroup first = (ViewGroup) photos.getChildAt(0);
-        assertTrue(first.getChildAt(0) instanceof ImageView);
         View correct = first.getChildAt(1);
         assertTrue(correct instanceof ImageStickerView);
-        assertEquals(120f, correct.getX(), 0);
-        assertEquals(300f, correct.getY(), 0);
+        assertEquals(120 * scale, correct.getX(), 0.01);
+        assertEquals(300 * scale, correct.getY(), 0.01);
         assertTrue(first.getChildAt(3) instanceof VoiceTagView);
         assertEquals(3, ((ViewGroup) photos.getChildAt(1)).getChildCount());
 

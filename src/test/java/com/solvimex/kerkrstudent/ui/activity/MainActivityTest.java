@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.solvimex.kerkrstudent.StandIn;
 import com.solvimex.kerkrstudent.bean.UserInfoBean;
 import com.solvimex.kerkrstudent.session.UserSession;
@@ -21,15 +25,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.net.URL;
+
+import javax.imageio.ImageIO;
+
+import standin.server.StandInServer;
 import von.oeron.dne.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private MainActivity activity;
+    private StandInServer server;
 
     @Before
     public void signInAndStart() {
-        StandIn.server();
+        server = StandIn.server();
         UserInfoBean user = new UserInfoBean();
         user.setUserId("13800000001");
         UserSession.getInstance().saveUserInfo(user);
@@ -94,5 +107,52 @@ public class MainActivityTest {
         assertEquals("春季读书会", page.getStringExtra("title"));
         assertTrue(page.getBooleanExtra("enable_js", false));
         assertFalse(page.getBooleanExtra("advanced_web", true));
+    }
+
+    /** A picture of that size. */
+    static Uri png(int width, int height) throws IOException {
+        File file = File.createTempFile("picture", ".png");
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
+        return Uri.fromFile(file);
+    }
+
+    /** Taps the button and answers the picture chooser it opens with the pictures (none: cancelled). */
+    static Intent pick(Activity screen, int button, Uri... pictures) {
+        screen.findViewById(button).performClick();
+        Intent chooser = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT + " image/*", chooser.getAction() + " " + chooser.getType());
+        Intent result = new Intent().setData(pictures.length == 1 ? pictures[0] : null);
+        if (pictures.length > 1) {
+            result.setClipData(ClipData.newRawUri("", pictures[0]));
+            result.getClipData().addItem(new ClipData.Item(pictures[1]));
+        }
+        shadowOf(screen).receiveResult(chooser, pictures.length > 0 ? Activity.RESULT_OK : Activity.RESULT_CANCELED, result);
+        return chooser;
+    }
+
+    /** Each homework photo's size as told to the stand-in = the size of the picture it serves under the photo's id. */
+    private String uploads() throws IOException {
+        StringBuilder sizes = new StringBuilder();
+        for (JsonElement e : server.state().data().getAsJsonArray("homework").get(0).getAsJsonObject().getAsJsonArray("photos")) {
+            JsonObject photo = e.getAsJsonObject();
+            BufferedImage served = ImageIO.read(new URL(server.baseUrl() + "download/" + photo.get("photoId").getAsString()));
+            sizes.append(photo.get("width") + "x" + photo.get("height") + "=" + served.getWidth() + "x" + served.getHeight() + " ");
+        }
+        return sizes.toString();
+    }
+
+    @Test
+    public void uploadsThePickedPicturesAndReUploadsANewOne() throws IOException {
+        pick(activity, R.id.btn_upload);
+        Intent chooser = pick(activity, R.id.btn_upload, png(30, 20), png(40, 50));
+        assertTrue(chooser.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
+        StandIn.await(() -> text(R.id.tv_homework).equals("作业 1 组，已传完 1 组"));
+        assertEquals("30x20=30x20 40x50=40x50 ", uploads());
+        // the cancelled chooser sent nothing
+        assertEquals(1, server.state().data().getAsJsonArray("homework").size());
+
+        pick(activity, R.id.btn_reupload, png(60, 10));
+        StandIn.await(() -> server.state().data().toString().contains("\"width\":60"));
+        assertTrue(uploads().contains("60x10=60x10 "));
     }
 }

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.Switch;
 
@@ -69,17 +71,27 @@ public class SettingsActivityTest {
         assertEquals("深圳市", user.get("cityName").getAsString());
     }
 
+    private static BitmapDrawable avatar(SettingsActivity screen) {
+        Object shown = ((ImageView) screen.findViewById(R.id.iv_avatar)).getDrawable();
+        return shown instanceof BitmapDrawable ? (BitmapDrawable) shown : null;
+    }
+
     @Test
-    public void sendsASuggestionAndKeepsTheNewAvatar() {
+    public void sendsASuggestionAndKeepsThePickedAvatar() throws Exception {
         type(R.id.et_suggestion, "多些练习题");
         tap(R.id.btn_suggestion);
         StandIn.await(() -> activity.getString(R.string.suggestion_sent).equals(ShadowToast.getTextOfLatestToast()));
         JsonArray feedback = data.getAsJsonArray("feedback");
         assertEquals("多些练习题", feedback.get(feedback.size() - 1).getAsJsonObject().get("content").getAsString());
 
-        tap(R.id.iv_avatar);
-        StandIn.await(() -> session().getHeadUrl().startsWith("head/13800000002/"));
+        MainActivityTest.pick(activity, R.id.iv_avatar);
+        MainActivityTest.pick(activity, R.id.iv_avatar, MainActivityTest.png(64, 48));
+        StandIn.await(() -> session().getHeadUrl().contains("/download/head/13800000002/") && avatar(activity) != null);
         assertEquals(session().getHeadUrl(), user.get("headUrl").getAsString());
+        assertEquals(64, avatar(activity).getBitmap().getWidth());
+        SettingsActivity reopened = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        StandIn.await(() -> avatar(reopened) != null);
+        assertEquals(48, avatar(reopened).getBitmap().getHeight());
     }
 
     @Test
