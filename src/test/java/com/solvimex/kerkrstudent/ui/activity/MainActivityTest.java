@@ -72,12 +72,14 @@ public class MainActivityTest {
     public void startShowsTheVersionTheOnceMessageTheQuestionsAndTheEvents() throws Exception {
         StandIn.await(() -> list(R.id.rv_questions).getAdapter().getItemCount() == 4
                 && list(R.id.rv_events).getAdapter().getItemViewType(0) == 1 && !text(R.id.tv_version).isEmpty());
-        // the newer version's file is downloaded; the once-message shows
-        StandIn.await(() -> text(R.id.tv_version).contains("新版本已下载：") && !text(R.id.tv_once_message).isEmpty());
+        // the newer version's file is downloaded; the once-message and the notices show
+        StandIn.await(() -> text(R.id.tv_version).contains("新版本已下载：") && !text(R.id.tv_once_message).isEmpty()
+                && !text(R.id.tv_notice).isEmpty());
         String apk = text(R.id.tv_version).split("新版本已下载：")[1];
         assertTrue(new String(Files.readAllBytes(Paths.get(apk)), StandardCharsets.UTF_8).startsWith("Stands for the app's apk"));
         assertEquals("最新版本 2.0：修复若干问题", text(R.id.tv_version).split("\n")[0]);
         assertEquals("欢迎：欢迎使用！", text(R.id.tv_once_message));
+        assertEquals("五一放假通知\n新功能", text(R.id.tv_notice));
         assertEquals(2, list(R.id.rv_events).getAdapter().getItemCount());
         RecyclerView.ViewHolder event = list(R.id.rv_events).findViewHolderForAdapterPosition(0);
         assertEquals("春季读书会", ((TextView) event.itemView.findViewById(R.id.tv_title)).getText().toString());
