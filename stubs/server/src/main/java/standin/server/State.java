@@ -519,6 +519,9 @@ public class State {
             case "addDailyUserTask":
                 req(p, "taskId");
                 u = user(p);
+                if (str(u, "lastSign").startsWith(now().substring(0, 10))) {
+                    throw new Fail(DONE_BEFORE, "already signed today");
+                }
                 add(u, "signCount", 1);
                 add(u, "point", dbl(db, "signPoint"));
                 u.addProperty("lastSign", now());

@@ -62,6 +62,7 @@ public class CashGiftActivity extends BaseActivity implements UserCardContracts.
         rv_gifts.setLayoutManager(new LinearLayoutManager(this));
         rv_gifts.setAdapter(adapter);
         findViewById(R.id.btn_claim).setOnClickListener(CashGiftClickListener.create(this));
+        findViewById(R.id.tv_more).setOnClickListener(CashGiftClickListener.create(this));
         rv_gifts.post(CashGiftLoadTask.create(this));
     }
 
@@ -79,7 +80,9 @@ public class CashGiftActivity extends BaseActivity implements UserCardContracts.
     }
 
     void onViewClicked(View view) {
-        if (view.getId() == R.id.btn_claim && selected >= 0) {
+        if (view.getId() == R.id.tv_more) {
+            rv_gifts.post(CashGiftLoadTask.create(this));
+        } else if (view.getId() == R.id.btn_claim && selected >= 0) {
             final UserCardBean.Packet packet = packets.get(selected);
             addressDialog = new MaterialDialog.Builder(this)
                     .title("领取 " + packet.getTitle())

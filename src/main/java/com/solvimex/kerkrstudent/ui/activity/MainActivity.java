@@ -67,6 +67,7 @@ public class MainActivity extends BaseActivity implements MiscContracts.MiscList
     private EventListAdapter eventAdapter;
 
     private String subject = "1";
+    private boolean pastAsked;
     private String groupId;
     private String photoId;
     private String apkPath;
@@ -107,9 +108,6 @@ public class MainActivity extends BaseActivity implements MiscContracts.MiscList
         questionPresenter = new QuestionListPresenter(this);
         homeworkPresenter = new HomeworkPresenter(this);
         advertisePresenter.checkVersion(getVersionCode(), 1);
-        if (UserSession.getInstance().isLoggedIn()) {
-            advertisePresenter.loadOnceMessage(userId(), 1);
-        }
     }
 
     @Override
@@ -117,6 +115,7 @@ public class MainActivity extends BaseActivity implements MiscContracts.MiscList
         super.onResume();
         // 登录后回到首页时也刷新
         if (UserSession.getInstance().isLoggedIn()) {
+            advertisePresenter.loadOnceMessage(userId(), 1);
             homeworkPresenter.loadNotice(userId());
             homeworkPresenter.loadHomeworkStatus(userId());
             loadQuestions();
@@ -146,13 +145,14 @@ public class MainActivity extends BaseActivity implements MiscContracts.MiscList
     }
 
     /**
-     * 本周的题目，再加上往周的
+     * 本周的题目，它到了再要往周的（onQuestionList），本周的总在前面；先取消上一科还没到的
      */
     private void loadQuestions() {
+        questionPresenter.release();
         questions.clear();
+        pastAsked = false;
         questionList.setAdapter(new QuestionAdapter(this, questions, subject));
         questionPresenter.loadQuestions(userId(), subject);
-        questionPresenter.loadQuestionsPage(userId(), subject, 0, 20);
     }
 
     private void loadEvents() {
@@ -268,6 +268,10 @@ public class MainActivity extends BaseActivity implements MiscContracts.MiscList
     public void onQuestionList(QuestionListBean bean) {
         questions.addAll(bean.getQuestions());
         questionList.getAdapter().notifyDataSetChanged();
+        if (!pastAsked) {
+            pastAsked = true;
+            questionPresenter.loadQuestionsPage(userId(), subject, 0, 20);
+        }
     }
 
     @Override

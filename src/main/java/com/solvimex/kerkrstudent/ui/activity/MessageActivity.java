@@ -1,6 +1,7 @@
 package com.solvimex.kerkrstudent.ui.activity;
 
 import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -30,11 +31,12 @@ import java.util.List;
 import von.oeron.dne.R;
 
 /**
- * 我的消息：已回复的意见反馈，分页加载，可删除
+ * 我的消息：已回复的意见反馈，分页加载，下拉刷新，可删除
  */
 public class MessageActivity extends BaseActivity implements ApiContracts.ResultCallbacks {
     private static final int PAGE_COUNT = 10;
 
+    private SwipeRefreshLayout srlMessage;
     private RecyclerView rvMessage;
     private MessageAdapter adapter;
     private UserPresenter userPresenter;
@@ -54,6 +56,13 @@ public class MessageActivity extends BaseActivity implements ApiContracts.Result
             @Override
             public void onClick(View v) {
                 rvMessage.post(MessageLoadTask.create(MessageActivity.this));
+            }
+        });
+        srlMessage = findViewById(R.id.srl_message);
+        srlMessage.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                rvMessage.post(MessageRefreshTask.create(MessageActivity.this));
             }
         });
         userPresenter = new UserPresenter(this);
@@ -79,6 +88,18 @@ public class MessageActivity extends BaseActivity implements ApiContracts.Result
         }
         messages.addAll(resp.getFeedbacks());
         adapter.notifyDataSetChanged();
+    }
+
+    //请求结束（断网时只有 onError），下拉的圈停下
+    @Override
+    public void onError(int code, String msg) {
+        super.onError(code, msg);
+        srlMessage.setRefreshing(false);
+    }
+
+    @Override
+    public void onFinish() {
+        srlMessage.setRefreshing(false);
     }
 
     @Override

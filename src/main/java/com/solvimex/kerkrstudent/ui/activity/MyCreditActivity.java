@@ -29,7 +29,8 @@ import von.oeron.dne.R;
 /**
  * 我的学分：学分、领取学分、心愿，下面是签到任务
  */
-public class MyCreditActivity extends BaseActivity implements ApiContracts.ResultCallbacks, View.OnClickListener {
+public class MyCreditActivity extends BaseActivity implements ApiContracts.ResultCallbacks, View.OnClickListener,
+        UserTaskFragment.OnCreditChangedListener {
 
     private UserPresenter presenter;
     private TextView tv_credit;
@@ -56,6 +57,11 @@ public class MyCreditActivity extends BaseActivity implements ApiContracts.Resul
     @Override
     protected void onResume() {
         super.onResume();
+        presenter.showMessage(userId);
+    }
+
+    @Override
+    public void onCreditChanged() {
         presenter.showMessage(userId);
     }
 

@@ -27,12 +27,16 @@ import java.util.List;
 import von.oeron.dne.R;
 
 /**
- * 签到、任务列表和签到排行
+ * 签到、任务列表和签到排行；签到或做完任务后，宿主页面（OnCreditChangedListener）重读学分
  */
 public class UserTaskFragment extends Fragment implements SignContracts.SignListener {
 
     public interface OnTaskActionListener {
         void onTaskAction(String taskId);
+    }
+
+    public interface OnCreditChangedListener {
+        void onCreditChanged();
     }
 
     private SignPresenter presenter;
@@ -88,12 +92,14 @@ public class UserTaskFragment extends Fragment implements SignContracts.SignList
 
     @Override
     public void onResult(BaseResp result) {
+        ((OnCreditChangedListener) getActivity()).onCreditChanged();
         presenter.loadSignInfo(userId);
         presenter.loadTopSign(0, 20);
     }
 
     @Override
     public void onSignToTask(SignToTaskBean signToTaskBean) {
+        ((OnCreditChangedListener) getActivity()).onCreditChanged();
         presenter.loadUserTasks(userId, 1, 0, 20);
     }
 

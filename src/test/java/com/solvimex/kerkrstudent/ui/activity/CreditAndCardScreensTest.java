@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.solvimex.kerkrstudent.StandIn;
 import com.solvimex.kerkrstudent.bean.UserInfoBean;
@@ -78,20 +79,23 @@ public class CreditAndCardScreensTest {
         final TextView info = (TextView) a.findViewById(R.id.tv_sign_info);
         final RecyclerView tasks = (RecyclerView) a.findViewById(R.id.rv_task);
         final RecyclerView rank = (RecyclerView) a.findViewById(R.id.rv_rank);
-        StandIn.await(() -> info.getText().toString().equals("已签到 3 天")
+        final View screen = a.getWindow().getDecorView();
+        StandIn.await(() -> info.getText().toString().equals("已签到 3 天") && text(screen, R.id.tv_credit).equals("我的学分：500")
                 && tasks.getAdapter().getItemCount() == 2 && rank.getAdapter().getItemCount() == 2);
         assertEquals("小红", text(row(rank, 0), R.id.tv_name));
 
         a.findViewById(R.id.btn_sign).performClick();
-        StandIn.await(() -> info.getText().toString().equals("已签到 4 天"));
+        StandIn.await(() -> info.getText().toString().equals("已签到 4 天") && text(screen, R.id.tv_credit).equals("我的学分：505"));
         // the request's onStart did not start the activity again, which would pause its fragment
         assertTrue(a.getSupportFragmentManager().getFragments().get(0).isResumed());
 
         TextView action = (TextView) row(tasks, 1).findViewById(R.id.tv_action);
         assertEquals("去领取", action.getText().toString());
         action.performClick();
-        StandIn.await(() -> text(row(tasks, 1), R.id.tv_action).equals("已完成"));
+        StandIn.await(() -> text(row(tasks, 1), R.id.tv_action).equals("已完成") && text(screen, R.id.tv_credit).equals("我的学分：515"));
         assertEquals("去领取", text(row(tasks, 0), R.id.tv_action));
+        a.findViewById(R.id.btn_sign).performClick();
+        StandIn.await(() -> toast("already signed today"));
     }
 
     @Test
@@ -129,6 +133,24 @@ public class CreditAndCardScreensTest {
         StandIn.await(() -> text(a.getWindow().getDecorView(), R.id.tv_cards).equals("文具卡\n图书卡（已领取）"));
         a.findViewById(R.id.btn_cash_gift).performClick();
         assertEquals(CashGiftActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void moreGiftsLoadOnRequestAndTheLastCanBeChosen() {
+        JsonArray cards = server.state().data().getAsJsonArray("cards");
+        for (int i = 2; i <= 23; i++) {
+            JsonObject card = cards.get(0).getAsJsonObject().deepCopy();
+            card.addProperty("ticketId", "c1" + i);
+            card.addProperty("title", "卡" + i);
+            cards.add(card);
+        }
+        CashGiftActivity a = Robolectric.buildActivity(CashGiftActivity.class).setup().get();
+        final RecyclerView gifts = (RecyclerView) a.findViewById(R.id.rv_gifts);
+        StandIn.await(() -> gifts.getAdapter().getItemCount() == 20);
+        a.findViewById(R.id.tv_more).performClick();
+        StandIn.await(() -> gifts.getAdapter().getItemCount() == 23);
+        row(gifts, 22).findViewById(R.id.iv_gift).performClick();
+        assertEquals("已选：卡23", text(a.getWindow().getDecorView(), R.id.tv_selected));
     }
 
     @Test

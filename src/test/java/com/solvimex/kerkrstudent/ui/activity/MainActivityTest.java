@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.solvimex.kerkrstudent.StandIn;
 import com.solvimex.kerkrstudent.bean.UserInfoBean;
 import com.solvimex.kerkrstudent.session.UserSession;
@@ -21,15 +24,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import standin.server.StandInServer;
+
 import von.oeron.dne.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private MainActivity activity;
+    private StandInServer server;
 
     @Before
     public void signInAndStart() {
-        StandIn.server();
+        server = StandIn.server();
         UserInfoBean user = new UserInfoBean();
         user.setUserId("13800000001");
         UserSession.getInstance().saveUserInfo(user);
@@ -63,6 +71,36 @@ public class MainActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(DailyDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2024-05-06", next.getStringExtra("create_time"));
+    }
+
+    @Test
+    public void aSubjectTappedRightAfterAnotherShowsOnlyItsRowsThisWeekFirst() {
+        // 数学 (2 errors a row) and 英语 (3) each have this week's row and a past week's
+        JsonArray questions = server.state().data().getAsJsonArray("questions");
+        for (String subject : new String[]{"2", "3"}) {
+            for (int i = 0; i < 2; i++) {
+                JsonObject q = questions.get(i).getAsJsonObject().deepCopy();
+                q.addProperty("subjectType", subject);
+                q.addProperty("countError", Integer.valueOf(subject));
+                questions.add(q);
+            }
+        }
+        // each request is answered where it is sent, so every answer waits on the main looper before the next tap
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.trampoline());
+        try {
+            activity.findViewById(R.id.rb_subject_2).performClick();
+            activity.findViewById(R.id.rb_subject_3).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(2, list(R.id.rv_questions).getAdapter().getItemCount());
+        String[] shown = {"2024-05-06", "第18周"};
+        for (int i = 0; i < 2; i++) {
+            View row = list(R.id.rv_questions).getChildAt(i);
+            assertEquals(shown[i], ((TextView) row.findViewById(R.id.tv_date)).getText().toString());
+            assertEquals("3", ((TextView) row.findViewById(R.id.tv_error_count)).getText().toString());
+        }
     }
 
     private Intent open(int button, Class<? extends Activity> screen) {
