@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -112,9 +113,6 @@ public class MainActivity extends BaseActivity implements MiscContracts.MiscList
         questionPresenter = new QuestionListPresenter(this);
         homeworkPresenter = new HomeworkPresenter(this);
         advertisePresenter.checkVersion(getVersionCode(), 1);
-        if (UserSession.getInstance().isLoggedIn()) {
-            advertisePresenter.loadOnceMessage(userId(), 1);
-        }
     }
 
     @Override
@@ -122,6 +120,7 @@ public class MainActivity extends BaseActivity implements MiscContracts.MiscList
         super.onResume();
         // 登录后回到首页时也刷新
         if (UserSession.getInstance().isLoggedIn()) {
+            advertisePresenter.loadOnceMessage(userId(), 1);
             homeworkPresenter.loadNotice(userId());
             homeworkPresenter.loadHomeworkStatus(userId());
             loadQuestions();
@@ -151,9 +150,10 @@ public class MainActivity extends BaseActivity implements MiscContracts.MiscList
     }
 
     /**
-     * 本周的题目，再加上往周的
+     * 本周的题目，再加上往周的；先取消上一科还没到的
      */
     private void loadQuestions() {
+        questionPresenter.release();
         questions.clear();
         questionList.setAdapter(new QuestionAdapter(this, questions, subject));
         questionPresenter.loadQuestions(userId(), subject);
@@ -292,7 +292,10 @@ public class MainActivity extends BaseActivity implements MiscContracts.MiscList
 
     @Override
     public void onQuestionList(QuestionListBean bean) {
-        questions.addAll(bean.getQuestions());
+        // 本周的（没有周数）不管先到后到都排在往周的前面
+        List<QuestionListBean.QuestionItem> items = bean.getQuestions();
+        boolean thisWeek = !items.isEmpty() && TextUtils.isEmpty(items.get(0).getWeek());
+        questions.addAll(thisWeek ? 0 : questions.size(), items);
         questionList.getAdapter().notifyDataSetChanged();
     }
 
