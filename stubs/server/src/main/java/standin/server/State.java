@@ -220,11 +220,7 @@ public class State {
         o.addProperty("payState", "unpaid");
         o.addProperty("createTime", now());
         arr("orders").add(o);
-        JsonObject a = ok();
-        for (Map.Entry<String, JsonElement> e : o.entrySet()) {
-            a.add(e.getKey(), e.getValue());
-        }
-        return a;
+        return ok("orderId", str(o, "orderId"), "payState", str(o, "payState"));
     }
 
     // ---- the paths: name is the path without /kerkr/ (or /sns/) and .jspx ----
@@ -268,13 +264,13 @@ public class State {
                 return ok();
             case "checkVerifyUser":
                 checkCode(req(p, "phoneNumber"), req(p, "code"));
-                return ok("phoneNumber", p.get("phoneNumber"));
+                return ok();
             case "resetPasswordUser":
                 u = find("users", "userId", req(p, "phoneNumber"), "user");
                 checkCode(p.get("phoneNumber"), req(p, "code"));
                 u.addProperty("password", req(p, "password"));
                 db.getAsJsonObject("codes").remove(p.get("phoneNumber"));
-                return ok("phoneNumber", p.get("phoneNumber"));
+                return ok();
             case "updateNicknameUser":
                 user(p).addProperty("userName", req(p, "nickName"));
                 return ok();
@@ -285,14 +281,14 @@ public class State {
                 u = user(p);
                 u.addProperty("cityName", place(req(p, "cityCode")));
                 u.addProperty("provinceName", place(req(p, "provinceCode")));
-                return ok("cityName", str(u, "cityName"), "provinceName", str(u, "provinceName"));
+                return ok();
             case "getHeadStuTokenUser":
                 u = user(p);
                 return ok("token", "upload-token-" + nextId(""), "key", "head/" + str(u, "userId") + "/" + nextId(""));
             case "upHeadStuOKUser":
                 u = user(p);
                 u.addProperty("headUrl", baseUrl + "download/" + req(p, "headUrl"));
-                return ok("headUrl", str(u, "headUrl"), "width", num(p, "width", 0), "height", num(p, "height", 0));
+                return ok("headUrl", str(u, "headUrl"));
             case "viewPoint":
                 u = user(p);
                 if (p.containsKey("wishContent")) {
@@ -301,7 +297,7 @@ public class State {
                     item.addProperty("wishContent", req(p, "wishContent"));
                     item.addProperty("createTime", now());
                     arr("wishes").add(item);
-                    return ok("wishCount", where("wishes", "userId", str(u, "userId")).size());
+                    return ok();
                 }
                 return ok("point", integer(u, "point"));
             case "givePointWantuo":
@@ -310,7 +306,7 @@ public class State {
                     throw new Fail(BAD, "missing parameter wtPoint");
                 }
                 add(u, "point", num(p, "wtPoint", 0));
-                return ok("point", integer(u, "point"));
+                return ok();
             case "addContentFeedback":
                 u = user(p);
                 item = new JsonObject();
@@ -321,7 +317,7 @@ public class State {
                 item.addProperty("reply", "");
                 item.addProperty("createTime", now());
                 arr("feedback").add(item);
-                return ok("index", integer(item, "index"));
+                return ok();
             case "repliedFeedback": {
                 List<JsonObject> replied = new ArrayList<>();
                 for (JsonObject f : where("feedback", "userId", str(user(p), "userId"))) {
@@ -338,7 +334,7 @@ public class State {
                     throw new Fail(BAD, "no such feedback " + p.get("index"));
                 }
                 arr("feedback").remove(item);
-                return ok("index", integer(item, "index"));
+                return ok();
 
             // -- WeChat OAuth --
             case "oauth2/access_token": {
@@ -387,7 +383,7 @@ public class State {
                 r.addProperty("reason", "");
                 r.addProperty("info", p.get("info"));
                 arr("records").add(r);
-                return ok("point", integer(u, "point"), "giftCount", integer(item, "giftCount"));
+                return ok();
             }
             case "oneRecordsGift":
                 return ok("records", page(where("records", "userId", str(user(p), "userId")), p));
@@ -417,7 +413,7 @@ public class State {
                 }
                 item.addProperty("status", 2);
                 item.addProperty("address", p.get("userName") + " " + p.get("phoneNumber") + " " + p.get("address"));
-                return ok("ticketId", p.get("ticketId"), "status", 2);
+                return ok();
             case "selTicketOil": {
                 List<JsonObject> tickets = new ArrayList<>();
                 for (JsonObject t : where("tickets", "userId", str(user(p), "userId"))) {
@@ -431,7 +427,7 @@ public class State {
             // -- oil and payment (orders stay unpaid: no money moves) --
             case "myGasOil":
                 u = user(p);
-                return ok("oil", dbl(u, "oil"), "ticketCount", where("tickets", "userId", str(u, "userId")).size());
+                return ok("oil", dbl(u, "oil"));
             case "payRecordOil":
                 return ok("records", page(where("payRecords", "userId", str(user(p), "userId")), p));
             case "gasGradeOil":
@@ -463,7 +459,7 @@ public class State {
                 }
                 u.addProperty("freeOilTaken", now());
                 add(u, "oil", dbl(db, "freeOil"));
-                return ok("oil", dbl(u, "oil"));
+                return ok();
 
             // -- share oil --
             case "getShareOilListUser": {
@@ -477,7 +473,7 @@ public class State {
                     total += dbl(r, "oilCount");
                     waiting += integer(r, "oilStatus") != 0 ? dbl(r, "oilCount") : 0;
                 }
-                return ok("oilCount", waiting, "totalOil", total, "oil", dbl(u, "oil"));
+                return ok("oilCount", waiting, "totalOil", total);
             }
             case "adverOilActivity":
                 u = user(p);
@@ -494,7 +490,7 @@ public class State {
                 item.addProperty("createTime", now());
                 item.addProperty("oilCount", dbl(db, "shareOil"));
                 arr("shareRecords").add(item);
-                return ok("oilCount", dbl(db, "shareOil"));
+                return ok();
             case "getOliToPayUser": {
                 u = user(p);
                 double sum = 0;
@@ -508,7 +504,7 @@ public class State {
                     throw new Fail(DONE_BEFORE, "share reward already claimed");
                 }
                 add(u, "oil", sum);
-                return ok("oilCount", sum, "oil", dbl(u, "oil"));
+                return ok();
             }
 
             // -- sign and tasks --
@@ -527,7 +523,7 @@ public class State {
             }
             case "getSignUserTask":
                 u = user(p);
-                return ok("signCount", integer(u, "signCount"), "lastSign", str(u, "lastSign"), "point", integer(u, "point"));
+                return ok("signCount", integer(u, "signCount"));
             case "addDailyUserTask":
                 req(p, "taskId");
                 u = user(p);
@@ -537,7 +533,7 @@ public class State {
                 add(u, "signCount", 1);
                 add(u, "point", dbl(db, "signPoint"));
                 u.addProperty("lastSign", now());
-                return ok("signCount", integer(u, "signCount"), "point", integer(u, "point"));
+                return ok();
             case "getInfoUserTask": {
                 u = user(p);
                 JsonArray done = u.has("doneTasks") ? u.getAsJsonArray("doneTasks") : new JsonArray();
@@ -562,7 +558,7 @@ public class State {
                 }
                 u.getAsJsonArray("doneTasks").add(item.get("taskId"));
                 add(u, "point", dbl(item, "point"));
-                return ok("taskId", str(item, "taskId"), "point", integer(u, "point"));
+                return ok();
 
             // -- questions, daily detail, reports --
             case "thisWeekListSubject":
@@ -596,17 +592,15 @@ public class State {
                 u = user(p);
                 item = find("daily", "photoId", req(p, "photoId"), "photo");
                 item.addProperty("reCheck", num(p, "reCheck", 1));
-                return ok("photoId", str(item, "photoId"), "reCheck", integer(item, "reCheck"));
+                return ok();
             case "confirmSubject": {
                 u = user(p);
-                int n = 0;
                 for (String id : req(p, "photoIdList").split(",")) {
                     item = find("daily", "photoId", id.trim(), "photo");
                     item.addProperty("result", req(p, "result"));
                     item.addProperty("reason", p.get("reason"));
-                    n++;
                 }
-                return ok("groupId", p.get("groupId"), "result", p.get("result"), "confirmed", n);
+                return ok();
             }
             case "addReport":
                 u = user(p);
@@ -617,7 +611,7 @@ public class State {
                 item.addProperty("photoId", p.get("photoId"));
                 item.addProperty("comment", req(p, "comment"));
                 arr("reports").add(item);
-                return ok("reportId", str(item, "reportId"));
+                return ok();
             case "getShareIdSubject": {
                 u = user(p);
                 String id = "s" + Math.abs((str(u, "userId") + "|" + req(p, "subjectType") + "|" + req(p, "createTime")).hashCode());
@@ -634,26 +628,26 @@ public class State {
                 item.addProperty("accStatus", p.get("accStatus"));
                 item.addProperty("callStatus", 1);
                 arr("calls").add(item);
-                return ok("recordId", str(item, "recordId"), "teacherId", str(item, "teacherId"), "callStatus", 1);
+                return ok("recordId", str(item, "recordId"));
             case "callStatusNetease":
                 user(p);
-                item = find("calls", "recordId", req(p, "recordId"), "call");
-                return ok("recordId", str(item, "recordId"), "teacherId", str(item, "teacherId"), "callStatus", integer(item, "callStatus"));
+                find("calls", "recordId", req(p, "recordId"), "call");
+                return ok();
             case "finishNetease":
                 user(p);
                 item = find("calls", "recordId", req(p, "recordId"), "call");
                 item.addProperty("callStatus", 2);
-                return ok("recordId", str(item, "recordId"), "callStatus", 2);
+                return ok();
             case "evaluateNetease":
                 item = find("calls", "recordId", req(p, "recordId"), "call");
                 item.addProperty("comment", req(p, "comment"));
-                return ok("recordId", str(item, "recordId"));
+                return ok();
 
             // -- the cloud store: a picture's bytes under its key --
             case "upload":
                 req(p, "token");
                 pictures.put(req(p, "key"), req(p, "file").getBytes(StandardCharsets.ISO_8859_1));
-                return ok("key", p.get("key"));
+                return ok();
 
             // -- homework upload --
             case "newsNotice":
@@ -707,7 +701,7 @@ public class State {
                     left += e.getAsJsonObject().get("uploaded").getAsBoolean() ? 0 : 1;
                 }
                 item.addProperty("status", left == 0 ? 1 : 0);
-                return ok("groupId", str(item, "groupId"), "photoId", p.get("photoId"), "status", integer(item, "status"));
+                return ok("photoId", p.get("photoId"));
             }
             case "statusListNewSubject":
                 return ok("groups", page(where("homework", "userId", str(user(p), "userId")), 0, 0));
@@ -715,7 +709,7 @@ public class State {
                 u = user(p);
                 item = find("homework", "groupId", req(p, "groupId"), "group");
                 req(p, "photoId");
-                return ok("groupId", str(item, "groupId"), "oldPhotoId", p.get("photoId"), "photoId", nextId("p"),
+                return ok("oldPhotoId", p.get("photoId"), "photoId", nextId("p"),
                         "uploadToken", "upload-token-" + str(item, "groupId"));
             }
 
@@ -733,7 +727,7 @@ public class State {
                     if (!seen.contains(u.get("userId"))) {
                         seen.add(u.get("userId"));
                         m.add("seenBy", seen);
-                        return ok("id", str(m, "id"), "title", str(m, "title"), "content", str(m, "content"), "type", str(m, "type"));
+                        return ok("title", str(m, "title"), "content", str(m, "content"));
                     }
                 }
                 return ok();
