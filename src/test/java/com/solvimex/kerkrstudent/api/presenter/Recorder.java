@@ -2,9 +2,6 @@ package com.solvimex.kerkrstudent.api.presenter;
 
 import static org.junit.Assert.assertNotNull;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.solvimex.kerkrstudent.StandIn;
 import com.solvimex.kerkrstudent.bean.BaseResp;
 
@@ -19,7 +16,6 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import standin.server.StandInServer;
 
 /**
  * Base of the presenter tests: a freshly seeded stand-in server per test, and a recorder that implements
@@ -30,14 +26,13 @@ public abstract class Recorder implements InvocationHandler {
     /** The seeded signed-in user. */
     static final String U = "13800000001";
 
-    StandInServer server;
     private final List<String> names = new ArrayList<>();
     private final List<Object[]> args = new ArrayList<>();
     private final Map<String, Object[]> seen = new HashMap<>();
 
     @Before
     public void seed() {
-        server = StandIn.server();
+        StandIn.server();
     }
 
     @SuppressWarnings("unchecked")
@@ -92,18 +87,5 @@ public abstract class Recorder implements InvocationHandler {
 
     boolean called(String name) {
         return seen.containsKey(name);
-    }
-
-    /** The stand-in's row of list whose key equals value (the last one when value is null), or null. */
-    JsonObject row(String list, String key, String value) {
-        JsonArray rows = server.state().data().getAsJsonArray(list);
-        JsonObject found = null;
-        for (JsonElement e : rows == null ? new JsonArray() : rows) {
-            JsonElement v = e.getAsJsonObject().get(key);
-            if (value == null || v != null && value.equals(v.getAsString())) {
-                found = e.getAsJsonObject();
-            }
-        }
-        return found;
     }
 }
