@@ -45,7 +45,6 @@ public class UserSession {
         SpUtils.putString("user_phone", user.getUserId());
         SpUtils.putString("user_name", user.getUserName());
         SpUtils.putString("user_kerkr_id", user.getKekeId());
-        SpUtils.putString("user_password", user.getPassword());
         SpUtils.putString("user_grade", user.getGrade());
         SpUtils.putString("user_avatar", user.getHeadUrl());
         SpUtils.putString("user_city", user.getCityName());
@@ -94,7 +93,9 @@ public class UserSession {
     public void logout() {
         NIMClient.getService(AuthService.class).logout();
         userInfo = null;
+        neteaseAccount = neteaseToken = null;
         SpUtils.putBoolean("user_is_login", false);
+        SpUtils.putBoolean("netease_yun_logined", false);
         SpUtils.putString("user_phone", "");
         SpUtils.putString("user_name", "");
         SpUtils.putString("user_kerkr_id", "");

@@ -269,6 +269,7 @@ public class FileUtils {
                 while ((length = stream.read(buffer, 0, buffer.length)) != -1) {
                     os.write(buffer, 0, length);
                 }
+                os.close();
                 return true;
             } catch (IOException e) {
                 e.printStackTrace();
@@ -394,6 +395,8 @@ public class FileUtils {
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(inputStream);
         }
         return null;
     }
@@ -419,8 +422,11 @@ public class FileUtils {
             } catch (IOException e) {
                 e.printStackTrace();
                 res = false;
+            } finally {
+                closeQuietly(os);
             }
         }
+        closeQuietly(in);
         return res;
     }
 

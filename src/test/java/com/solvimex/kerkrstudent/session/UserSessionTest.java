@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.solvimex.kerkrstudent.bean.UserInfoBean;
+import com.solvimex.kerkrstudent.util.SpUtils;
 
 import java.lang.reflect.Field;
 
@@ -29,7 +30,9 @@ public class UserSessionTest {
         user.setUserId("13800000001");
         user.setUserName("小明");
         user.setGrade("7");
+        user.setPassword("123456");
         newStart().saveUserInfo(user);
+        assertEquals("", SpUtils.getString("user_password", ""));
 
         UserSession restored = newStart();
         assertTrue(restored.isLoggedIn());
@@ -37,7 +40,12 @@ public class UserSessionTest {
         assertEquals("小明", restored.getUserInfo().getUserName());
         assertEquals("7", restored.getUserInfo().getGrade());
 
+        restored.setNeteaseAccount("im-13800000001");
+        restored.setNeteaseToken("im-token");
         restored.logout();
+        assertEquals("", restored.getNeteaseAccount());
+        assertEquals("", restored.getNeteaseToken());
+        assertFalse(SpUtils.getBoolean("netease_yun_logined", false));
         assertFalse(restored.isLoggedIn());
         assertEquals("", restored.getUserId());
         assertFalse(newStart().isLoggedIn());

@@ -53,6 +53,7 @@ public class UserLoginApi implements UserInfoContracts.UserInfoService {
                     @Override
                     public void onError(Throwable throwable) {
                         LogUtils.log(throwable.toString());
+                        wechatRequest.onError(throwable);
                     }
 
                     @Override

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.flyco.labelview.LabelView;
 import com.solvimex.kerkrstudent.BaseAppLike;
@@ -207,15 +207,15 @@ public class EventListAdapter extends RecyclerView.Adapter {
         } else if (holder instanceof EventViewHolder) {
             // The event is looked up by the holder's current adapter position.
             final EventListBean.resultList event = events.get(holder.getAdapterPosition());
-            // Loading as a Bitmap into a custom target lets the same bitmap also feed Palette. The
-            // load uses the app context.
+            // Loading as a Bitmap into the row's picture lets the same bitmap also feed Palette; a
+            // rebind cancels the picture's earlier load. The load uses the app context.
             Glide.with(BaseAppLike.getAppContext())
                     .asBitmap()
                     .load(event.getAdUrl())
-                    .into(new SimpleTarget<Bitmap>() {
+                    .into(new BitmapImageViewTarget(((EventViewHolder) holder).picture) {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                            ((EventViewHolder) holder).picture.setImageBitmap(resource);
+                            super.onResourceReady(resource, transition);
                             // Palette runs asynchronously. The title is recolored only when a
                             // vibrant swatch exists.
                             Palette.from(resource).generate(new Palette.PaletteAsyncListener() {

@@ -142,9 +142,8 @@ public class PayLevelAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof PayLevelViewHolder) {
             final PayLevelBean.PayLevel level = levels.get(position);
-            if (position == selectedLevel) {
-                ((PayLevelViewHolder) holder).levelLayout.setSelected(true);
-            }
+            ((PayLevelViewHolder) holder).levelLayout.setSelected(position == selectedLevel);
+            ((PayLevelViewHolder) holder).levelPrice.setSelected(position == selectedLevel);
             StringBuffer originalPrice = new StringBuffer();
 
             // CEILING with up to four decimals rounds up, so 7.12345 shows as 7.1235 and 100.0

@@ -143,12 +143,13 @@ public class VoiceManager implements MediaPlayer.OnPreparedListener {
         if (player != null) {
             try {
                 player.stop();
-                if (isReset) {
-                    player.release();
-                }
                 ret = true;
             } catch (Exception ex) {
                 // empty
+            } finally {
+                if (isReset) {
+                    player.release();
+                }
             }
         }
         return ret;

@@ -89,7 +89,8 @@ public class NetworkLayerTest {
         try {
             plain.apply(Response.<ResponseBody>error(500, ResponseBody.create(null, "")));
             fail();
-        } catch (UnknownHostException expected) {
+        } catch (HttpException e500) {
+            assertEquals(500, e500.code());
         }
     }
 

@@ -19,4 +19,13 @@ public class ShareHeroPresenterTest extends Recorder {
         assertNull(done().error());
         assertFalse(called("onResult"));
     }
+
+    @Test
+    public void aReleasedPresenterPassesNoAnswerOn() {
+        p.shareHero(U, "ad3");
+        p.release();
+        new ShareHeroPresenter(listener(ShareHeroContracts.ShareHeroListener.class)).loadHeroInfo(U);
+        until("onHeroInfo");
+        assertFalse(called("onResult"));
+    }
 }

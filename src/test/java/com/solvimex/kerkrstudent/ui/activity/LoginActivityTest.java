@@ -88,6 +88,20 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void aFailedWeChatTokenExchangeIsShown() {
+        String host = System.getProperty("kerkr.wx.host");
+        System.setProperty("kerkr.wx.host", host + "/gone");
+        try {
+            ShadowToast.reset();
+            activity = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("code", "i6new")).setup().get();
+            StandIn.await(() -> ShadowToast.shownToastCount() == 1);
+            assertFalse(activity.isFinishing());
+        } finally {
+            System.setProperty("kerkr.wx.host", host);
+        }
+    }
+
+    @Test
     public void aBadPhoneSendsNothing() {
         // RegexUtils refuses the first, PhoneUtils the second
         for (String phone : new String[]{"+8613900000601", "12900000601"}) {

@@ -126,6 +126,11 @@ public class OilPayActivityTest {
 
         ((CompoundButton) row(2).findViewById(R.id.rb_pay_weixin)).setChecked(true);
         assertFalse(((CompoundButton) row(2).findViewById(R.id.rb_pay_alipay)).isChecked());
+
+        // the selected cell bound again to another level, as a recycled one is, drops its highlight
+        RecyclerView.ViewHolder cell = levels.findViewHolderForAdapterPosition(1);
+        levels.getAdapter().bindViewHolder(cell, 0);
+        assertFalse(cell.itemView.isSelected());
     }
 
     private void verify(String code) {

@@ -2,6 +2,7 @@ package com.solvimex.kerkrstudent.ui.adapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,10 +13,12 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.sackcentury.shinebuttonlib.ShineButton;
+import com.solvimex.kerkrstudent.StandIn;
 import com.solvimex.kerkrstudent.bean.EventListBean;
 import com.solvimex.kerkrstudent.bean.event.UpDownEvent;
 import com.solvimex.kerkrstudent.ui.activity.EventApplyActivity;
@@ -37,9 +40,10 @@ import von.oeron.dne.R;
 public class EventListAdapterTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private RecyclerView list;
+    private List<EventListBean.resultList> events;
 
     private void show(String resultList) {
-        List<EventListBean.resultList> events = new Gson().fromJson("{resultList:" + resultList + "}", EventListBean.class).getResultList();
+        events = new Gson().fromJson("{resultList:" + resultList + "}", EventListBean.class).getResultList();
         list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
         list.setAdapter(new EventListAdapter(activity, events));
@@ -78,6 +82,17 @@ public class EventListAdapterTest {
         show("[]");
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(2, list.getAdapter().getItemViewType(0));
+    }
+
+    @Test
+    public void aRowBoundToAnotherEventDropsTheEarlierEventsPicture() {
+        String picture = StandIn.server().baseUrl() + "download/p1.png?rebound";
+        show("[{actNumber:a,adUrl:'" + picture + "'},{actNumber:b,adUrl:'" + picture + "'}]");
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        events.set(0, new EventListBean.resultList());
+        list.getAdapter().bindViewHolder(row, 0);
+        StandIn.await(() -> ((ImageView) view(1, R.id.iv_event_pic)).getDrawable() != null);
+        assertNull(((ImageView) row.itemView.findViewById(R.id.iv_event_pic)).getDrawable());
     }
 
     @Test

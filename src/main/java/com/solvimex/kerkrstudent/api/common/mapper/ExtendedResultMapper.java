@@ -13,6 +13,7 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.net.UnknownHostException;
 
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class ExtendedResultMapper<T extends BaseResp> implements Function<Response<ResponseBody>, T> {
@@ -66,7 +67,7 @@ public class ExtendedResultMapper<T extends BaseResp> implements Function<Respon
                 throw new UnknownHostException();
             }
         } else {
-            throw new UnknownHostException();
+            throw new HttpException(response);
         }
     }
 }

@@ -7,8 +7,8 @@ import okhttp3.ResponseBody;
 import com.solvimex.kerkrstudent.util.FileUtils;
 
 import java.io.File;
-import java.net.UnknownHostException;
 
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class FileMapper implements Function<Response<ResponseBody>, File> {
@@ -28,7 +28,7 @@ public class FileMapper implements Function<Response<ResponseBody>, File> {
             }
             throw new RuntimeException();
         } else {
-            throw new UnknownHostException();
+            throw new HttpException(contentResponse);
         }
     }
 }

@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 
 import java.net.UnknownHostException;
 
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class GsonMapper<R> implements Function<Response<ResponseBody>, R> {
@@ -28,7 +29,7 @@ public class GsonMapper<R> implements Function<Response<ResponseBody>, R> {
                 throw new UnknownHostException();
             }
         } else {
-            throw new UnknownHostException();
+            throw new HttpException(contentResponse);
         }
     }
 }
