@@ -44,19 +44,19 @@ public interface PayContracts {
 
         void loadUserCards(String userId, int page, int pageSize, int couponType);
 
-        void payWx(String userId, int payType, String s, double feeFen, String packetId);
+        void payWx(String userId, int level, String payType, double payMoney, String sidCode);
 
-        void verifySale(String s, String userId);
+        void verifySale(String userId, String sidCode);
 
-        void payFid(String userId, String nonce, int payType, String payToken);
+        void payFid(String userId, String payType, int inputOil, String sidCode);
 
-        void refresh();
+        void loadPayLevels();
 
         void loadNewUser(String userId);
 
-        void payAli(String userId, int payType, String s, double feeFen, String packetId);
+        void payAli(String userId, int level, String payType, double payMoney, String sidCode);
 
-        void loadPayLevel(String pkgId);
+        void claimFreeOil(String userId);
     }
 
     interface PayService {
@@ -64,19 +64,19 @@ public interface PayContracts {
 
         void fetchPayRecords(String userId, int page, int pageSize, String token, long timestamp, ResponseObserver<PayRecordBean> observer);
 
-        void fetchWxPay(String userId, int payType, String s, double feeFen, String packetId, String token, long timestamp, ResponseObserver<WXPayBean> observer);
+        void fetchWxPay(String userId, int level, String payType, double payMoney, String sidCode, String token, long timestamp, ResponseObserver<WXPayBean> observer);
 
-        void fetchPayLevel(String userId, long timestamp, ResponseObserver<PayLevelBean> observer);
+        void fetchPayLevel(String token, long timestamp, ResponseObserver<PayLevelBean> observer);
 
         void fetchOil(String userId, ResponseObserver<MyOilBean> observer);
 
-        void fetchFidPay(String userId, String paymentSuccess, int payType, String orderNo, String unused, long timestamp, ResponseObserver<FidPayBean> observer);
+        void fetchFidPay(String userId, String payType, int inputOil, String sidCode, String token, long timestamp, ResponseObserver<FidPayBean> observer);
 
-        void redeemCoupon(String s, String userId, long timestamp, ResponseObserver<BaseResp> observer);
+        void claimFreeOil(String userId, String token, long timestamp, ResponseObserver<BaseResp> observer);
 
-        void fetchVerifySale(String s, String address, ResponseObserver<VerifySaleBean> observer);
+        void fetchVerifySale(String userId, String sidCode, ResponseObserver<VerifySaleBean> observer);
 
-        void fetchAliPay(String userId, int payType, String s, double feeFen, String packetId, String token, long timestamp, ResponseObserver<AliPayBean> observer);
+        void fetchAliPay(String userId, int level, String payType, double payMoney, String sidCode, String token, long timestamp, ResponseObserver<AliPayBean> observer);
 
         void fetchNewUser(String userId, ResponseObserver<NewUserBean> observer);
     }

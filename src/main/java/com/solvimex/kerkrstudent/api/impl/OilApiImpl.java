@@ -56,18 +56,17 @@ public class OilApiImpl implements PayContracts.PayService {
     }
 
     @Override
-    public void fetchWxPay(String userId, int realPay, String payType, double money,
-                           String packageId, String mToken, long timeStamp,
+    public void fetchWxPay(String userId, int level, String payType, double payMoney,
+                           String sidCode, String mToken, long timeStamp,
                            ResponseObserver<WXPayBean> listener) {
-        // realPay is sent as OID and packageId as SIDCode. money is a double, so a fractional
-        // amount such as 9.9 goes out as payMoney unchanged. This uses the same key set as
-        // fetchAliPay.
+        // level is sent as OID. payMoney is a double, so a fractional amount such as 9.9 goes out
+        // unchanged. This uses the same key set as fetchAliPay.
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
-        params.put("OID", realPay);
+        params.put("OID", level);
         params.put("payType", payType);
-        params.put("payMoney", money);
-        params.put("SIDCode", packageId);
+        params.put("payMoney", payMoney);
+        params.put("SIDCode", sidCode);
         params.put("mtoken", mToken);
         params.put("timestamp", timeStamp);
         ApiManager.getInstance().getResult("/kerkr/wechatOrderForWeskitPay.jspx", params, listener);
@@ -97,15 +96,14 @@ public class OilApiImpl implements PayContracts.PayService {
     }
 
     @Override
-    public void fetchFidPay(String userId, String oilId, int position, String packageId,
+    public void fetchFidPay(String userId, String payType, int inputOil, String sidCode,
                             String mToken, long timeStamp,
                             ResponseObserver<FidPayBean> listener) {
-        // oilId is sent as payType, position as inputOil and packageId as SIDCode.
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
-        params.put("payType", oilId);
-        params.put("inputOil", position);
-        params.put("SIDCode", packageId);
+        params.put("payType", payType);
+        params.put("inputOil", inputOil);
+        params.put("SIDCode", sidCode);
         params.put("mtoken", mToken);
         params.put("timestamp", timeStamp);
 
@@ -114,39 +112,36 @@ public class OilApiImpl implements PayContracts.PayService {
     }
 
     @Override
-    public void redeemCoupon(String userId, String buyNumber,
-                             long price, ResponseObserver<BaseResp> listener) {
-        // buyNumber is sent as mtoken and price as timestamp, so callers pass the token and the
-        // long timestamp in those slots.
+    public void claimFreeOil(String userId, String mToken,
+                             long timeStamp, ResponseObserver<BaseResp> listener) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
-        params.put("mtoken", buyNumber);
-        params.put("timestamp", price);
+        params.put("mtoken", mToken);
+        params.put("timestamp", timeStamp);
 
         ApiManager.getInstance().getResult("/kerkr/freeOilActivity.jspx", params,
                 listener);
     }
 
     @Override
-    public void fetchVerifySale(String userId, String packageId,
+    public void fetchVerifySale(String userId, String sidCode,
                                 ResponseObserver<VerifySaleBean> listener) {
-        // packageId goes out as SIDCode, the same key the pay requests use for it.
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
-        params.put("SIDCode", packageId);
+        params.put("SIDCode", sidCode);
         ApiManager.getInstance().getResult("/kerkr/sidCheckPay.jspx", params,
                 listener);
     }
 
     @Override
-    public void fetchAliPay(String userId, int money, String putGood, double payMoney,
+    public void fetchAliPay(String userId, int level, String payType, double payMoney,
                             String sidCode, String mToken,
                             long timeStamp, ResponseObserver<AliPayBean> listener) {
-        // money is sent as OID and putGood as payType. payMoney is a double, as in fetchWxPay.
+        // level is sent as OID. payMoney is a double, as in fetchWxPay.
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
-        params.put("OID", money);
-        params.put("payType", putGood);
+        params.put("OID", level);
+        params.put("payType", payType);
         params.put("payMoney", payMoney);
         params.put("SIDCode", sidCode);
         params.put("mtoken", mToken);

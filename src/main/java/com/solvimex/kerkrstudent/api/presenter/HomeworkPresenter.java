@@ -203,7 +203,7 @@ public class HomeworkPresenter implements UploadPresenter {
             view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
         } else {
             long times = System.currentTimeMillis();
-            // Signed over timestamp then token, the same shape as PaymentPresenter.loadPayLevel. A
+            // Signed over timestamp then token, the same shape as PaymentPresenter.claimFreeOil. A
             // null token is appended as "null".
             String s = "SIGN_SECRET_PLACEHOLDER" + times + token;
             String sign = SignUtils.sign(s);

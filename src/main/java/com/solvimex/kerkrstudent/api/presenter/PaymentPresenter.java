@@ -46,7 +46,7 @@ public class PaymentPresenter implements PayPresenter {
 
 
     @Override
-    public void loadOil(String token) {
+    public void loadOil(String userId) {
         // When offline, the view gets error code 400 with the poor_network text at once and no
         // request is made. onStart and onFinish are therefore not called for that attempt. Every
         // request method below opens with the same check.
@@ -54,7 +54,7 @@ public class PaymentPresenter implements PayPresenter {
             view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
         } else {
 
-            model.fetchOil(token, new ResponseObserver<MyOilBean>(this) {
+            model.fetchOil(userId, new ResponseObserver<MyOilBean>(this) {
                 @Override
                 public void onStart() {
                     view.onStart();
@@ -79,22 +79,20 @@ public class PaymentPresenter implements PayPresenter {
     }
 
     @Override
-    public void loadPayRecords(String token, int page, int limit) {
+    public void loadPayRecords(String userId, int page, int pageSize) {
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
         } else {
             // times goes into the signed string and is also passed to fetchPayRecords. Both must
             // be the same value, so the clock is read only once.
             long times = System.currentTimeMillis();
-            int random = limit;
-            int ins = page;
-            // Fields are joined with no separator, in this order: timestamp, limit, page, token.
-            // With times 1700000000000, limit 20, page 1 and token "t", the part after the prefix
+            // Fields are joined with no separator, in this order: timestamp, pageSize, page, userId.
+            // With times 1700000000000, pageSize 20, page 1 and userId "t", the part after the prefix
             // is "1700000000000201t". Reordering the fields changes the sign.
-            String s = "SIGN_SECRET_PLACEHOLDER" + times + random + ins + token;
+            String s = "SIGN_SECRET_PLACEHOLDER" + times + pageSize + page + userId;
             String sign = SignUtils.sign(s);
 
-            model.fetchPayRecords(token, page, limit, sign, times, new ResponseObserver<PayRecordBean>(this) {
+            model.fetchPayRecords(userId, page, pageSize, sign, times, new ResponseObserver<PayRecordBean>(this) {
                 @Override
                 public void onStart() {
                     view.onStart();
@@ -120,14 +118,14 @@ public class PaymentPresenter implements PayPresenter {
 
 
     @Override
-    public void loadUserCards(String token, int page, int limit, int type) {
+    public void loadUserCards(String userId, int page, int pageSize, int couponType) {
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
         } else {
 
             // This load is silent. Start, error and finish are dropped, so a failed fetch leaves
             // the view unchanged. Only the offline case reports an error.
-            model.fetchUserCards(token, page, limit, type, new ResponseObserver<UserCardBean>(this) {
+            model.fetchUserCards(userId, page, pageSize, couponType, new ResponseObserver<UserCardBean>(this) {
                 @Override
                 public void onStart() {
                 }
@@ -150,19 +148,17 @@ public class PaymentPresenter implements PayPresenter {
     }
 
     @Override
-    public void payWx(String token, int num, String channelCode, double discount, String oilSecretId) {
+    public void payWx(String userId, int level, String payType, double payMoney, String sidCode) {
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
         } else {
             long times = System.currentTimeMillis();
-            int random = num;
-            String ins = channelCode;
-            // Field order is timestamp, num, discount, channelCode, oilSecretId, token. The double
-            // discount is appended with Java's default formatting, so 0.85 becomes "0.85" and 1
+            // Field order is timestamp, level, payMoney, payType, sidCode, userId. The double
+            // payMoney is appended with Java's default formatting, so 0.85 becomes "0.85" and 1
             // becomes "1.0". The signed text depends on that form.
-            String s = "SIGN_SECRET_PLACEHOLDER" + times + random + discount + ins + oilSecretId + token;
+            String s = "SIGN_SECRET_PLACEHOLDER" + times + level + payMoney + payType + sidCode + userId;
             String sign = SignUtils.sign(s);
-            model.fetchWxPay(token, num, channelCode, discount, oilSecretId, sign, times, new ResponseObserver<WXPayBean>(this) {
+            model.fetchWxPay(userId, level, payType, payMoney, sidCode, sign, times, new ResponseObserver<WXPayBean>(this) {
                 @Override
                 public void onStart() {
                     view.onStart();
@@ -187,11 +183,11 @@ public class PaymentPresenter implements PayPresenter {
     }
 
     @Override
-    public void verifySale(String token, String couponCode) {
+    public void verifySale(String userId, String sidCode) {
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
         } else {
-            model.fetchVerifySale(token, couponCode, new ResponseObserver<VerifySaleBean>(this) {
+            model.fetchVerifySale(userId, sidCode, new ResponseObserver<VerifySaleBean>(this) {
                 @Override
                 public void onStart() {
                     view.onStart();
@@ -216,17 +212,16 @@ public class PaymentPresenter implements PayPresenter {
     }
 
     @Override
-    public void payFid(String token, String oilSecretId, int quantity, String couponCode) {
+    public void payFid(String userId, String payType, int inputOil, String sidCode) {
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
         } else {
             long times = System.currentTimeMillis();
-            int random = quantity;
-            // A null couponCode or token is appended as the text "null", so a sign is still
+            // A null sidCode or userId is appended as the text "null", so a sign is still
             // produced.
-            String s = "SIGN_SECRET_PLACEHOLDER" + times + random + oilSecretId + couponCode + token;
+            String s = "SIGN_SECRET_PLACEHOLDER" + times + inputOil + payType + sidCode + userId;
             String sign = SignUtils.sign(s);
-            model.fetchFidPay(token, oilSecretId, quantity, couponCode, sign, times, new ResponseObserver<FidPayBean>(this) {
+            model.fetchFidPay(userId, payType, inputOil, sidCode, sign, times, new ResponseObserver<FidPayBean>(this) {
                 @Override
                 public void onStart() {
                     view.onStart();
@@ -251,12 +246,12 @@ public class PaymentPresenter implements PayPresenter {
     }
 
     @Override
-    public void refresh() {
+    public void loadPayLevels() {
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
         } else {
             long times = System.currentTimeMillis();
-            // Signed over the timestamp alone. No token goes with this request.
+            // Signed over the timestamp alone. No userId goes with this request.
             String s = "SIGN_SECRET_PLACEHOLDER" + times;
             String sign = SignUtils.sign(s);
             model.fetchPayLevel(sign, times, new ResponseObserver<PayLevelBean>(this) {
@@ -284,13 +279,13 @@ public class PaymentPresenter implements PayPresenter {
     }
 
     @Override
-    public void loadNewUser(String token) {
+    public void loadNewUser(String userId) {
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
         } else {
             // As in loadUserCards, only success reaches the view. Start, error and finish are
             // ignored.
-            model.fetchNewUser(token, new ResponseObserver<NewUserBean>(this) {
+            model.fetchNewUser(userId, new ResponseObserver<NewUserBean>(this) {
                 @Override
                 public void onStart() {
                 }
@@ -312,16 +307,16 @@ public class PaymentPresenter implements PayPresenter {
     }
 
     @Override
-    public void loadPayLevel(String token) {
+    public void claimFreeOil(String userId) {
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
         } else {
             long times = System.currentTimeMillis();
-            // Calls model.redeemCoupon, signed over timestamp then token, and reports the plain
+            // Calls model.claimFreeOil, signed over timestamp then userId, and reports the plain
             // BaseResp through view.onResult.
-            String s = "SIGN_SECRET_PLACEHOLDER" + times + token;
+            String s = "SIGN_SECRET_PLACEHOLDER" + times + userId;
             String sign = SignUtils.sign(s);
-            model.redeemCoupon(token, sign, times, new ResponseObserver<BaseResp>(this) {
+            model.claimFreeOil(userId, sign, times, new ResponseObserver<BaseResp>(this) {
                 @Override
                 public void onStart() {
                     view.onStart();
@@ -346,18 +341,16 @@ public class PaymentPresenter implements PayPresenter {
     }
 
     @Override
-    public void payAli(String token, int num, String channelCode, double discount, String oilSecretId) {
+    public void payAli(String userId, int level, String payType, double payMoney, String sidCode) {
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
         } else {
             long times = System.currentTimeMillis();
-            int random = num;
-            String ins = channelCode;
             // Same field order as payWx, so both payment methods sign identical text for identical
             // arguments.
-            String s = "SIGN_SECRET_PLACEHOLDER" + times + random + discount + ins + oilSecretId + token;
+            String s = "SIGN_SECRET_PLACEHOLDER" + times + level + payMoney + payType + sidCode + userId;
             String sign = SignUtils.sign(s);
-            model.fetchAliPay(token, num, channelCode, discount, oilSecretId, sign, times, new ResponseObserver<AliPayBean>(this) {
+            model.fetchAliPay(userId, level, payType, payMoney, sidCode, sign, times, new ResponseObserver<AliPayBean>(this) {
                 @Override
                 public void onStart() {
                     view.onStart();

@@ -96,7 +96,7 @@ public class OilPayActivity extends BaseActivity implements PayContracts.PayList
         findViewById(R.id.btn_free_oil).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                payPresenter.loadPayLevel(userId);
+                payPresenter.claimFreeOil(userId);
             }
         });
 
@@ -111,7 +111,7 @@ public class OilPayActivity extends BaseActivity implements PayContracts.PayList
 
         userId = UserSession.getInstance().getUserId();
         payPresenter = new PaymentPresenter(this);
-        payPresenter.refresh();
+        payPresenter.loadPayLevels();
         payPresenter.loadNewUser(userId);
     }
 
