@@ -53,7 +53,7 @@ public class LocationBean {
         }
     }
 
-    public static class LocationPair2 {
+    public static class LocationIdPair {
         private String pId;
         private String cId;
 

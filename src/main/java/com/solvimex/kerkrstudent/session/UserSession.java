@@ -72,16 +72,16 @@ public class UserSession {
         return userInfo;
     }
 
-    public void setNeteaseAccount(String s) {
-        if (TextUtils.isEmpty(s)) return;
-        neteaseAccount = s;
+    public void setNeteaseAccount(String account) {
+        if (TextUtils.isEmpty(account)) return;
+        neteaseAccount = account;
         SpUtils.putString("netease_account", neteaseAccount);
         SpUtils.putBoolean("netease_yun_logined", true);
     }
 
-    public void setNeteaseToken(String s) {
-        if (TextUtils.isEmpty(s)) return;
-        neteaseToken = s;
+    public void setNeteaseToken(String token) {
+        if (TextUtils.isEmpty(token)) return;
+        neteaseToken = token;
         SpUtils.putString("netease_token", neteaseToken);
         SpUtils.putBoolean("netease_yun_logined", true);
     }

@@ -179,7 +179,7 @@ public class FileUtils {
         return false;
     }
 
-    public static File createNamedPictureFile(String name) {
+    public static File getPictureFile(String name) {
         File file = null;
         if (isSdCardMounted()) {
             File dir = new File(Environment.getExternalStorageDirectory(), SDCARD_DIR + "/" + SUB_DIR_PICTURE);
@@ -323,7 +323,6 @@ public class FileUtils {
         String text = readAssetText(ASSET_LOCATION_JSON);
         if (!TextUtils.isEmpty(text)) {
             try {
-                Gson gson = new Gson();
                 JsonParser jsonParser = new JsonParser();
                 LocationBean.LocationPair pair = new LocationBean.LocationPair();
                 JsonArray array = jsonParser.parse(text).getAsJsonArray();
@@ -349,13 +348,12 @@ public class FileUtils {
         return null;
     }
 
-    public static LocationBean.LocationPair2 findLocationByNames(String provinceName, String cityName, String altCityName) {
+    public static LocationBean.LocationIdPair findLocationByNames(String provinceName, String cityName, String altCityName) {
         String text = readAssetText(ASSET_LOCATION_JSON);
         if (!TextUtils.isEmpty(text)) {
             try {
-                Gson gson = new Gson();
                 JsonParser jsonParser = new JsonParser();
-                LocationBean.LocationPair2 pair = new LocationBean.LocationPair2();
+                LocationBean.LocationIdPair pair = new LocationBean.LocationIdPair();
                 JsonArray array = jsonParser.parse(text).getAsJsonArray();
                 for (JsonElement jsonElement : array) {
                     if (jsonElement.getAsJsonObject().get("name").getAsString().equals(provinceName)) {

@@ -13,11 +13,11 @@ public class DateUtils {
     }
 
     public static int isWithinRange(String from, String to) throws ParseException {
-        long nm = new Date().getTime();
-        long im = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(from).getTime();
-        long lm = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(to).getTime();
+        long nowMillis = new Date().getTime();
+        long fromMillis = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(from).getTime();
+        long toMillis = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(to).getTime();
         // Both bounds are exclusive, so the exact start or end moment gives 0.
-        return nm > im && nm < lm ? 1 : 0;
+        return nowMillis > fromMillis && nowMillis < toMillis ? 1 : 0;
     }
 
     public static int isInDailyWindow(String from, String to) throws ParseException {

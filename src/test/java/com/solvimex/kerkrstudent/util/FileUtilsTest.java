@@ -19,7 +19,7 @@ public class FileUtilsTest {
         assertEquals("深圳市", names.getcName());
         assertNull(FileUtils.findLocationById("440000", "110100"));
 
-        LocationBean.LocationPair2 ids = FileUtils.findLocationByNames("北京市", "北京", "北京市辖区");
+        LocationBean.LocationIdPair ids = FileUtils.findLocationByNames("北京市", "北京", "北京市辖区");
         assertEquals("110000", ids.getpId());
         assertEquals("110100", ids.getcId());
         // a known province with an unknown city still gives the province

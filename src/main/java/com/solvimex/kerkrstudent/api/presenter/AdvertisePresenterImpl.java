@@ -10,7 +10,7 @@ import com.solvimex.kerkrstudent.api.impl.SystemApiImpl;
 import com.solvimex.kerkrstudent.bean.AdvertiseBean;
 import com.solvimex.kerkrstudent.bean.OnceMessageBean;
 import com.solvimex.kerkrstudent.bean.VersionBean;
-import com.solvimex.kerkrstudent.base.rx.EventBus;
+import com.solvimex.kerkrstudent.base.rx.RequestRegistry;
 import com.solvimex.kerkrstudent.util.NetworkUtils;
 
 import java.io.File;
@@ -33,7 +33,7 @@ public class AdvertisePresenterImpl implements MiscPresenter {
 
     @Override
     public void release() {
-        EventBus.getInstance().cancel(this);
+        RequestRegistry.getInstance().cancel(this);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.solvimex.kerkrstudent.api.presenter;
 import com.solvimex.kerkrstudent.api.callback.ExtraContracts.ExtraListener;
 import com.solvimex.kerkrstudent.api.callback.ExtraContracts.ExtraPresenter;
 import com.solvimex.kerkrstudent.api.callback.ExtraContracts.ExtraService;
-import com.solvimex.kerkrstudent.base.rx.EventBus;
+import com.solvimex.kerkrstudent.base.rx.RequestRegistry;
 
 /**
  * Presenter with no behaviour. service stays null, and sendStat, sendReport and sendLog return
@@ -22,7 +22,7 @@ public class CallPresenterImpl implements ExtraPresenter {
 
     @Override
     public void release() {
-        EventBus.getInstance().cancel(this);
+        RequestRegistry.getInstance().cancel(this);
     }
 
     // 空实现

@@ -15,7 +15,7 @@ import com.solvimex.kerkrstudent.bean.ReCheckBean;
 import com.solvimex.kerkrstudent.bean.ReportResultBean;
 import com.solvimex.kerkrstudent.bean.ScoreResultBean;
 import com.solvimex.kerkrstudent.bean.ShareBean;
-import com.solvimex.kerkrstudent.base.rx.EventBus;
+import com.solvimex.kerkrstudent.base.rx.RequestRegistry;
 import com.solvimex.kerkrstudent.util.NetworkUtils;
 
 import von.oeron.dne.R;
@@ -39,7 +39,7 @@ public class DailyPresenterImpl implements StudyPresenter{
 
     @Override
     public void release() {
-        EventBus.getInstance().cancel(this);
+        RequestRegistry.getInstance().cancel(this);
     }
 
     @Override

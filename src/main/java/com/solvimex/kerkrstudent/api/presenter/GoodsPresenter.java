@@ -6,7 +6,7 @@ import com.solvimex.kerkrstudent.api.callback.GoodsContracts.GoodsListener;
 import com.solvimex.kerkrstudent.api.callback.GoodsContracts.GoodsService;
 import com.solvimex.kerkrstudent.api.common.net.ResponseObserver;
 import com.solvimex.kerkrstudent.api.impl.GiftApiImpl;
-import com.solvimex.kerkrstudent.base.rx.EventBus;
+import com.solvimex.kerkrstudent.base.rx.RequestRegistry;
 import com.solvimex.kerkrstudent.bean.BaseResp;
 import com.solvimex.kerkrstudent.bean.GoodsBean;
 import com.solvimex.kerkrstudent.bean.GoodsRecordBean;
@@ -30,7 +30,7 @@ public class GoodsPresenter implements GoodsContracts.GoodsPresenter {
 
     @Override
     public void release() {
-        EventBus.getInstance().cancel(this);
+        RequestRegistry.getInstance().cancel(this);
     }
 
     @Override

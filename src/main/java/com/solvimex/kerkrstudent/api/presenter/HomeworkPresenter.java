@@ -6,7 +6,7 @@ import com.solvimex.kerkrstudent.api.callback.UploadContracts.UploadPresenter;
 import com.solvimex.kerkrstudent.api.callback.UploadContracts.UploadService;
 import com.solvimex.kerkrstudent.api.common.net.ResponseObserver;
 import com.solvimex.kerkrstudent.api.impl.HomeworkApiImpl;
-import com.solvimex.kerkrstudent.base.rx.EventBus;
+import com.solvimex.kerkrstudent.base.rx.RequestRegistry;
 import com.solvimex.kerkrstudent.bean.HomeworkStatusBean;
 import com.solvimex.kerkrstudent.bean.NoticeBean;
 import com.solvimex.kerkrstudent.bean.PictureResultBean;
@@ -35,7 +35,7 @@ public class HomeworkPresenter implements UploadPresenter {
 
     @Override
     public void release() {
-        EventBus.getInstance().cancel(this);
+        RequestRegistry.getInstance().cancel(this);
     }
 
     @Override

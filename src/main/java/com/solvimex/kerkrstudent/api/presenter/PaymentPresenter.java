@@ -6,7 +6,7 @@ import com.solvimex.kerkrstudent.api.callback.PayContracts.PayPresenter;
 import com.solvimex.kerkrstudent.api.callback.PayContracts.PayService;
 import com.solvimex.kerkrstudent.api.common.net.ResponseObserver;
 import com.solvimex.kerkrstudent.api.impl.OilApiImpl;
-import com.solvimex.kerkrstudent.base.rx.EventBus;
+import com.solvimex.kerkrstudent.base.rx.RequestRegistry;
 import com.solvimex.kerkrstudent.bean.AliPayBean;
 import com.solvimex.kerkrstudent.bean.BaseResp;
 import com.solvimex.kerkrstudent.bean.FidPayBean;
@@ -41,7 +41,7 @@ public class PaymentPresenter implements PayPresenter {
 
     @Override
     public void release() {
-        EventBus.getInstance().cancel(this);
+        RequestRegistry.getInstance().cancel(this);
     }
 
 

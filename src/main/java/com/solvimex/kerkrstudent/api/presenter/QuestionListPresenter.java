@@ -5,7 +5,7 @@ import com.solvimex.kerkrstudent.api.callback.QuestionContracts;
 import com.solvimex.kerkrstudent.api.common.net.ResponseObserver;
 import com.solvimex.kerkrstudent.api.impl.SubjectQuestionApi;
 import com.solvimex.kerkrstudent.bean.QuestionListBean;
-import com.solvimex.kerkrstudent.base.rx.EventBus;
+import com.solvimex.kerkrstudent.base.rx.RequestRegistry;
 import com.solvimex.kerkrstudent.util.NetworkUtils;
 
 import von.oeron.dne.R;
@@ -27,12 +27,12 @@ public class QuestionListPresenter implements QuestionContracts.QuestionPresente
     }
 
     /**
-     * Pass this presenter to EventBus.cancel, the same object each ResponseObserver below
+     * Pass this presenter to RequestRegistry.cancel, the same object each ResponseObserver below
      * receives, so call this when the view goes away.
      */
     @Override
     public void release() {
-        EventBus.getInstance().cancel(this);
+        RequestRegistry.getInstance().cancel(this);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.solvimex.kerkrstudent.api.callback.ShareHeroContracts.ShareHeroListen
 import com.solvimex.kerkrstudent.api.callback.ShareHeroContracts.ShareHeroService;
 import com.solvimex.kerkrstudent.api.common.net.ResponseObserver;
 import com.solvimex.kerkrstudent.api.impl.ShareOilApi;
-import com.solvimex.kerkrstudent.base.rx.EventBus;
+import com.solvimex.kerkrstudent.base.rx.RequestRegistry;
 import com.solvimex.kerkrstudent.bean.BaseResp;
 import com.solvimex.kerkrstudent.bean.ShareHeroInfoBean;
 import com.solvimex.kerkrstudent.bean.ShareHeroRecordBean;
@@ -31,7 +31,7 @@ public class ShareHeroPresenter implements ShareHeroContracts.ShareHeroPresenter
 
     @Override
     public void release() {
-        EventBus.getInstance().cancel(this);
+        RequestRegistry.getInstance().cancel(this);
     }
 
 

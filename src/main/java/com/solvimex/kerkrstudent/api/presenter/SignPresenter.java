@@ -9,7 +9,7 @@ import com.solvimex.kerkrstudent.bean.SignInfoBean;
 import com.solvimex.kerkrstudent.bean.SignToTaskBean;
 import com.solvimex.kerkrstudent.bean.TopSignBean;
 import com.solvimex.kerkrstudent.bean.UserTaskBean;
-import com.solvimex.kerkrstudent.base.rx.EventBus;
+import com.solvimex.kerkrstudent.base.rx.RequestRegistry;
 import com.solvimex.kerkrstudent.util.NetworkUtils;
 
 import von.oeron.dne.R;
@@ -31,12 +31,12 @@ public class SignPresenter implements SignContracts.SignPresenter {
     }
 
     /**
-     * Hands this presenter to EventBus.cancel. It is the same object every ResponseObserver
+     * Hands this presenter to RequestRegistry.cancel. It is the same object every ResponseObserver
      * here is built with, so call this when the view is torn down.
      */
     @Override
     public void release() {
-        EventBus.getInstance().cancel(this);
+        RequestRegistry.getInstance().cancel(this);
     }
 
     @Override

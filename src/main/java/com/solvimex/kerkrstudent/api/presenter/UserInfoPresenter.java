@@ -6,7 +6,7 @@ import com.solvimex.kerkrstudent.api.common.net.ResponseObserver;
 import com.solvimex.kerkrstudent.api.impl.UserLoginApi;
 import com.solvimex.kerkrstudent.bean.UserInfoBean;
 import com.solvimex.kerkrstudent.bean.WXUserInfoBean;
-import com.solvimex.kerkrstudent.base.rx.EventBus;
+import com.solvimex.kerkrstudent.base.rx.RequestRegistry;
 import com.solvimex.kerkrstudent.util.NetworkUtils;
 
 import von.oeron.dne.R;
@@ -29,12 +29,12 @@ public class UserInfoPresenter implements UserInfoContracts.UserInfoPresenter {
     }
 
     /**
-     * Hands this presenter to EventBus.cancel, the same object each ResponseObserver below
+     * Hands this presenter to RequestRegistry.cancel, the same object each ResponseObserver below
      * is built with.
      */
     @Override
     public void release() {
-        EventBus.getInstance().cancel(this);
+        RequestRegistry.getInstance().cancel(this);
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.solvimex.kerkrstudent.utils.DateUtils;
 import com.solvimex.kerkrstudent.util.LogUtils;
 import com.solvimex.kerkrstudent.util.NetworkUtils;
 import com.solvimex.kerkrstudent.util.SignUtils;
-import com.solvimex.kerkrstudent.base.rx.EventBus;
+import com.solvimex.kerkrstudent.base.rx.RequestRegistry;
 import com.solvimex.kerkrstudent.bean.AddCreditBean;
 import com.solvimex.kerkrstudent.bean.BaseResp;
 import com.solvimex.kerkrstudent.bean.CreditBean;
@@ -45,9 +45,9 @@ public class UserPresenter implements ApiContracts.SimpleRequests {
     @Override
     public void release() {
         // Every ResponseObserver below is built with this presenter, and cancellation goes through
-        // EventBus by the same object. Call this when the view goes away so pending requests
+        // RequestRegistry by the same object. Call this when the view goes away so pending requests
         // are cancelled.
-        EventBus.getInstance().cancel(this);
+        RequestRegistry.getInstance().cancel(this);
     }
 
     /**

@@ -20,7 +20,7 @@ import com.solvimex.kerkrstudent.api.common.net.ResponseObserver;
 import com.solvimex.kerkrstudent.api.presenter.AdvertisePresenterImpl;
 import com.solvimex.kerkrstudent.api.presenter.HomeworkPresenter;
 import com.solvimex.kerkrstudent.api.presenter.QuestionListPresenter;
-import com.solvimex.kerkrstudent.base.rx.EventBus;
+import com.solvimex.kerkrstudent.base.rx.RequestRegistry;
 import com.solvimex.kerkrstudent.bean.AdvertiseBean;
 import com.solvimex.kerkrstudent.bean.EventListBean;
 import com.solvimex.kerkrstudent.bean.HomeworkStatusBean;
@@ -133,7 +133,7 @@ public class MainActivity extends BaseActivity implements MiscContracts.MiscList
         advertisePresenter.release();
         questionPresenter.release();
         homeworkPresenter.release();
-        EventBus.getInstance().cancel(this);
+        RequestRegistry.getInstance().cancel(this);
         super.onDestroy();
     }
 

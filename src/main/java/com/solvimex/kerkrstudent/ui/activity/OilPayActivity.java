@@ -25,7 +25,7 @@ import com.solvimex.kerkrstudent.bean.WXPayBean;
 import com.solvimex.kerkrstudent.common.listener.PayCallback;
 import com.solvimex.kerkrstudent.session.UserSession;
 import com.solvimex.kerkrstudent.ui.adapter.PayLevelAdapter;
-import com.solvimex.kerkrstudent.util.event.PayLevelEventHelper;
+import com.solvimex.kerkrstudent.util.event.RxBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,7 +101,7 @@ public class OilPayActivity extends BaseActivity implements PayContracts.PayList
         });
 
         // The ticket row posts the selected level: offer the user's tickets.
-        ticketEvents = PayLevelEventHelper.toObservable(PayLevelBean.PayLevel.class).subscribe(new Consumer<PayLevelBean.PayLevel>() {
+        ticketEvents = RxBus.toObservable(PayLevelBean.PayLevel.class).subscribe(new Consumer<PayLevelBean.PayLevel>() {
             @Override
             public void accept(PayLevelBean.PayLevel level) {
                 // the first page of tickets of every type (0)

@@ -79,7 +79,7 @@ public class SettingsActivity extends BaseActivity implements ApiContracts.Resul
         }
         spCity.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, names));
         // 直辖市的城市名常与省名相同
-        LocationBean.LocationPair2 pair = FileUtils.findLocationByNames(user.getProvinceName(), user.getCityName(), user.getProvinceName());
+        LocationBean.LocationIdPair pair = FileUtils.findLocationByNames(user.getProvinceName(), user.getCityName(), user.getProvinceName());
         if (pair != null) {
             for (int i = 0; i < cityIds.size(); i++) {
                 if (cityIds.get(i)[0].equals(pair.getpId()) && cityIds.get(i)[1].equals(pair.getcId())) {

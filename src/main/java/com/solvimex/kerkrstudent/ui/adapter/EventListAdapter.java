@@ -17,7 +17,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.flyco.labelview.LabelView;
 import com.solvimex.kerkrstudent.BaseAppLike;
 import com.solvimex.kerkrstudent.util.ColorUtil;
-import com.solvimex.kerkrstudent.util.event.PayLevelEventHelper;
+import com.solvimex.kerkrstudent.util.event.RxBus;
 import com.solvimex.kerkrstudent.util.LogUtils;
 import com.solvimex.kerkrstudent.bean.EventListBean;
 import com.solvimex.kerkrstudent.bean.event.UpDownEvent;
@@ -80,7 +80,7 @@ public class EventListAdapter extends RecyclerView.Adapter {
         // The count is written back to the event so a later rebind shows it.
         event.setLikesCount(likeCount);
         // Posts 1 for liked and 0 for unliked, together with the event's act number.
-        PayLevelEventHelper.post(new UpDownEvent(((EventViewHolder) holder).likeButton.isChecked() ? 1 : 0, event.getActNumber()));
+        RxBus.post(new UpDownEvent(((EventViewHolder) holder).likeButton.isChecked() ? 1 : 0, event.getActNumber()));
     }
 
     static void openEventDetail(EventListAdapter adapter, EventListBean.resultList event, View view) {

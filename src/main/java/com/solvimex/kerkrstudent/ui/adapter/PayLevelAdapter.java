@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.flyco.labelview.LabelView;
 import com.solvimex.kerkrstudent.BaseAppLike;
-import com.solvimex.kerkrstudent.util.event.PayLevelEventHelper;
+import com.solvimex.kerkrstudent.util.event.RxBus;
 import com.solvimex.kerkrstudent.common.listener.PayCallback;
 import com.solvimex.kerkrstudent.util.InputMethodUtils;
 import com.solvimex.kerkrstudent.bean.PayLevelBean;
@@ -278,7 +278,7 @@ public class PayLevelAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     Log.d("RxBusHelper","view");
-                    PayLevelEventHelper.post(levels.get(selectedLevel));
+                    RxBus.post(levels.get(selectedLevel));
                 }
             });
         }

@@ -35,7 +35,7 @@ public class VoiceManager implements MediaPlayer.OnPreparedListener {
      * Volatile so the double-checked locking in getInstance publishes a fully built object.
      */
     private static volatile VoiceManager instance = null;
-    private ArrayList<File> recordedFiles = new ArrayList<>();;
+    private ArrayList<File> recordedFiles = new ArrayList<>();
     private WeakReference<Context> contextRef;
     private int state = STATE_READY;
     private MediaRecorder recorder = null;
@@ -119,10 +119,10 @@ public class VoiceManager implements MediaPlayer.OnPreparedListener {
         return ret;
     }
 
-    private boolean setPlayerSource(MediaPlayer player, String outputFile) {
+    private boolean setPlayerSource(MediaPlayer player, String path) {
         boolean ret = false;
         try {
-            player.setDataSource(outputFile);
+            player.setDataSource(path);
             player.prepareAsync();
             ret = true;
         } catch (Exception ex) {
@@ -201,7 +201,7 @@ public class VoiceManager implements MediaPlayer.OnPreparedListener {
         // the context is still alive.
         if (TextUtils.isEmpty(filePath)) {
             if (playbackListener != null) {
-                playbackListener.onCompletion2();
+                playbackListener.onCompletion();
             }
             if (contextRef.get() != null) {
                 Toast.makeText(contextRef.get(), "文件不存在", Toast.LENGTH_SHORT).show();
@@ -228,7 +228,7 @@ public class VoiceManager implements MediaPlayer.OnPreparedListener {
             player.release();
             if (seekBar != null) seekBar.setProgress(0);
             if (playbackListener != null) {
-                playbackListener.onCompletion2();
+                playbackListener.onCompletion();
             }
         }
     };
@@ -264,13 +264,13 @@ public class VoiceManager implements MediaPlayer.OnPreparedListener {
     }
 
     public interface PlaybackListener {
-        void onDurationReady(long recordedSeconds, String recordTime);
+        void onDurationReady(long durationSeconds, String durationText);
 
         void onError(Exception ex);
 
         void onProgress(long playedSeconds, String playedTime);
 
-        void onCompletion2();
+        void onCompletion();
     }
 
     /**

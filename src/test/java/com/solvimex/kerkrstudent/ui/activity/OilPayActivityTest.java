@@ -21,7 +21,7 @@ import com.solvimex.kerkrstudent.bean.PayLevelBean;
 import com.solvimex.kerkrstudent.bean.UserInfoBean;
 import com.solvimex.kerkrstudent.session.UserSession;
 import com.solvimex.kerkrstudent.util.UriRouter;
-import com.solvimex.kerkrstudent.util.event.PayLevelEventHelper;
+import com.solvimex.kerkrstudent.util.event.RxBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -177,7 +177,7 @@ public class OilPayActivityTest {
     public void ticketRowOffersTheTicketsForTheSelectedLevelAndAFidTicketPaysByFid() {
         open("13800000001", new Intent());
         final List<PayLevelBean.PayLevel> posted = new ArrayList<>();
-        Disposable d = PayLevelEventHelper.toObservable(PayLevelBean.PayLevel.class).subscribe(posted::add);
+        Disposable d = RxBus.toObservable(PayLevelBean.PayLevel.class).subscribe(posted::add);
         row(1).performClick();
 
         chooseTicket(0);

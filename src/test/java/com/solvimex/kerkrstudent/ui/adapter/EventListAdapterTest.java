@@ -24,7 +24,7 @@ import com.solvimex.kerkrstudent.bean.event.UpDownEvent;
 import com.solvimex.kerkrstudent.ui.activity.EventApplyActivity;
 import com.solvimex.kerkrstudent.ui.activity.EventDetailActivity;
 import com.solvimex.kerkrstudent.ui.activity.WebViewActivity;
-import com.solvimex.kerkrstudent.util.event.PayLevelEventHelper;
+import com.solvimex.kerkrstudent.util.event.RxBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class EventListAdapterTest {
         assertTrue(((ShineButton) view(1, R.id.sb_liked)).isChecked());
 
         List<UpDownEvent> posted = new ArrayList<>();
-        PayLevelEventHelper.toObservable(UpDownEvent.class).subscribe(posted::add);
+        RxBus.toObservable(UpDownEvent.class).subscribe(posted::add);
         view(0, R.id.sb_liked).performClick();
         assertEquals("6", text(0, R.id.tv_liked_count));
         view(0, R.id.sb_liked).performClick();

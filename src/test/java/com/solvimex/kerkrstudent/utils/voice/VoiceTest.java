@@ -27,8 +27,8 @@ public class VoiceTest {
 
     private final VoiceManager.PlaybackListener listener = new VoiceManager.PlaybackListener() {
         @Override
-        public void onDurationReady(long recordedSeconds, String recordTime) {
-            heard.add("duration " + recordTime);
+        public void onDurationReady(long durationSeconds, String durationText) {
+            heard.add("duration " + durationText);
         }
 
         @Override
@@ -42,7 +42,7 @@ public class VoiceTest {
         }
 
         @Override
-        public void onCompletion2() {
+        public void onCompletion() {
             heard.add("done");
         }
     };

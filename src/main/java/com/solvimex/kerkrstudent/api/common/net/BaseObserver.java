@@ -8,7 +8,7 @@ import android.net.ParseException;
 import android.util.Log;
 
 import com.google.gson.JsonParseException;
-import com.solvimex.kerkrstudent.base.rx.EventBus;
+import com.solvimex.kerkrstudent.base.rx.RequestRegistry;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -116,7 +116,7 @@ public abstract class BaseObserver<T> implements Observer<T> {
 
     @Override
     public void onSubscribe(Disposable disposable) {
-        EventBus.getInstance().add(host, disposable);
+        RequestRegistry.getInstance().add(host, disposable);
         onStart();
     }
 

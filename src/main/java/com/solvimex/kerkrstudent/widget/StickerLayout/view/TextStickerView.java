@@ -83,13 +83,13 @@ public class TextStickerView extends StickerView {
 
         //wrap_content
         if (widthMode != MeasureSpec.EXACTLY) {
-            width = (int) (textBounds.width() + getPaddingLeft() + getPaddingRight());
+            width = textBounds.width() + getPaddingLeft() + getPaddingRight();
         } else {
             width = widthSize;
         }
 
         if (heightMode != MeasureSpec.EXACTLY) {
-            height = (int) (textBounds.height() + getPaddingTop() + getPaddingBottom());
+            height = textBounds.height() + getPaddingTop() + getPaddingBottom();
         } else {
             height = heightSize;
         }

@@ -9,11 +9,11 @@ import java.util.Map;
 /**
  * 请求登记：每个宿主（presenter 等）名下的请求，cancel 时一并取消
  */
-public class EventBus {
-    private static final EventBus instance = new EventBus();
+public class RequestRegistry {
+    private static final RequestRegistry instance = new RequestRegistry();
     private final Map<Object, CompositeDisposable> requests = new HashMap<>();
 
-    public static EventBus getInstance() {
+    public static RequestRegistry getInstance() {
         return instance;
     }
 

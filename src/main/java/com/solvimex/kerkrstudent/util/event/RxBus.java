@@ -7,7 +7,7 @@ import io.reactivex.subjects.Subject;
 /**
  * 应用内事件：post 发出，订阅者用 toObservable(类型) 收取该类型的事件
  */
-public class PayLevelEventHelper {
+public class RxBus {
     private static final Subject<Object> subject = PublishSubject.create().toSerialized();
 
     public static void post(Object event) {
