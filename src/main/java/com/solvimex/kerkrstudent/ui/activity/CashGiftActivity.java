@@ -49,7 +49,7 @@ public class CashGiftActivity extends BaseActivity implements UserCardContracts.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cash_gift);
         userId = UserSession.getInstance().getUserId();
-        tv_selected = (TextView) findViewById(R.id.tv_selected);
+        tv_selected = findViewById(R.id.tv_selected);
         presenter = new UserCardPresenterImpl(this);
         adapter = new GiftAdapter(this, gifts, new GiftSelectListener() {
             @Override
@@ -58,7 +58,7 @@ public class CashGiftActivity extends BaseActivity implements UserCardContracts.
                 tv_selected.setText("已选：" + packets.get(position).getTitle());
             }
         });
-        rv_gifts = (RecyclerView) findViewById(R.id.rv_gifts);
+        rv_gifts = findViewById(R.id.rv_gifts);
         rv_gifts.setLayoutManager(new LinearLayoutManager(this));
         rv_gifts.setAdapter(adapter);
         findViewById(R.id.btn_claim).setOnClickListener(CashGiftClickListener.create(this));

@@ -74,7 +74,7 @@ public class DailyDetailActivity extends BaseActivity implements StudyContracts.
         subject = getIntent().getStringExtra("subject");
         createTime = getIntent().getStringExtra("create_time");
 
-        photosLayout = (LinearLayout) findViewById(R.id.ll_photos);
+        photosLayout = findViewById(R.id.ll_photos);
         hangUpButton = findViewById(R.id.btn_hang_up);
         findViewById(R.id.btn_confirm).setOnClickListener(this);
         findViewById(R.id.btn_ask).setOnClickListener(this);

@@ -35,7 +35,7 @@ public class EventDetailActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        WebView webView = (WebView) findViewById(R.id.wv_event);
+        WebView webView = findViewById(R.id.wv_event);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra("actLink"));
     }

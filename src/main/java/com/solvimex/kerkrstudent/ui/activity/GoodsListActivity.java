@@ -52,11 +52,11 @@ public class GoodsListActivity extends BaseActivity implements GoodsContracts.Go
                 showExchangeDialog(goods.get(position));
             }
         });
-        RecyclerView rv_goods = (RecyclerView) findViewById(R.id.rv_goods);
+        RecyclerView rv_goods = findViewById(R.id.rv_goods);
         rv_goods.setLayoutManager(new LinearLayoutManager(this));
         rv_goods.setAdapter(goodsAdapter);
         recordAdapter = new GoodsRecordAdapter(this, records);
-        RecyclerView rv_records = (RecyclerView) findViewById(R.id.rv_records);
+        RecyclerView rv_records = findViewById(R.id.rv_records);
         rv_records.setLayoutManager(new LinearLayoutManager(this));
         rv_records.setAdapter(recordAdapter);
         findViewById(R.id.btn_records).setOnClickListener(GoodsListClickListener.create(this));

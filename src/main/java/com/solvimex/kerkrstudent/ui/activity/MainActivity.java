@@ -81,10 +81,10 @@ public class MainActivity extends BaseActivity implements MiscContracts.MiscList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        versionText = (TextView) findViewById(R.id.tv_version);
-        messageText = (TextView) findViewById(R.id.tv_once_message);
-        noticeText = (TextView) findViewById(R.id.tv_notice);
-        homeworkText = (TextView) findViewById(R.id.tv_homework);
+        versionText = findViewById(R.id.tv_version);
+        messageText = findViewById(R.id.tv_once_message);
+        noticeText = findViewById(R.id.tv_notice);
+        homeworkText = findViewById(R.id.tv_homework);
         int[] buttons = {R.id.btn_upload, R.id.btn_reupload, R.id.btn_login, R.id.btn_homework, R.id.btn_event,
                 R.id.btn_score, R.id.btn_my_card, R.id.btn_my_oil, R.id.btn_pay_oil, R.id.btn_goods,
                 R.id.btn_cash_gift, R.id.btn_settings, R.id.btn_message};
@@ -92,11 +92,11 @@ public class MainActivity extends BaseActivity implements MiscContracts.MiscList
             findViewById(id).setOnClickListener(this);
         }
 
-        questionList = (RecyclerView) findViewById(R.id.rv_questions);
+        questionList = findViewById(R.id.rv_questions);
         questionList.setLayoutManager(new LinearLayoutManager(this));
         questionList.setNestedScrollingEnabled(false);
         questionList.setAdapter(new QuestionAdapter(this, questions, subject));
-        RecyclerView eventList = (RecyclerView) findViewById(R.id.rv_events);
+        RecyclerView eventList = findViewById(R.id.rv_events);
         eventList.setLayoutManager(new LinearLayoutManager(this));
         eventList.setNestedScrollingEnabled(false);
         eventAdapter = new EventListAdapter(this, events);

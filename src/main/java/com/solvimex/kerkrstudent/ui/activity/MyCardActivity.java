@@ -27,7 +27,7 @@ public class MyCardActivity extends BaseActivity implements UserCardContracts.Us
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_card);
-        tv_cards = (TextView) findViewById(R.id.tv_cards);
+        tv_cards = findViewById(R.id.tv_cards);
         findViewById(R.id.btn_cash_gift).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -41,8 +41,8 @@ public class MyCreditActivity extends BaseActivity implements ApiContracts.Resul
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_credit);
-        tv_credit = (TextView) findViewById(R.id.tv_credit);
-        et_wish = (EditText) findViewById(R.id.et_wish);
+        tv_credit = findViewById(R.id.tv_credit);
+        et_wish = findViewById(R.id.et_wish);
         findViewById(R.id.btn_add_credit).setOnClickListener(this);
         findViewById(R.id.btn_wish).setOnClickListener(this);
         findViewById(R.id.btn_goods).setOnClickListener(this);

@@ -53,15 +53,15 @@ public class MyOilActivity extends BaseActivity implements PayContracts.PayListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_oil);
-        oilText = (TextView) findViewById(R.id.tv_oil);
-        shareOilText = (TextView) findViewById(R.id.tv_share_oil);
+        oilText = findViewById(R.id.tv_oil);
+        shareOilText = findViewById(R.id.tv_share_oil);
 
-        RecyclerView payList = (RecyclerView) findViewById(R.id.rv_pay_record);
+        RecyclerView payList = findViewById(R.id.rv_pay_record);
         payList.setLayoutManager(new LinearLayoutManager(this));
         payRecordAdapter = new PayRecordAdapter(payRecords);
         payList.setAdapter(payRecordAdapter);
 
-        RecyclerView shareList = (RecyclerView) findViewById(R.id.rv_share_record);
+        RecyclerView shareList = findViewById(R.id.rv_share_record);
         shareList.setLayoutManager(new LinearLayoutManager(this));
         shareRecordAdapter = new ShareRecordAdapter(shareRecords);
         shareList.setAdapter(shareRecordAdapter);

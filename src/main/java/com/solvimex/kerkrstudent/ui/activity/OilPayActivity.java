@@ -62,11 +62,11 @@ public class OilPayActivity extends BaseActivity implements PayContracts.PayList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_oil_pay);
-        payMoneyText = (TextView) findViewById(R.id.tv_pay_money);
-        payStateText = (TextView) findViewById(R.id.tv_pay_state);
-        newUserText = (TextView) findViewById(R.id.tv_new_user);
+        payMoneyText = findViewById(R.id.tv_pay_money);
+        payStateText = findViewById(R.id.tv_pay_state);
+        newUserText = findViewById(R.id.tv_new_user);
 
-        levelList = (RecyclerView) findViewById(R.id.rv_pay_level);
+        levelList = findViewById(R.id.rv_pay_level);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         adapter = new PayLevelAdapter(layoutManager, levels, this);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {

@@ -32,7 +32,7 @@ public class WebViewActivity extends BaseActivity implements UriRouter.ActionCal
         setTitle(getIntent().getStringExtra("title"));
         presenter = new ShareHeroPresenter(this);
 
-        WebView webView = (WebView) findViewById(R.id.wv_page);
+        WebView webView = findViewById(R.id.wv_page);
         webView.getSettings().setJavaScriptEnabled(getIntent().getBooleanExtra("enable_js", false));
         webView.getSettings().setDomStorageEnabled(getIntent().getBooleanExtra("advanced_web", false));
         webView.setWebViewClient(new WebViewClient() {

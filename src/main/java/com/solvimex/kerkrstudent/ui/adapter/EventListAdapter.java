@@ -113,7 +113,7 @@ public class EventListAdapter extends RecyclerView.Adapter {
 
             // This writes the adapter's banner field, which is what setAutoPlay and header binding
             // use.
-            banner = (Banner) view.findViewById(R.id.ban_carousel);
+            banner = view.findViewById(R.id.ban_carousel);
             banner.setBannerStyle(5);
             banner.setBannerAnimation(Transformer.ZoomOutSlide);
             // Pages advance every 4000 ms.
@@ -136,14 +136,14 @@ public class EventListAdapter extends RecyclerView.Adapter {
 
         public EventViewHolder(View itemView) {
             super(itemView);
-            picture = (ImageView) itemView.findViewById(R.id.iv_event_pic);
-            statusLabel = (LabelView) itemView.findViewById(R.id.lv_status);
-            title = (TextView) itemView.findViewById(R.id.tv_title);
-            location = (TextView) itemView.findViewById(R.id.tv_event_location);
-            likeButton = (ShineButton) itemView.findViewById(R.id.sb_liked);
-            likeCount = (TextView) itemView.findViewById(R.id.tv_liked_count);
-            date = (TextView) itemView.findViewById(R.id.tv_date);
-            cost = (TextView) itemView.findViewById(R.id.tv_cost);
+            picture = itemView.findViewById(R.id.iv_event_pic);
+            statusLabel = itemView.findViewById(R.id.lv_status);
+            title = itemView.findViewById(R.id.tv_title);
+            location = itemView.findViewById(R.id.tv_event_location);
+            likeButton = itemView.findViewById(R.id.sb_liked);
+            likeCount = itemView.findViewById(R.id.tv_liked_count);
+            date = itemView.findViewById(R.id.tv_date);
+            cost = itemView.findViewById(R.id.tv_cost);
         }
     }
 

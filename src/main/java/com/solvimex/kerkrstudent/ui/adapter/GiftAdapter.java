@@ -62,7 +62,7 @@ public class GiftAdapter extends RecyclerView.Adapter {
 
         public GiftViewHolder(View itemView) {
             super(itemView);
-            giftImage = (ImageView) itemView.findViewById(R.id.iv_gift);
+            giftImage = itemView.findViewById(R.id.iv_gift);
         }
     }
 }

@@ -306,10 +306,10 @@ public class PayLevelAdapter extends RecyclerView.Adapter {
 
         public PayLevelViewHolder(View itemView) {
             super(itemView);
-            levelLayout = (RelativeLayout) itemView.findViewById(R.id.rl_pay_level);
-            levelPrice = (TextView) itemView.findViewById(R.id.tv_pay_level);
-            salesText = (TextView) itemView.findViewById(R.id.tv_sales);
-            hotLabel = (LabelView) itemView.findViewById(R.id.lv_hot);
+            levelLayout = itemView.findViewById(R.id.rl_pay_level);
+            levelPrice = itemView.findViewById(R.id.tv_pay_level);
+            salesText = itemView.findViewById(R.id.tv_sales);
+            hotLabel = itemView.findViewById(R.id.lv_hot);
         }
     }
 
@@ -324,16 +324,16 @@ public class PayLevelAdapter extends RecyclerView.Adapter {
 
         public PayWayViewHolder(View itemView) {
             super(itemView);
-            weixinRadio = (RadioButton) itemView.findViewById(R.id.rb_pay_weixin);
-            alipayRadio = (RadioButton) itemView.findViewById(R.id.rb_pay_alipay);
+            weixinRadio = itemView.findViewById(R.id.rb_pay_weixin);
+            alipayRadio = itemView.findViewById(R.id.rb_pay_alipay);
             // These writes go to adapter fields, so each new pay-way holder replaces the
             // references kept from earlier ones.
-            verifyInput = (EditText) itemView.findViewById(R.id.et_input_verify);
-            verifyButton = (TextView) itemView.findViewById(R.id.btn_verify);
-            weixinLayout = (RelativeLayout) itemView.findViewById(R.id.rl_pay_weixin);
-            alipayLayout = (RelativeLayout) itemView.findViewById(R.id.rl_pay_alipay);
-            ticketLayout = (LinearLayout) itemView.findViewById(R.id.ll_ticket);
-            ticketView = (TextView) itemView.findViewById(R.id.tv_ticket_select);
+            verifyInput = itemView.findViewById(R.id.et_input_verify);
+            verifyButton = itemView.findViewById(R.id.btn_verify);
+            weixinLayout = itemView.findViewById(R.id.rl_pay_weixin);
+            alipayLayout = itemView.findViewById(R.id.rl_pay_alipay);
+            ticketLayout = itemView.findViewById(R.id.ll_ticket);
+            ticketView = itemView.findViewById(R.id.tv_ticket_select);
         }
     }
 }

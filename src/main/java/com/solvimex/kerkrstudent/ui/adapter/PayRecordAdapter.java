@@ -73,10 +73,10 @@ public class PayRecordAdapter extends RecyclerView.Adapter {
 
         public PayRecordViewHolder(View itemView) {
             super(itemView);
-            resultText = (TextView) itemView.findViewById(R.id.tv_pay_result);
-            moneyText = (TextView) itemView.findViewById(R.id.tv_pay_money);
-            timeText = (TextView) itemView.findViewById(R.id.tv_time);
-            oilText = (TextView) itemView.findViewById(R.id.tv_pay_oil);
+            resultText = itemView.findViewById(R.id.tv_pay_result);
+            moneyText = itemView.findViewById(R.id.tv_pay_money);
+            timeText = itemView.findViewById(R.id.tv_time);
+            oilText = itemView.findViewById(R.id.tv_pay_oil);
         }
     }
 

@@ -98,8 +98,8 @@ public class QuestionAdapter extends RecyclerView.Adapter{
 
         public QuestionViewHolder(View itemView) {
             super(itemView);
-            errorCountText = (TextView) itemView.findViewById(R.id.tv_error_count);
-            dateText = (TextView) itemView.findViewById(R.id.tv_date);
+            errorCountText = itemView.findViewById(R.id.tv_error_count);
+            dateText = itemView.findViewById(R.id.tv_date);
             colorHint = itemView.findViewById(R.id.v_color_hint);
         }
     }

@@ -81,10 +81,10 @@ public class ShareRecordAdapter extends RecyclerView.Adapter {
             public ShareRecordViewHolder(View itemView) {
                 super(itemView);
                 // In item_share_record the title view carries the id tv_pay_result.
-                titleText = (TextView) itemView.findViewById(R.id.tv_pay_result);
-                statusText = (TextView) itemView.findViewById(R.id.tv_status);
-                timeText = (TextView) itemView.findViewById(R.id.tv_time);
-                oilText = (TextView) itemView.findViewById(R.id.tv_pay_oil);
+                titleText = itemView.findViewById(R.id.tv_pay_result);
+                statusText = itemView.findViewById(R.id.tv_status);
+                timeText = itemView.findViewById(R.id.tv_time);
+                oilText = itemView.findViewById(R.id.tv_pay_oil);
             }
         }
 

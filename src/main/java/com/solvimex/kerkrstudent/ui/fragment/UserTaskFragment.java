@@ -50,7 +50,7 @@ public class UserTaskFragment extends Fragment implements SignContracts.SignList
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_user_task, container, false);
-        tv_sign_info = (TextView) view.findViewById(R.id.tv_sign_info);
+        tv_sign_info = view.findViewById(R.id.tv_sign_info);
         userId = UserSession.getInstance().getUserId();
         presenter = new SignPresenter(this);
         view.findViewById(R.id.btn_sign).setOnClickListener(new View.OnClickListener() {
@@ -65,11 +65,11 @@ public class UserTaskFragment extends Fragment implements SignContracts.SignList
                 presenter.signToTask(userId, UserSession.getInstance().getUserInfo().getUserName(), taskId);
             }
         });
-        RecyclerView rv_task = (RecyclerView) view.findViewById(R.id.rv_task);
+        RecyclerView rv_task = view.findViewById(R.id.rv_task);
         rv_task.setLayoutManager(new LinearLayoutManager(getContext()));
         rv_task.setAdapter(taskAdapter);
         rankAdapter = new UserRankAdapter(getContext(), 0, signs);
-        RecyclerView rv_rank = (RecyclerView) view.findViewById(R.id.rv_rank);
+        RecyclerView rv_rank = view.findViewById(R.id.rv_rank);
         rv_rank.setLayoutManager(new LinearLayoutManager(getContext()));
         rv_rank.setAdapter(rankAdapter);
 
