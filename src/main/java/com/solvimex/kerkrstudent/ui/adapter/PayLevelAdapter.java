@@ -86,19 +86,19 @@ public class PayLevelAdapter extends RecyclerView.Adapter {
 
     /**
      * Once a coupon is accepted, locks the code input and the verify button. "FID" shows fixed
-     * text. Other types format couponType and content through label_verify_money. It then reports
+     * text. Other codes format code and discount through label_verify_money. It then reports
      * selectedLevel to payListener again. Does nothing before the pay-way row is created.
      */
-    public void applyTicket(String couponType, String content) {
+    public void applyTicket(String code, String discount) {
         if (verifyInput != null && verifyButton != null) {
-            if ("FID".equals(couponType)){
+            if ("FID".equals(code)){
                 verifyInput.setEnabled(false);
                 verifyButton.setText("有效");
                 verifyButton.setBackgroundDrawable(null);
                 verifyButton.setEnabled(false);
             } else {
                 verifyInput.setEnabled(false);
-                verifyButton.setText(String.format(BaseAppLike.getAppContext().getString(R.string.label_verify_money), couponType, content));
+                verifyButton.setText(String.format(BaseAppLike.getAppContext().getString(R.string.label_verify_money), code, discount));
                 verifyButton.setBackgroundDrawable(null);
                 verifyButton.setEnabled(false);
             }
@@ -115,8 +115,8 @@ public class PayLevelAdapter extends RecyclerView.Adapter {
      * Has no null checks, unlike applyTicket, so call it only after the pay-way row exists. Undoes
      * applyTicket's locking and clears the entered code.
      */
-    public void resetTicket(String amount,String coupon){
-        ticketView.setText(String.format(BaseAppLike.getAppContext().getString(R.string.label_verify_money), amount, coupon));
+    public void resetTicket(String title,String oil){
+        ticketView.setText(String.format(BaseAppLike.getAppContext().getString(R.string.label_verify_money), title, oil));
         verifyButton.setEnabled(true);
         verifyButton.setText("验证");
         verifyInput.setEnabled(true);
@@ -144,34 +144,34 @@ public class PayLevelAdapter extends RecyclerView.Adapter {
             final PayLevelBean.PayLevel level = levels.get(position);
             ((PayLevelViewHolder) holder).levelLayout.setSelected(position == selectedLevel);
             ((PayLevelViewHolder) holder).levelPrice.setSelected(position == selectedLevel);
-            StringBuffer originalPrice = new StringBuffer();
+            StringBuffer priceText = new StringBuffer();
 
             // CEILING with up to four decimals rounds up, so 7.12345 shows as 7.1235 and 100.0
             // shows as 100.
             DecimalFormat df = new DecimalFormat("#.####");
             df.setRoundingMode(RoundingMode.CEILING);
 
-            originalPrice.append(df.format(level.getPresentPrice()))
+            priceText.append(df.format(level.getPresentPrice()))
                     .append("元/")
                     .append(df.format(level.getOriginalOil()))
                     .append("L");
 
-            ((PayLevelViewHolder) holder).levelPrice.setText(originalPrice);
+            ((PayLevelViewHolder) holder).levelPrice.setText(priceText);
 
             if (level.getPromotion() == 1) {
 
                 double presentOil = level.getPresentOil();
-                double orinalOil = level.getOriginalOil();
+                double originalOil = level.getOriginalOil();
 
                 // Bonus litres. The (int) cast drops the fraction, so presentOil 12.8 with
                 // originalOil 10 shows 2, while the bought amount goes through df.
-                double sales = presentOil - orinalOil;
+                double bonusOil = presentOil - originalOil;
 
                 StringBuffer info = new StringBuffer("买")
-                        .append(df.format(orinalOil))
+                        .append(df.format(originalOil))
                         .append("L")
                         .append("送")
-                        .append((int) sales)
+                        .append((int) bonusOil)
                         .append("L");
 
                 ((PayLevelViewHolder) holder).salesText.setVisibility(View.VISIBLE);
