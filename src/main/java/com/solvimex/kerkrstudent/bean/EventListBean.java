@@ -4,13 +4,13 @@ import java.io.Serializable;
 import java.util.List;
 
 public class EventListBean extends BaseResp {
-    private List<resultList> resultList;
+    private List<Event> resultList;
 
-    public List<resultList> getResultList() {
+    public List<Event> getResultList() {
         return resultList;
     }
 
-    public static class resultList implements Serializable {
+    public static class Event implements Serializable {
         private String actNumber;
         private String actLink;
         private String adUrl;

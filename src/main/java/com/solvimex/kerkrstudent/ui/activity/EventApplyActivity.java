@@ -25,7 +25,7 @@ public class EventApplyActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_event_apply);
-        final EventListBean.resultList event = (EventListBean.resultList) getIntent().getSerializableExtra("result");
+        final EventListBean.Event event = (EventListBean.Event) getIntent().getSerializableExtra("result");
         setTitle(event.getActTitle());
         applyButton = findViewById(R.id.btn_apply);
         parentNote = findViewById(R.id.tv_parent_note);

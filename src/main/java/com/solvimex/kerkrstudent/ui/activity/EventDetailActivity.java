@@ -21,7 +21,7 @@ public class EventDetailActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_event_detail);
-        final EventListBean.resultList event = (EventListBean.resultList) getIntent().getSerializableExtra("result");
+        final EventListBean.Event event = (EventListBean.Event) getIntent().getSerializableExtra("result");
         setTitle(event.getActTitle());
         ((TextView) findViewById(R.id.tv_event_location)).setText(event.getActAddress());
         ((TextView) findViewById(R.id.tv_date)).setText(event.getActTime());

@@ -67,7 +67,7 @@ public class MainActivity extends BaseActivity implements MiscContracts.MiscList
     private RecyclerView questionList;
 
     private List<QuestionListBean.QuestionItem> questions = new ArrayList<>();
-    private List<EventListBean.resultList> events = new ArrayList<>();
+    private List<EventListBean.Event> events = new ArrayList<>();
     private EventListAdapter eventAdapter;
 
     private String subject = "1";

@@ -11,19 +11,19 @@ import com.solvimex.kerkrstudent.bean.EventListBean;
 final class EventClickListener implements View.OnClickListener {
 
     private final EventListAdapter eventAdapter;
-    private final EventListBean.resultList result;
+    private final EventListBean.Event event;
 
-    private EventClickListener(EventListAdapter adapter, EventListBean.resultList result) {
+    private EventClickListener(EventListAdapter adapter, EventListBean.Event event) {
         this.eventAdapter = adapter;
-        this.result = result;
+        this.event = event;
     }
 
-    public static View.OnClickListener create(EventListAdapter adapter, EventListBean.resultList result){
-        return new EventClickListener(adapter, result);
+    public static View.OnClickListener create(EventListAdapter adapter, EventListBean.Event event){
+        return new EventClickListener(adapter, event);
     }
 
     @Override
     public void onClick(View v) {
-        EventListAdapter.openEventDetail(eventAdapter, result, v);
+        EventListAdapter.openEventDetail(eventAdapter, event, v);
     }
 }

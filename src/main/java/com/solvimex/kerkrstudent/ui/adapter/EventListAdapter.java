@@ -39,7 +39,7 @@ import von.oeron.dne.R;
 public class EventListAdapter extends RecyclerView.Adapter {
 
     Context context;
-    private List<EventListBean.resultList> events;
+    private List<EventListBean.Event> events;
 
     /**
      * Set when a header holder is created and null until then. Only the most recently created
@@ -60,22 +60,22 @@ public class EventListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public EventListAdapter(Context context, List<EventListBean.resultList> events) {
+    public EventListAdapter(Context context, List<EventListBean.Event> events) {
         this.context = context;
         this.events = events;
     }
 
     // Toggles the like count shown in the holder and posts the new like state
-    static void onLikeClick(EventListBean.resultList event, RecyclerView.ViewHolder holder, View view) {
+    static void onLikeClick(EventListBean.Event event, RecyclerView.ViewHolder holder, View view) {
         // The button has already toggled when this runs, so isChecked() is the new state. With 5
         // likes, checking shows 6 and unchecking shows 4.
         int likeCount = event.getLikesCount();
         if (((EventViewHolder) holder).likeButton.isChecked()) {
             likeCount += 1;
-            ((EventViewHolder) holder).likeCount.setText(likeCount + "");
+            ((EventViewHolder) holder).likeCountText.setText(likeCount + "");
         } else {
             likeCount -= 1;
-            ((EventViewHolder) holder).likeCount.setText(likeCount + "");
+            ((EventViewHolder) holder).likeCountText.setText(likeCount + "");
         }
         // The count is written back to the event so a later rebind shows it.
         event.setLikesCount(likeCount);
@@ -83,7 +83,7 @@ public class EventListAdapter extends RecyclerView.Adapter {
         RxBus.post(new UpDownEvent(((EventViewHolder) holder).likeButton.isChecked() ? 1 : 0, event.getActNumber()));
     }
 
-    static void openEventDetail(EventListAdapter adapter, EventListBean.resultList event, View view) {
+    static void openEventDetail(EventListAdapter adapter, EventListBean.Event event, View view) {
         Intent intent = new Intent(adapter.context, EventDetailActivity.class);
         // The whole event goes into the intent along with its link as a separate extra.
         intent.putExtra("result", event);
@@ -130,7 +130,7 @@ public class EventListAdapter extends RecyclerView.Adapter {
         private TextView title;
         private TextView location;
         private ShineButton likeButton;
-        private TextView likeCount;
+        private TextView likeCountText;
         private TextView date;
         private TextView cost;
 
@@ -141,7 +141,7 @@ public class EventListAdapter extends RecyclerView.Adapter {
             title = itemView.findViewById(R.id.tv_title);
             location = itemView.findViewById(R.id.tv_event_location);
             likeButton = itemView.findViewById(R.id.sb_liked);
-            likeCount = itemView.findViewById(R.id.tv_liked_count);
+            likeCountText = itemView.findViewById(R.id.tv_liked_count);
             date = itemView.findViewById(R.id.tv_date);
             cost = itemView.findViewById(R.id.tv_cost);
         }
@@ -206,7 +206,7 @@ public class EventListAdapter extends RecyclerView.Adapter {
             }
         } else if (holder instanceof EventViewHolder) {
             // The event is looked up by the holder's current adapter position.
-            final EventListBean.resultList event = events.get(holder.getAdapterPosition());
+            final EventListBean.Event event = events.get(holder.getAdapterPosition());
             // Loading as a Bitmap into the row's picture lets the same bitmap also feed Palette; a
             // rebind cancels the picture's earlier load. The load uses the app context.
             Glide.with(BaseAppLike.getAppContext())
@@ -235,7 +235,7 @@ public class EventListAdapter extends RecyclerView.Adapter {
             ((EventViewHolder) holder).title.setText(event.getActTitle());
             ((EventViewHolder) holder).location.setText(event.getActAddress());
             ((EventViewHolder) holder).date.setText(event.getActTime());
-            ((EventViewHolder) holder).likeCount.setText(event.getLikesCount() + "");
+            ((EventViewHolder) holder).likeCountText.setText(event.getLikesCount() + "");
             // Zero or negative cost shows "免费"; otherwise the amount is followed by "元".
             int costMoney = event.getCostMoney();
             ((EventViewHolder) holder).cost.setText(costMoney <= 0 ? "免费" : costMoney + "元");

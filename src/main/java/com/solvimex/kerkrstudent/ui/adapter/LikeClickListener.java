@@ -10,10 +10,10 @@ import com.solvimex.kerkrstudent.bean.EventListBean;
  */
 final class LikeClickListener implements View.OnClickListener {
 
-    private final EventListBean.resultList event;
+    private final EventListBean.Event event;
     private final RecyclerView.ViewHolder holder;
 
-    private LikeClickListener(EventListBean.resultList event, RecyclerView.ViewHolder holder) {
+    private LikeClickListener(EventListBean.Event event, RecyclerView.ViewHolder holder) {
         this.event = event;
         this.holder = holder;
     }
@@ -21,7 +21,7 @@ final class LikeClickListener implements View.OnClickListener {
     /**
      * The constructor is private, so create() is the only way to build one.
      */
-    public static View.OnClickListener create(EventListBean.resultList event, RecyclerView.ViewHolder holder) {
+    public static View.OnClickListener create(EventListBean.Event event, RecyclerView.ViewHolder holder) {
         return new LikeClickListener(event, holder);
     }
 

@@ -40,7 +40,7 @@ import von.oeron.dne.R;
 public class EventListAdapterTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private RecyclerView list;
-    private List<EventListBean.resultList> events;
+    private List<EventListBean.Event> events;
 
     private void show(String resultList) {
         events = new Gson().fromJson("{resultList:" + resultList + "}", EventListBean.class).getResultList();
@@ -89,7 +89,7 @@ public class EventListAdapterTest {
         String picture = StandIn.server().baseUrl() + "download/p1.png?rebound";
         show("[{actNumber:a,adUrl:'" + picture + "'},{actNumber:b,adUrl:'" + picture + "'}]");
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
-        events.set(0, new EventListBean.resultList());
+        events.set(0, new EventListBean.Event());
         list.getAdapter().bindViewHolder(row, 0);
         StandIn.await(() -> ((ImageView) view(1, R.id.iv_event_pic)).getDrawable() != null);
         assertNull(((ImageView) row.itemView.findViewById(R.id.iv_event_pic)).getDrawable());
