@@ -27,34 +27,34 @@ public interface StudyContracts {
     }
 
     interface StudyPresenter extends BaseContracts.BasePresenter {
-        void loadRecord(String userId, String token);
+        void rateCall(String comment, String recordId);
 
-        void loadReCheck(String userId, String token, int checkType);
+        void loadReCheck(String userId, String photoId, int reCheck);
 
-        void loadReport(String userId, String cardNo, String token);
+        void submitReport(String userId, String photoId, String comment);
 
-        void loadDailyDetail(String userId, String date, String token, int page, int pageSize);
+        void loadDailyDetail(String userId, String subjectType, String createTime, int startIndex, int pageCount);
 
-        void loadScore(String userId, String date, String token, int subjectType, String city, String date2);
+        void confirmScore(String userId, String subjectType, String groupId, int result, String reason, String photoIdList);
 
-        void loadAskQuestion(String userId, String token, String token1);
+        void loadAskQuestion(String userId, String accStatus, String teacherId);
 
-        void loadShare(String userId, String token, String token1);
+        void loadShare(String userId, String subjectType, String createTime);
     }
 
     interface StudyService {
-        void fetchReCheck(String userId, String token, int checkType, ResponseObserver<ReCheckBean> observer);
+        void fetchReCheck(String userId, String photoId, int reCheck, ResponseObserver<ReCheckBean> observer);
 
-        void fetchRecord(String userId, String token, ResponseObserver<BaseResp> observer);
+        void sendCallRating(String comment, String recordId, ResponseObserver<BaseResp> observer);
 
-        void fetchDailyDetail(String userId, String date, String token, int page, int pageSize, ResponseObserver<DailyDetailBean> observer);
+        void fetchDailyDetail(String userId, String subjectType, String createTime, int startIndex, int pageCount, ResponseObserver<DailyDetailBean> observer);
 
-        void fetchScore(String userId, String date, String token, int subjectType, String city, String date2, ResponseObserver<ScoreResultBean> observer);
+        void sendScoreConfirmation(String userId, String subjectType, String groupId, int result, String reason, String photoIdList, ResponseObserver<ScoreResultBean> observer);
 
-        void fetchReport(String userId, String cardNo, String token, ResponseObserver<ReportResultBean> observer);
+        void sendReport(String userId, String photoId, String comment, ResponseObserver<ReportResultBean> observer);
 
-        void fetchAskQuestion(String userId, String cardNo, String token, ResponseObserver<AskQuestionBean> observer);
+        void fetchAskQuestion(String userId, String accStatus, String teacherId, ResponseObserver<AskQuestionBean> observer);
 
-        void fetchShare(String userId, String cardNo, String token, ResponseObserver<ShareBean> observer);
+        void fetchShare(String userId, String subjectType, String createTime, ResponseObserver<ShareBean> observer);
     }
 }

@@ -36,81 +36,75 @@ public class ReportApiImpl implements StudyContracts.StudyService {
      * 评价
      */
     @Override
-    public void fetchRecord(String status, String userId, ResponseObserver<BaseResp> listener) {
-        // status is sent as comment and userId as recordId. This request goes out by POST.
+    public void sendCallRating(String comment, String recordId, ResponseObserver<BaseResp> listener) {
+        // This request goes out by POST.
         HashMap<String, Object> params = new HashMap<>();
-        params.put("comment", status);
-        params.put("recordId", userId);
+        params.put("comment", comment);
+        params.put("recordId", recordId);
         ApiManager.getInstance().postResult("/kerkr/evaluateNetease.jspx", params, listener);
     }
 
     @Override
-    public void fetchDailyDetail(String userId, String subjectType, String content, int startIndex,
+    public void fetchDailyDetail(String userId, String subjectType, String createTime, int startIndex,
                                  int pageCount,
                                  ResponseObserver<DailyDetailBean> listener) {
-        // content is sent as createTime. startIndex and pageCount page the daily list.
+        // startIndex and pageCount page the daily list.
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("subjectType", subjectType);
-        params.put("createTime", content);
+        params.put("createTime", createTime);
         params.put("startIndex", startIndex);
         params.put("pageCount", pageCount);
         ApiManager.getInstance().getResult("/kerkr/dayList2Subject.jspx", params, listener);
     }
 
     @Override
-    public void fetchScore(String userId, String subjectType, String photoId, int position,
-                           String teacherId, String photoStatus,
-                           ResponseObserver<ScoreResultBean> listener) {
-        // photoId is sent as groupId, position as result, teacherId as reason and photoStatus as
-        // photoIdList. Callers must fill the arguments by those keys, not by the parameter names.
+    public void sendScoreConfirmation(String userId, String subjectType, String groupId, int result,
+                                      String reason, String photoIdList,
+                                      ResponseObserver<ScoreResultBean> listener) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("subjectType", subjectType);
-        params.put("groupId", photoId);
-        params.put("result", position);
-        params.put("reason", teacherId);
-        params.put("photoIdList", photoStatus);
+        params.put("groupId", groupId);
+        params.put("result", result);
+        params.put("reason", reason);
+        params.put("photoIdList", photoIdList);
         ApiManager.getInstance().postResult("/kerkr/confirmSubject.jspx", params,
                 listener);
     }
 
 
     @Override
-    public void fetchReport(String subjectType, String userId,
-                            String photoId,
-                            ResponseObserver<ReportResultBean> listener) {
-        // Each argument goes out one key over: subjectType as userId, userId as photoId, and
-        // photoId as comment. Callers must pass the user id first.
+    public void sendReport(String userId, String photoId,
+                           String comment,
+                           ResponseObserver<ReportResultBean> listener) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("userId", subjectType);
-        params.put("photoId", userId);
-        params.put("comment", photoId);
+        params.put("userId", userId);
+        params.put("photoId", photoId);
+        params.put("comment", comment);
         ApiManager.getInstance().postResult("/kerkr/addReport.jspx", params,
                 listener);
     }
 
     @Override
-    public void fetchAskQuestion(String userId, String photoId, String teacherId,
+    public void fetchAskQuestion(String userId, String accStatus, String teacherId,
                                  ResponseObserver<AskQuestionBean> listener) {
-        // photoId is sent as accStatus. userId and teacherId keep their names.
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
-        params.put("accStatus", photoId);
+        params.put("accStatus", accStatus);
         params.put("teacherId", teacherId);
         ApiManager.getInstance().getResult("/kerkr/handsUpNetease.jspx", params,
                 listener);
     }
 
     @Override
-    public void fetchShare(String subjectId, String photoId, String teacherId,
+    public void fetchShare(String userId, String subjectType, String createTime,
                            ResponseObserver<ShareBean> listener) {
-        // subjectId is sent as userId, photoId as subjectType and teacherId as createTime. This
-        // request goes out by POST.
+        // This request goes out by POST.
         HashMap<String, Object> params = new HashMap<>();
-        params.put("userId", subjectId);
-        params.put("subjectType", photoId);
-        params.put("createTime", teacherId);
+        params.put("userId", userId);
+        params.put("subjectType", subjectType);
+        params.put("createTime", createTime);
         ApiManager.getInstance()
                 .postResult("/kerkr/getShareIdSubject.jspx", params,
                         listener);

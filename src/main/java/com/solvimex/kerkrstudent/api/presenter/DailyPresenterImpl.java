@@ -43,14 +43,14 @@ public class DailyPresenterImpl implements StudyPresenter{
     }
 
     @Override
-    public void loadReport(String id, String sn, String type) {
+    public void submitReport(String userId, String photoId, String comment) {
         // Every method below shares this offline path. onError(400, poor_network text) is called
         // directly, the service is not called, and the view never gets onStart or onFinish for this
         // request.
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
         } else {
-            service.fetchReport(id, sn, type, new ResponseObserver<ReportResultBean>(this) {
+            service.sendReport(userId, photoId, comment, new ResponseObserver<ReportResultBean>(this) {
                 @Override
                 public void onStart() {
                     view.onStart();
@@ -75,11 +75,11 @@ public class DailyPresenterImpl implements StudyPresenter{
     }
 
     @Override
-    public void loadScore(String userId, String sn, String type, int subject, String loginName, String pwd) {
+    public void confirmScore(String userId, String subjectType, String groupId, int result, String reason, String photoIdList) {
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
         } else {
-            service.fetchScore(userId, sn, type, subject, loginName, pwd, new ResponseObserver<ScoreResultBean>(this) {
+            service.sendScoreConfirmation(userId, subjectType, groupId, result, reason, photoIdList, new ResponseObserver<ScoreResultBean>(this) {
                 @Override
                 public void onStart() {
                     view.onStart();
@@ -104,11 +104,11 @@ public class DailyPresenterImpl implements StudyPresenter{
     }
 
     @Override
-    public void loadRecord(String id, String sn) {
+    public void rateCall(String comment, String recordId) {
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
         } else {
-            service.fetchRecord(id, sn, new ResponseObserver<BaseResp>(this) {
+            service.sendCallRating(comment, recordId, new ResponseObserver<BaseResp>(this) {
                 @Override
                 public void onStart() {
                     view.onStart();
@@ -133,11 +133,11 @@ public class DailyPresenterImpl implements StudyPresenter{
     }
 
     @Override
-    public void loadReCheck(String id, String sn, int type) {
+    public void loadReCheck(String userId, String photoId, int reCheck) {
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
         } else {
-            service.fetchReCheck(id, sn, type, new ResponseObserver<ReCheckBean>(this) {
+            service.fetchReCheck(userId, photoId, reCheck, new ResponseObserver<ReCheckBean>(this) {
                 @Override
                 public void onStart() {
                     view.onStart();
@@ -162,11 +162,11 @@ public class DailyPresenterImpl implements StudyPresenter{
     }
 
     @Override
-    public void loadDailyDetail(String subject, String origin, String bookType, int page, int pageSize) {
+    public void loadDailyDetail(String userId, String subjectType, String createTime, int startIndex, int pageCount) {
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
         } else {
-            service.fetchDailyDetail(subject, origin, bookType, page, pageSize, new ResponseObserver<DailyDetailBean>(this) {
+            service.fetchDailyDetail(userId, subjectType, createTime, startIndex, pageCount, new ResponseObserver<DailyDetailBean>(this) {
                 @Override
                 public void onStart() {
                     view.onStart();
@@ -202,11 +202,11 @@ public class DailyPresenterImpl implements StudyPresenter{
     }
 
     @Override
-    public void loadAskQuestion(String id, String sn, String type) {
+    public void loadAskQuestion(String userId, String accStatus, String teacherId) {
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
         } else {
-            service.fetchAskQuestion(id, sn, type, new ResponseObserver<AskQuestionBean>(this) {
+            service.fetchAskQuestion(userId, accStatus, teacherId, new ResponseObserver<AskQuestionBean>(this) {
                 @Override
                 public void onStart() {
                     view.onStart();
@@ -231,11 +231,11 @@ public class DailyPresenterImpl implements StudyPresenter{
     }
 
     @Override
-    public void loadShare(String userId, String sn, String type) {
+    public void loadShare(String userId, String subjectType, String createTime) {
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
         } else {
-            service.fetchShare(userId, sn, type, new ResponseObserver<ShareBean>(this) {
+            service.fetchShare(userId, subjectType, createTime, new ResponseObserver<ShareBean>(this) {
                 @Override
                 public void onStart() {
                     view.onStart();

@@ -146,15 +146,15 @@ public class DailyDetailActivity extends BaseActivity implements StudyContracts.
     }
 
     void handleConfirm(DailyDetailEvent event, MaterialDialog dialog, DialogAction which) {
-        dailyPresenter.loadScore(userId(), subject, groupId, 1, "", event.getPhotoId());
+        dailyPresenter.confirmScore(userId(), subject, groupId, 1, "", event.getPhotoId());
     }
 
     void handleInput(DailyDetailEvent event, MaterialDialog dialog, CharSequence input) {
-        dailyPresenter.loadScore(userId(), subject, groupId, 0, input.toString(), event.getPhotoId());
+        dailyPresenter.confirmScore(userId(), subject, groupId, 0, input.toString(), event.getPhotoId());
     }
 
     void handleInputSubmit(DailyDetailEvent event, MaterialDialog dialog, CharSequence input) {
-        dailyPresenter.loadReport(userId(), event.getPhotoId(), input.toString());
+        dailyPresenter.submitReport(userId(), event.getPhotoId(), input.toString());
     }
 
     /**
@@ -162,7 +162,7 @@ public class DailyDetailActivity extends BaseActivity implements StudyContracts.
      */
     static void handleButton(MaterialDialog dialog, DialogAction which) {
         DailyDetailActivity activity = (DailyDetailActivity) dialog.getBuilder().getContext();
-        activity.dailyPresenter.loadRecord(which == DialogAction.POSITIVE ? "满意" : "不满意", activity.recordId);
+        activity.dailyPresenter.rateCall(which == DialogAction.POSITIVE ? "满意" : "不满意", activity.recordId);
     }
 
     @Override
@@ -248,7 +248,7 @@ public class DailyDetailActivity extends BaseActivity implements StudyContracts.
     }
 
     /**
-     * Answers both endCall and loadRecord: a call that has ended is rated next.
+     * Answers both endCall and rateCall: a call that has ended is rated next.
      */
     @Override
     public void onResult(BaseResp result) {
