@@ -12,14 +12,14 @@ public interface CallContracts {
     }
 
     interface CallPresenter extends BaseContracts.BasePresenter {
-        void startCall(String userId, String token, int userIdentity, String s);
+        void startCall(String userId, String teacherId, int flag, String recordId);
 
-        void endCall(String userId, String token, String s);
+        void endCall(String teacherId, String userId, String recordId);
     }
 
     interface CallService {
-        void fetchCallStatus(String userId, String token, int userIdentity, String s, ResponseObserver<CallStatusBean> observer);
+        void fetchCallStatus(String userId, String teacherId, int flag, String recordId, ResponseObserver<CallStatusBean> observer);
 
-        void reportCall(String userId, String token, String s, ResponseObserver<BaseResp> observer);
+        void reportCall(String teacherId, String userId, String recordId, ResponseObserver<BaseResp> observer);
     }
 }

@@ -16,15 +16,14 @@ public class CallApiImpl implements CallContracts.CallService {
 
 
     @Override
-    public void fetchCallStatus(String userId, String firstWork,
-                                int position, String teacherId,
+    public void fetchCallStatus(String userId, String teacherId,
+                                int flag, String recordId,
                                 ResponseObserver<CallStatusBean> listener) {
-        // firstWork is sent as teacherId, position as flag and teacherId as recordId.
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
-        params.put("teacherId", firstWork);
-        params.put("flag", position);
-        params.put("recordId", teacherId);
+        params.put("teacherId", teacherId);
+        params.put("flag", flag);
+        params.put("recordId", recordId);
         ApiManager.getInstance().getResult("/kerkr/callStatusNetease.jspx", params,
                 listener);
     }
@@ -33,14 +32,12 @@ public class CallApiImpl implements CallContracts.CallService {
      * 汇报打电话结束的通用接口
      */
     @Override
-    public void reportCall(String photoId, String groupId, String pointId,
+    public void reportCall(String teacherId, String userId, String recordId,
                            ResponseObserver<BaseResp> listener) {
-        // groupId is sent as userId, photoId as teacherId and pointId as recordId. Callers must
-        // fill the arguments by those keys.
         HashMap<String, Object> params = new HashMap<>();
-        params.put("userId", groupId);
-        params.put("teacherId", photoId);
-        params.put("recordId", pointId);
+        params.put("userId", userId);
+        params.put("teacherId", teacherId);
+        params.put("recordId", recordId);
         ApiManager.getInstance().getResult("/kerkr/finishNetease.jspx", params,
                 listener);
     }

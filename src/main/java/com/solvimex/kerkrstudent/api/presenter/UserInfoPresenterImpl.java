@@ -35,7 +35,7 @@ public class UserInfoPresenterImpl implements CallPresenter {
     }
 
     @Override
-    public void startCall(String userId, String token, int uid, String id) {
+    public void startCall(String userId, String teacherId, int flag, String recordId) {
         // Every view callback in startCall checks for null first. If the constructor was given
         // a null view, this method sends the request but never touches the UI.
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
@@ -43,7 +43,7 @@ public class UserInfoPresenterImpl implements CallPresenter {
                 view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
             }
         } else {
-            service.fetchCallStatus(userId, token, uid, id, new ResponseObserver<CallStatusBean>(this) {
+            service.fetchCallStatus(userId, teacherId, flag, recordId, new ResponseObserver<CallStatusBean>(this) {
                 @Override
                 public void onStart() {
                     if (view != null) {
@@ -82,13 +82,13 @@ public class UserInfoPresenterImpl implements CallPresenter {
     }
 
     @Override
-    public void endCall(String userId, String token, String id) {
+    public void endCall(String teacherId, String userId, String recordId) {
         // endCall has no null check, so view must be non-null here; otherwise the first
         // callback throws NullPointerException.
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
         } else {
-            service.reportCall(userId, token, id, new ResponseObserver<BaseResp>(this) {
+            service.reportCall(teacherId, userId, recordId, new ResponseObserver<BaseResp>(this) {
                 @Override
                 public void onStart() {
                     view.onStart();
