@@ -26,9 +26,9 @@ public interface UploadContracts {
     interface UploadPresenter extends BaseContracts.BasePresenter {
         void loadNotice(String userId);
 
-        void checkPicture(String userId, String token, int headFlag);
+        void checkPicture(String userId, String subjectType, int photoCount);
 
-        void reUploadHomework(String subject, String userId, String headSession, String reRemark);
+        void reUploadHomework(String userId, String subjectType, String photoId, String groupId);
 
         void uploadPicture(String userId, String token, String subject, String imgFile, String typeDefault, String isSquare, int isTrue, int isFrontCamera);
 
@@ -40,11 +40,11 @@ public interface UploadContracts {
     interface UploadService {
         void fetchNotice(String userId, ResponseObserver<NoticeBean> observer);
 
-        void fetchPictureResult(String userId, String token, int headFlag, String balance, long timestamp, ResponseObserver<PictureResultBean> observer);
+        void fetchPictureResult(String userId, String subjectType, int photoCount, String sign, long timestamp, ResponseObserver<PictureResultBean> observer);
 
-        void fetchHomeworkStatus(String userId, String token, long timestamp, ResponseObserver<HomeworkStatusBean> observer);
+        void fetchHomeworkStatus(String userId, String sign, long timestamp, ResponseObserver<HomeworkStatusBean> observer);
 
-        void fetchReUploadWork(String subject, String userId, String headSession, String reRemark, ResponseObserver<ReUploadWorkBean> observer);
+        void fetchReUploadWork(String userId, String subjectType, String photoId, String groupId, ResponseObserver<ReUploadWorkBean> observer);
 
         void uploadPicture(String userId, String token, String subject, String imgFile, String typeDefault, String isSquare, int isTrue, int isFrontCamera, ResponseObserver<PictureUploadSucBean> observer);
 

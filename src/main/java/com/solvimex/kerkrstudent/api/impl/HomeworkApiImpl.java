@@ -31,16 +31,14 @@ public class HomeworkApiImpl implements UploadContracts.UploadService {
      * 图片审核结果
      */
     @Override
-    public void fetchPictureResult(String phoneNumber, String groupId, int position, String photoId,
+    public void fetchPictureResult(String userId, String subjectType, int photoCount, String sign,
                                    long timeStamp,
                                    ResponseObserver<PictureResultBean> listener) {
-        // phoneNumber is sent as userId, groupId as subjectType, position as photoCount and
-        // photoId as mtoken. Callers must fill the arguments by those keys.
         HashMap<String, Object> params = new HashMap<>();
-        params.put("userId", phoneNumber);
-        params.put("subjectType", groupId);
-        params.put("photoCount", position);
-        params.put("mtoken", photoId);
+        params.put("userId", userId);
+        params.put("subjectType", subjectType);
+        params.put("photoCount", photoCount);
+        params.put("mtoken", sign);
         params.put("timestamp", timeStamp);
         ApiManager.getInstance().getResult("/kerkr/upload2Subject.jspx", params,
                 listener);
@@ -51,28 +49,27 @@ public class HomeworkApiImpl implements UploadContracts.UploadService {
      * 获取作业状态
      */
     @Override
-    public void fetchHomeworkStatus(String userId, String mToken,
+    public void fetchHomeworkStatus(String userId, String sign,
                                     long timeStamp,
                                     ResponseObserver<HomeworkStatusBean> listener) {
         // Along with userId, this sends mtoken and a long timestamp.
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
-        params.put("mtoken", mToken);
+        params.put("mtoken", sign);
         params.put("timestamp", timeStamp);
         ApiManager.getInstance().getResult("/kerkr/statusListNewSubject.jspx", params,
                 listener);
     }
 
     @Override
-    public void fetchReUploadWork(String origin, String remark,
-                                  String sign, String bitName,
+    public void fetchReUploadWork(String userId, String subjectType,
+                                  String photoId, String groupId,
                                   ResponseObserver<ReUploadWorkBean> listener) {
-        // origin is sent as userId, remark as subjectType, sign as photoId and bitName as groupId.
         HashMap<String, Object> params = new HashMap<>();
-        params.put("userId", origin);
-        params.put("subjectType", remark);
-        params.put("photoId", sign);
-        params.put("groupId", bitName);
+        params.put("userId", userId);
+        params.put("subjectType", subjectType);
+        params.put("photoId", photoId);
+        params.put("groupId", groupId);
         ApiManager.getInstance().getResult("/kerkr/postBackSubject.jspx", params,
                 listener);
     }

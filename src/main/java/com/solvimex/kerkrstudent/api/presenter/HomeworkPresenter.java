@@ -39,14 +39,14 @@ public class HomeworkPresenter implements UploadPresenter {
     }
 
     @Override
-    public void loadNotice(String token) {
+    public void loadNotice(String userId) {
         // When offline, the view gets code 400 with the poor_network text and nothing is sent.
         // onStart and onFinish are skipped. Every method below opens with the same check.
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
         } else {
 
-            model.fetchNotice(token, new ResponseObserver<NoticeBean>(this) {
+            model.fetchNotice(userId, new ResponseObserver<NoticeBean>(this) {
                 @Override
                 public void onStart() {
                     view.onStart();
@@ -72,17 +72,16 @@ public class HomeworkPresenter implements UploadPresenter {
     }
 
     @Override
-    public void checkPicture(String token, String homeworkId, int presentChild) {
+    public void checkPicture(String userId, String subjectType, int photoCount) {
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
         } else {
-            // Field order is timestamp, presentChild, homeworkId, token, with no separators. The
+            // Field order is timestamp, photoCount, subjectType, userId, with no separators. The
             // same times value is passed with the request, so the clock is read only once.
             long times = System.currentTimeMillis();
-            int random = presentChild;
-            String s = "SIGN_SECRET_PLACEHOLDER" + times + random + homeworkId + token;
+            String s = "SIGN_SECRET_PLACEHOLDER" + times + photoCount + subjectType + userId;
             String sign = SignUtils.sign(s);
-            model.fetchPictureResult(token, homeworkId, presentChild, sign, times, new ResponseObserver<PictureResultBean>(this) {
+            model.fetchPictureResult(userId, subjectType, photoCount, sign, times, new ResponseObserver<PictureResultBean>(this) {
                 @Override
                 public void onStart() {
                     view.onStart();
@@ -107,13 +106,13 @@ public class HomeworkPresenter implements UploadPresenter {
     }
 
     @Override
-    public void reUploadHomework(String token, String courseId, String classId, String userId) {
+    public void reUploadHomework(String userId, String subjectType, String photoId, String groupId) {
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
         } else {
 
             // Not signed, but all four callbacks are forwarded.
-            model.fetchReUploadWork(token, courseId, classId, userId, new ResponseObserver<ReUploadWorkBean>(this) {
+            model.fetchReUploadWork(userId, subjectType, photoId, groupId, new ResponseObserver<ReUploadWorkBean>(this) {
                 @Override
                 public void onStart() {
                     view.onStart();
@@ -198,16 +197,16 @@ public class HomeworkPresenter implements UploadPresenter {
     }
 
     @Override
-    public void loadHomeworkStatus(String token) {
+    public void loadHomeworkStatus(String userId) {
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
         } else {
             long times = System.currentTimeMillis();
-            // Signed over timestamp then token, the same shape as PaymentPresenter.claimFreeOil. A
-            // null token is appended as "null".
-            String s = "SIGN_SECRET_PLACEHOLDER" + times + token;
+            // Signed over timestamp then userId, the same shape as PaymentPresenter.claimFreeOil. A
+            // null userId is appended as "null".
+            String s = "SIGN_SECRET_PLACEHOLDER" + times + userId;
             String sign = SignUtils.sign(s);
-            model.fetchHomeworkStatus(token, sign, times, new ResponseObserver<HomeworkStatusBean>(this) {
+            model.fetchHomeworkStatus(userId, sign, times, new ResponseObserver<HomeworkStatusBean>(this) {
                 @Override
                 public void onStart() {
                     view.onStart();
