@@ -17,7 +17,7 @@ public interface StudyContracts {
 
         void onDailyDetail(DailyDetailBean detail);
 
-        void onScore(ScoreResultBean scoreLibBean);
+        void onScore(ScoreResultBean scoreResultBean);
 
         void onReport(ReportResultBean reportResultBean);
 

@@ -149,18 +149,15 @@ public class DailyDetailActivity extends BaseActivity implements StudyContracts.
         dailyPresenter.confirmScore(userId(), subject, groupId, 1, "", event.getPhotoId());
     }
 
-    void handleInput(DailyDetailEvent event, MaterialDialog dialog, CharSequence input) {
+    void handleWrongReason(DailyDetailEvent event, MaterialDialog dialog, CharSequence input) {
         dailyPresenter.confirmScore(userId(), subject, groupId, 0, input.toString(), event.getPhotoId());
     }
 
-    void handleInputSubmit(DailyDetailEvent event, MaterialDialog dialog, CharSequence input) {
+    void handleReport(DailyDetailEvent event, MaterialDialog dialog, CharSequence input) {
         dailyPresenter.submitReport(userId(), event.getPhotoId(), input.toString());
     }
 
-    /**
-     * The rating of a finished call.
-     */
-    static void handleButton(MaterialDialog dialog, DialogAction which) {
+    static void handleRating(MaterialDialog dialog, DialogAction which) {
         DailyDetailActivity activity = (DailyDetailActivity) dialog.getBuilder().getContext();
         activity.dailyPresenter.rateCall(which == DialogAction.POSITIVE ? "满意" : "不满意", activity.recordId);
     }
@@ -221,7 +218,7 @@ public class DailyDetailActivity extends BaseActivity implements StudyContracts.
     }
 
     @Override
-    public void onScore(ScoreResultBean scoreLibBean) {
+    public void onScore(ScoreResultBean scoreResultBean) {
         Toast.makeText(this, "成绩已确认", Toast.LENGTH_SHORT).show();
     }
 

@@ -15,6 +15,6 @@ final class DailyDetailButtonCallback implements com.afollestad.materialdialogs.
 
   @Override
   public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
-    DailyDetailActivity.handleButton(dialog, which);
+    DailyDetailActivity.handleRating(dialog, which);
   }
 }

@@ -23,6 +23,6 @@ final class DailyDetailInputCallback implements com.afollestad.materialdialogs.M
 
   @Override
   public void onInput(com.afollestad.materialdialogs.MaterialDialog dialog, CharSequence charSequence) {
-    activity.handleInput(event, dialog, charSequence);
+    activity.handleWrongReason(event, dialog, charSequence);
   }
 }

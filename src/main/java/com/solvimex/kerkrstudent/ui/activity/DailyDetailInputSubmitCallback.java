@@ -3,7 +3,7 @@ package com.solvimex.kerkrstudent.ui.activity;
 import com.solvimex.kerkrstudent.bean.event.DailyDetailEvent;
 
 /**
- * Same shape as DailyDetailInputCallback, but forwards to handleInputSubmit. The event is fixed at
+ * Same shape as DailyDetailInputCallback, but forwards to handleReport. The event is fixed at
  * creation, so each dialog submits its own event.
  */
 final class DailyDetailInputSubmitCallback implements com.afollestad.materialdialogs.MaterialDialog.InputCallback {
@@ -23,6 +23,6 @@ final class DailyDetailInputSubmitCallback implements com.afollestad.materialdia
 
   @Override
   public void onInput(com.afollestad.materialdialogs.MaterialDialog dialog, CharSequence charSequence) {
-    activity.handleInputSubmit(event, dialog, charSequence);
+    activity.handleReport(event, dialog, charSequence);
   }
 }
