@@ -14,16 +14,16 @@ public interface UserCardContracts {
     }
 
     interface UserCardPresenter extends BaseContracts.BasePresenter {
-        void loadUserCards(int giftType, String userId, int status, int page, int pageSize);
+        void loadUserCards(int lotteryType, String userId, int startIndex, int pageCount, int searchType);
 
-        void submitCard(String userId, String btnName, int cardId, String imei,
-                         String ticketIds, String roomId, String deviceId);
+        void submitCard(String userId, String ticketId, int lotteryType, String lotteryNumber,
+                         String userName, String phoneNumber, String address);
     }
 
     interface UserCardService {
-        void fetchUserCards(int giftType, String userId, int status, int page, int pageSize, ResponseObserver<UserCardBean> observer);
+        void fetchUserCards(int lotteryType, String userId, int startIndex, int pageCount, int searchType, ResponseObserver<UserCardBean> observer);
 
-        void sendCard(String userId, String btnName, int cardId, String imei,
-                       String ticketIds, String roomId, String deviceId, ResponseObserver<BaseResp> observer);
+        void sendCard(String userId, String ticketId, int lotteryType, String lotteryNumber,
+                       String userName, String phoneNumber, String address, ResponseObserver<BaseResp> observer);
     }
 }

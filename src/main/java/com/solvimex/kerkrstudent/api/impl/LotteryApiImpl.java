@@ -18,17 +18,16 @@ public class LotteryApiImpl implements UserCardContracts.UserCardService {
      * 获取抽卡券
      */
     @Override
-    public void fetchUserCards(int subjectId, String userId, int startIndex,
-                               int pageCount, int type,
+    public void fetchUserCards(int lotteryType, String userId, int startIndex,
+                               int pageCount, int searchType,
                                ResponseObserver<UserCardBean> listener) {
-        // subjectId is sent as lotteryType and type as searchType. startIndex and pageCount page
-        // the card list.
+        // startIndex and pageCount page the card list.
         HashMap<String, Object> params = new HashMap<>();
-        params.put("lotteryType", subjectId);
+        params.put("lotteryType", lotteryType);
         params.put("userId", userId);
         params.put("startIndex", startIndex);
         params.put("pageCount", pageCount);
-        params.put("searchType", type);
+        params.put("searchType", searchType);
         ApiManager.getInstance().getResult("/kerkr/onePacketLottery.jspx", params,
                 listener);
     }
@@ -37,19 +36,18 @@ public class LotteryApiImpl implements UserCardContracts.UserCardService {
      * 发送地址
      */
     @Override
-    public void sendCard(String userId, String subjectId, int subjectType, String provinceId,
+    public void sendCard(String userId, String ticketId, int lotteryType, String lotteryNumber,
                          String userName, String mobile, String address,
                          ResponseObserver<BaseResp> listener) {
-        // Arguments map to keys as follows: subjectId to ticketId, subjectType to lotteryType,
-        // mobile to phoneNumber, and provinceId to lotteryNumber. This request goes out by POST.
+        // This request goes out by POST.
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
-        params.put("ticketId", subjectId);
-        params.put("lotteryType", subjectType);
+        params.put("ticketId", ticketId);
+        params.put("lotteryType", lotteryType);
         params.put("userName", userName);
         params.put("phoneNumber", mobile);
         params.put("address", address);
-        params.put("lotteryNumber", provinceId);
+        params.put("lotteryNumber", lotteryNumber);
         ApiManager.getInstance().postResult("/kerkr/convertTicketLottery.jspx", params,
                 listener);
     }

@@ -33,13 +33,13 @@ public class UserCardPresenterImpl implements UserCardPresenter {
     }
 
     @Override
-    public void submitCard(String id, String sn, int state, String uid, String name, String phone, String type) {
+    public void submitCard(String userId, String ticketId, int lotteryType, String lotteryNumber, String userName, String phoneNumber, String address) {
         // Same offline rule as the other presenters: an immediate onError(400, ...), no request,
         // and no onStart or onFinish.
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
         } else {
-            service.sendCard(id, sn, state, uid, name, phone, type, new ResponseObserver<BaseResp>(this) {
+            service.sendCard(userId, ticketId, lotteryType, lotteryNumber, userName, phoneNumber, address, new ResponseObserver<BaseResp>(this) {
                 @Override
                 public void onStart() {
                     view.onStart();
@@ -64,14 +64,14 @@ public class UserCardPresenterImpl implements UserCardPresenter {
     }
 
     /**
-     * page and pageSize go to the service unchanged; they are not range-checked here.
+     * startIndex and pageCount go to the service unchanged; they are not range-checked here.
      */
     @Override
-    public void loadUserCards(int state, String sn, int page, int pageSize, int cardType) {
+    public void loadUserCards(int lotteryType, String userId, int startIndex, int pageCount, int searchType) {
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
         } else {
-            service.fetchUserCards(state, sn, page, pageSize, cardType, new ResponseObserver<UserCardBean>(this) {
+            service.fetchUserCards(lotteryType, userId, startIndex, pageCount, searchType, new ResponseObserver<UserCardBean>(this) {
                 @Override
                 public void onStart() {
                     view.onStart();
