@@ -21,26 +21,26 @@ public interface SignContracts {
     }
 
     interface SignPresenter extends BaseContracts.BasePresenter {
-        void loadTopSign(int signType, int page);
+        void loadTopSign(int startIndex, int pageCount);
 
         void loadSignInfo(String userId);
 
-        void loadUserTasks(String userId, int isAutoImg, int page, int pageSize);
+        void loadUserTasks(String userId, int taskType, int startIndex, int pageCount);
 
-        void submitSign(String userId, String token, int signType);
+        void submitSign(String userId, String userName, int taskId);
 
-        void signToTask(String token, String promptId, String equipId);
+        void signToTask(String userId, String userName, String taskId);
     }
 
     interface SignService {
-        void fetchTopSign(int page, int isAutoImg, ResponseObserver<TopSignBean> observer);
+        void fetchTopSign(int startIndex, int pageCount, ResponseObserver<TopSignBean> observer);
 
-        void fetchUserTasks(String userId, int isAutoImg, int page, int pageSize, ResponseObserver<UserTaskBean> observer);
+        void fetchUserTasks(String userId, int taskType, int startIndex, int pageCount, ResponseObserver<UserTaskBean> observer);
 
         void fetchSignInfo(String userId, ResponseObserver<SignInfoBean> observer);
 
-        void sendSign(String userId, String token, int signType, ResponseObserver<BaseResp> observer);
+        void sendSign(String userId, String userName, int taskId, ResponseObserver<BaseResp> observer);
 
-        void fetchSignToTask(String token, String promptId, String equipId, ResponseObserver<SignToTaskBean> observer);
+        void fetchSignToTask(String userId, String userName, String taskId, ResponseObserver<SignToTaskBean> observer);
     }
 }

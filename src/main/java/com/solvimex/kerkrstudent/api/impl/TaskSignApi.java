@@ -38,20 +38,20 @@ public class TaskSignApi implements SignContracts.SignService{
     }
 
     @Override
-    public void sendSign(String userId, String feedback, int id, ResponseObserver<BaseResp> baseResponse) {
+    public void sendSign(String userId, String userName, int taskId, ResponseObserver<BaseResp> baseResponse) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("userId", userId);
-        param.put("userName", feedback);
-        param.put("taskId", id);
+        param.put("userName", userName);
+        param.put("taskId", taskId);
         ApiManager.getInstance().getResult("/kerkr/addDailyUserTask.jspx", param, baseResponse);
     }
 
     @Override
-    public void fetchSignToTask(String userId, String username, String version, ResponseObserver<SignToTaskBean> dailyTaskRequest) {
+    public void fetchSignToTask(String userId, String username, String taskId, ResponseObserver<SignToTaskBean> dailyTaskRequest) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("userId", userId);
         param.put("userName", username);
-        param.put("accessName", version);
+        param.put("accessName", taskId);
         ApiManager.getInstance().getResult("/kerkr/signToUserTask.jspx", param, dailyTaskRequest);
     }
 }

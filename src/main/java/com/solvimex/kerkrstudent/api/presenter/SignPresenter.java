@@ -40,7 +40,7 @@ public class SignPresenter implements SignContracts.SignPresenter {
     }
 
     @Override
-    public void loadTopSign(int page, int size) {
+    public void loadTopSign(int startIndex, int pageCount) {
         // Offline, every method here reports only onError with code 400 and the poor_network text.
         // No onStart or onFinish follows, so the view cannot count on onFinish to clear a loading
         // state. Server failures arrive through the same onError, so the view sees both cases
@@ -48,8 +48,8 @@ public class SignPresenter implements SignContracts.SignPresenter {
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
         } else {
-            // page and size are forwarded unchanged, with no range or zero check here.
-            model.fetchTopSign(page, size, new ResponseObserver<TopSignBean>(this) {
+            // startIndex and pageCount are forwarded unchanged, with no range or zero check here.
+            model.fetchTopSign(startIndex, pageCount, new ResponseObserver<TopSignBean>(this) {
                 @Override
                 public void onStart() {
                     view.onStart();
@@ -103,14 +103,14 @@ public class SignPresenter implements SignContracts.SignPresenter {
     }
 
     /**
-     * taskType, page and size go to the model as given, and none is checked here.
+     * taskType, startIndex and pageCount go to the model as given, and none is checked here.
      */
     @Override
-    public void loadUserTasks(String userId, int taskType, int page, int size) {
+    public void loadUserTasks(String userId, int taskType, int startIndex, int pageCount) {
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
         } else {
-            model.fetchUserTasks(userId, taskType, page, size, new ResponseObserver<UserTaskBean>(this) {
+            model.fetchUserTasks(userId, taskType, startIndex, pageCount, new ResponseObserver<UserTaskBean>(this) {
                 @Override
                 public void onStart() {
                     view.onStart();
@@ -139,11 +139,11 @@ public class SignPresenter implements SignContracts.SignPresenter {
      * content to know whether the sign took effect.
      */
     @Override
-    public void submitSign(String userId, String signId, int type) {
+    public void submitSign(String userId, String userName, int taskId) {
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
         } else {
-            model.sendSign(userId, signId, type, new ResponseObserver<BaseResp>(this) {
+            model.sendSign(userId, userName, taskId, new ResponseObserver<BaseResp>(this) {
                 @Override
                 public void onStart() {
                     view.onStart();
@@ -168,15 +168,15 @@ public class SignPresenter implements SignContracts.SignPresenter {
     }
 
     /**
-     * taskId comes before signId, and both are Strings. Swapped arguments still compile, so keep
+     * userName comes before taskId, and both are Strings. Swapped arguments still compile, so keep
      * the order in line with fetchSignToTask.
      */
     @Override
-    public void signToTask(String userId, String taskId, String signId) {
+    public void signToTask(String userId, String userName, String taskId) {
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
         } else {
-            model.fetchSignToTask(userId, taskId, signId, new ResponseObserver<SignToTaskBean>(this) {
+            model.fetchSignToTask(userId, userName, taskId, new ResponseObserver<SignToTaskBean>(this) {
                 @Override
                 public void onStart() {
                     view.onStart();
