@@ -15,17 +15,17 @@ public interface GoodsContracts {
     }
 
     interface GoodsPresenter extends BaseContracts.BasePresenter {
-        void loadGoods(int userIdentity, int giftType);
+        void loadGoods(int startIndex, int pageCount);
 
-        void exchangeGoods(int quantity, String phoneNo, String identityNo, int imei);
+        void exchangeGoods(int giftNumber, String userId, String info, int chooseCount);
 
         void loadGoodsRecords(String userId, int page, int pageSize);
     }
 
     interface GoodsService {
-        void fetchGoods(int giftType, int userIdentity, ResponseObserver<GoodsBean> observer);
+        void fetchGoods(int startIndex, int pageCount, ResponseObserver<GoodsBean> observer);
 
-        void sendExchange(int quantity, String phoneNo, String identityNo, int imei, ResponseObserver<BaseResp> observer);
+        void sendExchange(int giftNumber, String userId, String info, int chooseCount, ResponseObserver<BaseResp> observer);
 
         void fetchGoodsRecords(String userId, int page, int pageSize, ResponseObserver<GoodsRecordBean> observer);
     }

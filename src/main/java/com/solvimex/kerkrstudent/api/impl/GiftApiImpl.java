@@ -31,14 +31,13 @@ public class GiftApiImpl implements GoodsContracts.GoodsService {
      * 礼品兑换
      */
     @Override
-    public void sendExchange(int giftId, String userId, String des, int type,
+    public void sendExchange(int giftId, String userId, String info, int chooseCount,
                              ResponseObserver<BaseResp> listener) {
-        // giftId is sent as giftNumber, des as info and type as chooseCount.
         HashMap<String, Object> params = new HashMap<>();
         params.put("giftNumber", giftId);
         params.put("userId", userId);
-        params.put("info", des);
-        params.put("chooseCount", type);
+        params.put("info", info);
+        params.put("chooseCount", chooseCount);
         ApiManager.getInstance().getResult("/kerkr/convertGift.jspx", params,
                 listener);
     }

@@ -34,7 +34,7 @@ public class GoodsPresenter implements GoodsContracts.GoodsPresenter {
     }
 
     @Override
-    public void loadGoods(int page, int limit) {
+    public void loadGoods(int startIndex, int pageCount) {
         // When offline, the view gets code 400 with the poor_network text and no request starts.
         // onStart and onFinish are skipped for that attempt. The other two methods repeat this
         // check.
@@ -42,7 +42,7 @@ public class GoodsPresenter implements GoodsContracts.GoodsPresenter {
             view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
         } else {
 
-            model.fetchGoods(page, limit, new ResponseObserver<GoodsBean>(this) {
+            model.fetchGoods(startIndex, pageCount, new ResponseObserver<GoodsBean>(this) {
                 @Override
                 public void onStart() {
                     view.onStart();
@@ -67,13 +67,11 @@ public class GoodsPresenter implements GoodsContracts.GoodsPresenter {
     }
 
     @Override
-    public void exchangeGoods(int productId, String name, String nums, int ticket) {
+    public void exchangeGoods(int giftNumber, String userId, String info, int chooseCount) {
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
         } else {
-            // nums is passed through as a String, with no parsing or range check here. The
-            // exchange request sends no token.
-            model.sendExchange(productId, name, nums, ticket, new ResponseObserver<BaseResp>(this) {
+            model.sendExchange(giftNumber, userId, info, chooseCount, new ResponseObserver<BaseResp>(this) {
                 @Override
                 public void onStart() {
                     view.onStart();
@@ -98,12 +96,11 @@ public class GoodsPresenter implements GoodsContracts.GoodsPresenter {
     }
 
     @Override
-    public void loadGoodsRecords(String token, int page, int limit) {
+    public void loadGoodsRecords(String userId, int startIndex, int pageCount) {
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
         } else {
-            // Of the three requests, only the record lookup sends a token.
-            model.fetchGoodsRecords(token, page, limit, new ResponseObserver<GoodsRecordBean>(this) {
+            model.fetchGoodsRecords(userId, startIndex, pageCount, new ResponseObserver<GoodsRecordBean>(this) {
                 @Override
                 public void onStart() {
                     view.onStart();
