@@ -17,22 +17,22 @@ public interface ShareHeroContracts {
     }
 
     interface ShareHeroPresenter extends BaseContracts.BasePresenter {
-        void loadHeroInfo(String provideId);
+        void loadHeroInfo(String userId);
 
         void loadHeroRecords(String userId, int page, int pageSize);
 
-        void shareHero(String userId, String ticketId);
+        void shareHero(String userId, String oilSharedId);
 
-        void receiveReward(String s);
+        void receiveReward(String userId);
     }
 
     interface ShareHeroService {
         void fetchHeroRecords(String userId, int page, int pageSize, ResponseObserver<ShareHeroRecordBean> observer);
 
-        void fetchHeroInfo(String provideId, ResponseObserver<ShareHeroInfoBean> observer);
+        void fetchHeroInfo(String userId, ResponseObserver<ShareHeroInfoBean> observer);
 
-        void submitShare(String userId, String ticketId, String equipId, long timestamp, ResponseObserver<BaseResp> observer);
+        void submitShare(String userId, String oilSharedId, String sign, long timestamp, ResponseObserver<BaseResp> observer);
 
-        void claimReward(String s, ResponseObserver<BaseResp> observer);
+        void claimReward(String userId, ResponseObserver<BaseResp> observer);
     }
 }

@@ -13,11 +13,11 @@ public class ShareOilApi implements ShareHeroContracts.ShareHeroService{
 
 
     @Override
-    public void fetchHeroRecords(String userId, int startIndex, int pageCount, ResponseObserver<ShareHeroRecordBean> shareHeroRecordRequest) {
+    public void fetchHeroRecords(String userId, int pageNum, int pageSize, ResponseObserver<ShareHeroRecordBean> shareHeroRecordRequest) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("userId", userId);
-        param.put("pageNum", startIndex);
-        param.put("pageSize", pageCount);
+        param.put("pageNum", pageNum);
+        param.put("pageSize", pageSize);
         ApiManager.getInstance().getResult("/kerkr/getShareOilListUser.jspx", param, shareHeroRecordRequest);
     }
 
@@ -29,11 +29,11 @@ public class ShareOilApi implements ShareHeroContracts.ShareHeroService{
     }
 
     @Override
-    public void submitShare(String userId, String OID, String token, long createdAt, ResponseObserver<BaseResp> baseRequest) {
+    public void submitShare(String userId, String OID, String sign, long createdAt, ResponseObserver<BaseResp> baseRequest) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("userId", userId);
         param.put("OID", OID);
-        param.put("mtoken", token);
+        param.put("mtoken", sign);
         param.put("timestamp", createdAt);
         ApiManager.getInstance().getResult("/kerkr/adverOilActivity.jspx", param, baseRequest);
     }

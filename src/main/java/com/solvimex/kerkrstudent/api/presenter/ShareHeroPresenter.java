@@ -36,14 +36,14 @@ public class ShareHeroPresenter implements ShareHeroContracts.ShareHeroPresenter
 
 
     @Override
-    public void loadHeroInfo(String token) {
+    public void loadHeroInfo(String userId) {
         // When offline, the view gets code 400 with the poor_network text and no request is made.
         // onStart and onFinish are skipped. Every method below opens with the same check.
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
         } else {
 
-            model.fetchHeroInfo(token, new ResponseObserver<ShareHeroInfoBean>(this) {
+            model.fetchHeroInfo(userId, new ResponseObserver<ShareHeroInfoBean>(this) {
                 @Override
                 public void onStart() {
                     view.onStart();
@@ -68,12 +68,12 @@ public class ShareHeroPresenter implements ShareHeroContracts.ShareHeroPresenter
     }
 
     @Override
-    public void loadHeroRecords(String token, int page, int limit) {
+    public void loadHeroRecords(String userId, int page, int pageSize) {
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
         } else {
 
-            model.fetchHeroRecords(token, page, limit, new ResponseObserver<ShareHeroRecordBean>(this) {
+            model.fetchHeroRecords(userId, page, pageSize, new ResponseObserver<ShareHeroRecordBean>(this) {
                 @Override
                 public void onStart() {
                     view.onStart();
@@ -98,17 +98,16 @@ public class ShareHeroPresenter implements ShareHeroContracts.ShareHeroPresenter
     }
 
     @Override
-    public void shareHero(String token, String oilSharedId) {
+    public void shareHero(String userId, String oilSharedId) {
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
         } else {
             long times = System.currentTimeMillis();
-            String sid = oilSharedId;
-            // Field order is timestamp, oilSharedId, token, with no separators. A null oilSharedId
+            // Field order is timestamp, oilSharedId, userId, with no separators. A null oilSharedId
             // is appended as "null". The same times value is sent with the request.
-            String s = "SIGN_SECRET_PLACEHOLDER" + times + sid + token;
+            String s = "SIGN_SECRET_PLACEHOLDER" + times + oilSharedId + userId;
             String sign = SignUtils.sign(s);
-            model.submitShare(token, oilSharedId, sign, times, new ResponseObserver<BaseResp>(this) {
+            model.submitShare(userId, oilSharedId, sign, times, new ResponseObserver<BaseResp>(this) {
                 @Override
                 public void onStart() {
                     view.onStart();
@@ -137,12 +136,12 @@ public class ShareHeroPresenter implements ShareHeroContracts.ShareHeroPresenter
     }
 
     @Override
-    public void receiveReward(String token) {
+    public void receiveReward(String userId) {
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
         } else {
 
-            model.claimReward(token, new ResponseObserver<BaseResp>(this) {
+            model.claimReward(userId, new ResponseObserver<BaseResp>(this) {
                 @Override
                 public void onStart() {
                     view.onStart();
