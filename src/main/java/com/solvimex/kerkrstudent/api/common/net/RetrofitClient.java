@@ -24,7 +24,7 @@ public class RetrofitClient {
     private static volatile OkHttpClient okHttpClient;
     private static volatile Retrofit retrofit;
 
-    private static final Interceptor timeoutInterceptor = new Interceptor() {
+    private static final Interceptor cacheControlInterceptor = new Interceptor() {
         @Override
         public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
@@ -82,7 +82,7 @@ public class RetrofitClient {
                     Cache cache = new Cache(cacheFile, 1024 * 1024 * 20);
                     okHttpClient = new OkHttpClient.Builder()
                             .cache(cache)
-                            .addInterceptor(timeoutInterceptor)
+                            .addInterceptor(cacheControlInterceptor)
                             .addNetworkInterceptor(cacheInterceptor)
                             .addInterceptor(loggingInterceptor)
                             .build();
