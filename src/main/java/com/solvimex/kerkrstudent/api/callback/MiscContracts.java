@@ -16,18 +16,18 @@ public interface MiscContracts {
     }
 
     interface MiscPresenter extends BaseContracts.BasePresenter {
-        void checkVersion(int versionCode, int client);
+        void checkVersion(int versionCode, int type);
 
-        void loadOnceMessage(String userId, int msgOnceId);
+        void loadOnceMessage(String userId, int type);
 
-        void downloadApk(String url, String urlId, int clientOther);
+        void downloadApk(String url, String filePath, int versionCode);
     }
 
     interface MiscService {
-        void fetchVersion(int versionCode, int client, ResponseObserver<VersionBean> observer);
+        void fetchVersion(int versionCode, int type, ResponseObserver<VersionBean> observer);
 
-        void fetchOnceMessage(String userId, int msgOnceId, ResponseObserver<OnceMessageBean> observer);
+        void fetchOnceMessage(String userId, int type, ResponseObserver<OnceMessageBean> observer);
 
-        void downloadFile(String url, String urlId, int clientOther, BaseObserver<File> observer);
+        void downloadFile(String url, String filePath, int versionCode, BaseObserver<File> observer);
     }
 }

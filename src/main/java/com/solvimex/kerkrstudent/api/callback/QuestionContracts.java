@@ -9,14 +9,14 @@ public interface QuestionContracts {
     }
 
     interface QuestionPresenter extends BaseContracts.BasePresenter {
-        void loadQuestions(String userId, String token);
+        void loadQuestions(String userId, String subjectType);
 
-        void loadQuestionsPage(String userId, String token, int page, int pageSize);
+        void loadQuestionsPage(String userId, String subjectType, int page, int pageSize);
     }
 
     interface QuestionService {
-        void fetchQuestions(String userId, String token, int page, int pageSize, ResponseObserver<QuestionListBean> observer);
+        void fetchQuestions(String userId, String subjectType, int page, int pageSize, ResponseObserver<QuestionListBean> observer);
 
-        void fetchQuestionSummary(String userId, String token, ResponseObserver<QuestionListBean> observer);
+        void fetchQuestionSummary(String userId, String subjectType, ResponseObserver<QuestionListBean> observer);
     }
 }

@@ -32,7 +32,7 @@ public class ApiManager {
     private ApiService apiService;
 
     private ApiManager() {
-        apiService = RetrofitClient.create2(ApiService.class);
+        apiService = RetrofitClient.create(ApiService.class);
     }
 
     public static ApiManager getInstance() {

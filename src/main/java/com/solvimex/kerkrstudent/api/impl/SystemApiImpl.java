@@ -20,14 +20,14 @@ public class SystemApiImpl implements MiscContracts.MiscService {
 
 
     /**
-     * sysType is sent as deviceType and position as type.
+     * versionCode is sent as deviceType.
      */
     @Override
-    public void fetchVersion(int sysType, int position,
+    public void fetchVersion(int versionCode, int type,
                              ResponseObserver<VersionBean> listener) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("deviceType", sysType);
-        params.put("type", position);
+        params.put("deviceType", versionCode);
+        params.put("type", type);
         ApiManager.getInstance().getResult("/kerkr/versionNoticeVersion.jspx", params,
                 listener);
     }

@@ -12,7 +12,7 @@ import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class GsonMapper<R> implements Function<Response<ResponseBody>, R> {
-    private Class<?> type;
+    private Class<R> type;
     private Gson gson;
 
     public GsonMapper(Class<R> type) {
@@ -24,7 +24,7 @@ public class GsonMapper<R> implements Function<Response<ResponseBody>, R> {
     public R apply(Response<ResponseBody> contentResponse) throws Exception {
         if (contentResponse.isSuccessful()) {
             if (contentResponse.body() != null) {
-                return (R) gson.fromJson(contentResponse.body().string(), type);
+                return gson.fromJson(contentResponse.body().string(), type);
             } else {
                 throw new UnknownHostException();
             }

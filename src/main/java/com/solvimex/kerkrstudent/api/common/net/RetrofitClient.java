@@ -92,8 +92,8 @@ public class RetrofitClient {
         return okHttpClient;
     }
 
-    public static <T> T create2(final Class<T> services) {
-        return getRetrofit(System.getProperty("kerkr.base.url", "https://api.studyapp.example/")).create(services);
+    public static <T> T create(final Class<T> service) {
+        return getRetrofit(System.getProperty("kerkr.base.url", "https://api.studyapp.example/")).create(service);
     }
 
     private static Retrofit getRetrofit(String host) {
