@@ -62,21 +62,21 @@ public interface PayContracts {
     interface PayService {
         void fetchUserCards(String userId, int page, int pageSize, int couponType, ResponseObserver<UserCardBean> observer);
 
-        void fetchPayRecords(String userId, int page, int pageSize, String token, long timestamp, ResponseObserver<PayRecordBean> observer);
+        void fetchPayRecords(String userId, int page, int pageSize, String sign, long timestamp, ResponseObserver<PayRecordBean> observer);
 
-        void fetchWxPay(String userId, int level, String payType, double payMoney, String sidCode, String token, long timestamp, ResponseObserver<WXPayBean> observer);
+        void fetchWxPay(String userId, int level, String payType, double payMoney, String sidCode, String sign, long timestamp, ResponseObserver<WXPayBean> observer);
 
-        void fetchPayLevel(String token, long timestamp, ResponseObserver<PayLevelBean> observer);
+        void fetchPayLevel(String sign, long timestamp, ResponseObserver<PayLevelBean> observer);
 
         void fetchOil(String userId, ResponseObserver<MyOilBean> observer);
 
-        void fetchFidPay(String userId, String payType, int inputOil, String sidCode, String token, long timestamp, ResponseObserver<FidPayBean> observer);
+        void fetchFidPay(String userId, String payType, int inputOil, String sidCode, String sign, long timestamp, ResponseObserver<FidPayBean> observer);
 
-        void claimFreeOil(String userId, String token, long timestamp, ResponseObserver<BaseResp> observer);
+        void claimFreeOil(String userId, String sign, long timestamp, ResponseObserver<BaseResp> observer);
 
         void fetchVerifySale(String userId, String sidCode, ResponseObserver<VerifySaleBean> observer);
 
-        void fetchAliPay(String userId, int level, String payType, double payMoney, String sidCode, String token, long timestamp, ResponseObserver<AliPayBean> observer);
+        void fetchAliPay(String userId, int level, String payType, double payMoney, String sidCode, String sign, long timestamp, ResponseObserver<AliPayBean> observer);
 
         void fetchNewUser(String userId, ResponseObserver<NewUserBean> observer);
     }

@@ -40,7 +40,7 @@ public class OilApiImpl implements PayContracts.PayService {
 
     @Override
     public void fetchPayRecords(String userId, int startIndex, int pageCount,
-                                String mToken, long timeStamp,
+                                String sign, long timeStamp,
                                 ResponseObserver<PayRecordBean> listener) {
         // This is paged by startIndex and pageCount and carries mtoken and timestamp along with
         // userId.
@@ -48,7 +48,7 @@ public class OilApiImpl implements PayContracts.PayService {
         params.put("userId", userId);
         params.put("startIndex", startIndex);
         params.put("pageCount", pageCount);
-        params.put("mtoken", mToken);
+        params.put("mtoken", sign);
         params.put("timestamp", timeStamp);
 
         ApiManager.getInstance().getResult("kerkr/payRecordOil.jspx", params,
@@ -57,7 +57,7 @@ public class OilApiImpl implements PayContracts.PayService {
 
     @Override
     public void fetchWxPay(String userId, int level, String payType, double payMoney,
-                           String sidCode, String mToken, long timeStamp,
+                           String sidCode, String sign, long timeStamp,
                            ResponseObserver<WXPayBean> listener) {
         // level is sent as OID. payMoney is a double, so a fractional amount such as 9.9 goes out
         // unchanged. This uses the same key set as fetchAliPay.
@@ -67,7 +67,7 @@ public class OilApiImpl implements PayContracts.PayService {
         params.put("payType", payType);
         params.put("payMoney", payMoney);
         params.put("SIDCode", sidCode);
-        params.put("mtoken", mToken);
+        params.put("mtoken", sign);
         params.put("timestamp", timeStamp);
         ApiManager.getInstance().getResult("/kerkr/wechatOrderForWeskitPay.jspx", params, listener);
     }
@@ -76,11 +76,11 @@ public class OilApiImpl implements PayContracts.PayService {
      * 支付级别
      */
     @Override
-    public void fetchPayLevel(String mToken, long timeStamp,
+    public void fetchPayLevel(String sign, long timeStamp,
                               ResponseObserver<PayLevelBean> listener) {
         // Only mtoken and timestamp are sent; no userId is included.
         HashMap<String, Object> params = new HashMap<>();
-        params.put("mtoken", mToken);
+        params.put("mtoken", sign);
         params.put("timestamp", timeStamp);
 
         ApiManager.getInstance().getResult("kerkr/gasGradeOil.jspx", params,
@@ -97,14 +97,14 @@ public class OilApiImpl implements PayContracts.PayService {
 
     @Override
     public void fetchFidPay(String userId, String payType, int inputOil, String sidCode,
-                            String mToken, long timeStamp,
+                            String sign, long timeStamp,
                             ResponseObserver<FidPayBean> listener) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("payType", payType);
         params.put("inputOil", inputOil);
         params.put("SIDCode", sidCode);
-        params.put("mtoken", mToken);
+        params.put("mtoken", sign);
         params.put("timestamp", timeStamp);
 
         ApiManager.getInstance().getResult("/kerkr/fidRespPay.jspx", params,
@@ -112,11 +112,11 @@ public class OilApiImpl implements PayContracts.PayService {
     }
 
     @Override
-    public void claimFreeOil(String userId, String mToken,
+    public void claimFreeOil(String userId, String sign,
                              long timeStamp, ResponseObserver<BaseResp> listener) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
-        params.put("mtoken", mToken);
+        params.put("mtoken", sign);
         params.put("timestamp", timeStamp);
 
         ApiManager.getInstance().getResult("/kerkr/freeOilActivity.jspx", params,
@@ -135,7 +135,7 @@ public class OilApiImpl implements PayContracts.PayService {
 
     @Override
     public void fetchAliPay(String userId, int level, String payType, double payMoney,
-                            String sidCode, String mToken,
+                            String sidCode, String sign,
                             long timeStamp, ResponseObserver<AliPayBean> listener) {
         // level is sent as OID. payMoney is a double, as in fetchWxPay.
         HashMap<String, Object> params = new HashMap<>();
@@ -144,7 +144,7 @@ public class OilApiImpl implements PayContracts.PayService {
         params.put("payType", payType);
         params.put("payMoney", payMoney);
         params.put("SIDCode", sidCode);
-        params.put("mtoken", mToken);
+        params.put("mtoken", sign);
         params.put("timestamp", timeStamp);
 
         ApiManager.getInstance().getResult("/kerkr/aliOrderPay.jspx", params,
