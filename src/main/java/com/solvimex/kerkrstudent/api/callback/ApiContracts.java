@@ -54,8 +54,8 @@ public interface ApiContracts {
                                long timestamp,
                                ResponseObserver<ObtainCodeBean> listener);
 
-        void requestSavePassword(String userId, String oldPassword,
-                                 String newPassword, String mtoken, long timestamp,
+        void requestSavePassword(String phone, String password,
+                                 String code, String sign, long timestamp,
                                  ResponseObserver<SavePasswordBean> listener);
 
         /**
@@ -199,7 +199,7 @@ public interface ApiContracts {
 
         void clearPair(String oldPhoneNumber, String newPhoneNumber);
 
-        void clearTriple(String photoId, String date, String subjectType);
+        void resetPassword(String phone, String password, String code);
 
         void dismissMessage(String msg);
 

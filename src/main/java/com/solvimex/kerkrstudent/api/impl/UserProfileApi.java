@@ -129,12 +129,12 @@ public class UserProfileApi implements ApiContracts.AsyncRequests {
     }
 
     @Override
-    public void requestSavePassword(String phoneNumber, String password, String code, String token, long timestamp, ResponseObserver<SavePasswordBean> alterRequest) {
+    public void requestSavePassword(String phoneNumber, String password, String code, String sign, long timestamp, ResponseObserver<SavePasswordBean> alterRequest) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("phoneNumber", phoneNumber);
         param.put("password", password);
         param.put("code", code);
-        param.put("mtoken", token);
+        param.put("mtoken", sign);
         param.put("timestamp", timestamp);
         ApiManager.getInstance().getResult("/kerkr/resetPasswordUser.jspx", param, alterRequest);
     }

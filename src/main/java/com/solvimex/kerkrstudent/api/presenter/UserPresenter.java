@@ -513,20 +513,20 @@ public class UserPresenter implements ApiContracts.SimpleRequests {
      * 重置密码
      */
     @Override
-    public void clearTriple(String id, String phone, String password) {
+    public void resetPassword(String phone, String password, String code) {
         if (!NetworkUtils.isConnected(BaseAppLike.getAppContext())) {
             view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
         //网络数据请求
         long currentTimeMillis = System.currentTimeMillis();
-        // The signed order is time, password, phone, id, which is not the parameter order.
+        // The signed order is time, code, password, phone, which is not the parameter order.
         // Reordering these breaks the match with the sent fields. For example, time 1000, password
-        // "pw", phone "555" and id "7" give the salt followed by "1000pw5557".
-        final String sign = SignUtils.sign("YOUR_SIGN_SALT" + currentTimeMillis + password + phone + id);
+        // "pw", phone "555" and code "7" give the salt followed by "10007pw555".
+        final String sign = SignUtils.sign("YOUR_SIGN_SALT" + currentTimeMillis + code + password + phone);
         // The same currentTimeMillis used in the sign goes out with the request. Success goes to
         // onSavePassword.
-        model.requestSavePassword(id, phone, password, sign, currentTimeMillis, new ResponseObserver<SavePasswordBean>(this) {
+        model.requestSavePassword(phone, password, code, sign, currentTimeMillis, new ResponseObserver<SavePasswordBean>(this) {
             @Override
             public void onStart() {
                 view.onStart();

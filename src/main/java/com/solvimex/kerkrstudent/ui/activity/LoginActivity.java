@@ -140,7 +140,7 @@ public class LoginActivity extends BaseActivity implements ApiContracts.ResultCa
         String phone = etPhone.getText().toString().trim();
         String password = etPassword.getText().toString();
         if (resetPassword) {
-            userPresenter.clearTriple(phone, password, etCode.getText().toString().trim());
+            userPresenter.resetPassword(phone, password, etCode.getText().toString().trim());
         } else {
             userPresenter.showFullProfile(phone, password, Build.SERIAL, DEVICE_TYPE, "", "", "", "", "", "");
         }
