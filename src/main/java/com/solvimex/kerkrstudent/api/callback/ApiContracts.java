@@ -89,7 +89,7 @@ public interface ApiContracts {
         void requestAddCredit(String userId, int score, String reviewInfo,
                               long timestamp, ResponseObserver<AddCreditBean> listener);
 
-        void requestStatusUpdate(String userId, String status,
+        void requestUpdateNickname(String userId, String nickName,
                                  ResponseObserver<BaseResp> listener);
 
         void requestStatusUpdateWith(String userId, String onlineStatus, String teacherId,
@@ -115,7 +115,7 @@ public interface ApiContracts {
 
         void onSuccess(BaseResp resp);
 
-        void onFailure(BaseResp resp);
+        void onNicknameUpdated(BaseResp resp);
 
 
         void onUserInfo(UserInfoBean resp);
@@ -191,7 +191,7 @@ public interface ApiContracts {
 
         void hideMessageCode(String msg, int code);
 
-        void hidePair(String subjectType, String date);
+        void updateNickname(String userId, String nickName);
 
         void hideTriple(String subjectType, String date, String photoId);
 

@@ -156,10 +156,10 @@ public class UserProfileApi implements ApiContracts.AsyncRequests {
     }
 
     @Override
-    public void requestStatusUpdate(String phoneNumber, String content, ResponseObserver<BaseResp> nickNameRequest) {
+    public void requestUpdateNickname(String userId, String nickName, ResponseObserver<BaseResp> nickNameRequest) {
         HashMap<String, Object> param = new HashMap<>();
-        param.put("userId", phoneNumber);
-        param.put("nickName", content);
+        param.put("userId", userId);
+        param.put("nickName", nickName);
         ApiManager.getInstance().getResult("/kerkr/updateNicknameUser.jspx", param, nickNameRequest);
     }
 

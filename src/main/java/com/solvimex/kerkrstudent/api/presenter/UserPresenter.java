@@ -368,19 +368,19 @@ public class UserPresenter implements ApiContracts.SimpleRequests {
      * 修改昵称，先校验非法字符
      */
     @Override
-    public void hidePair(String id, String token) {
+    public void updateNickname(String userId, String nickName) {
         if (!NetworkUtils.isConnected(BaseAppLike.getAppContext())) {
             view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
-        // The value checked for illegal characters is token. When it fails, only a log line is
+        // If nickName contains illegal characters, only a log line is
         // written and the view receives no callback at all, not even onError.
-        if(DateUtils.containsIllegalChars(token)){
+        if(DateUtils.containsIllegalChars(nickName)){
             LogUtils.logMessage("昵称中含有非法字符");
             return;
         }
         //网络数据请求
-        model.requestStatusUpdate(id, token, new ResponseObserver<BaseResp>(this) {
+        model.requestUpdateNickname(userId, nickName, new ResponseObserver<BaseResp>(this) {
             @Override
             public void onStart() {
                 view.onStart();
@@ -391,7 +391,7 @@ public class UserPresenter implements ApiContracts.SimpleRequests {
             }
             @Override
             public void onSuccess(BaseResp data) {
-                view.onFailure(data);
+                view.onNicknameUpdated(data);
             }
             @Override
             public void onFinish() {

@@ -156,7 +156,7 @@ public class LoginActivity extends BaseActivity implements ApiContracts.ResultCa
     }
 
     @Override
-    public void onFailure(BaseResp resp) {
+    public void onNicknameUpdated(BaseResp resp) {
     }
 
     @Override

@@ -158,7 +158,7 @@ public class MessageActivity extends BaseActivity implements ApiContracts.Result
     }
 
     @Override
-    public void onFailure(BaseResp resp) {
+    public void onNicknameUpdated(BaseResp resp) {
     }
 
     @Override

@@ -107,7 +107,7 @@ public class MyCreditActivity extends BaseActivity implements ApiContracts.Resul
     }
 
     @Override
-    public void onFailure(BaseResp resp) {
+    public void onNicknameUpdated(BaseResp resp) {
     }
 
     @Override

@@ -114,7 +114,7 @@ public class SettingsActivity extends BaseActivity implements ApiContracts.Resul
                 pickPictures(PICK_AVATAR, false);
                 break;
             case R.id.btn_nickname:
-                userPresenter.hidePair(userId, etNickname.getText().toString().trim());
+                userPresenter.updateNickname(userId, etNickname.getText().toString().trim());
                 break;
             case R.id.btn_grade:
                 userPresenter.clearPair(userId, etGrade.getText().toString().trim());
@@ -156,9 +156,8 @@ public class SettingsActivity extends BaseActivity implements ApiContracts.Resul
         super.onDestroy();
     }
 
-    //昵称已改
     @Override
-    public void onFailure(BaseResp resp) {
+    public void onNicknameUpdated(BaseResp resp) {
         UserSession.getInstance().getUserInfo().setUserName(etNickname.getText().toString().trim());
         UserSession.getInstance().saveProfile();
     }
