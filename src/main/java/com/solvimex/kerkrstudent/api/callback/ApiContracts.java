@@ -101,7 +101,7 @@ public interface ApiContracts {
         void requestCodeResend(String userId, String mobile, long timestamp,
                                ResponseObserver<ObtainCodeBean> listener);
 
-        void requestDelete(String userId, String accusedUserId,
+        void requestUpdateGrade(String userId, String grade,
                            ResponseObserver<BaseResp> listener);
 
     }
@@ -148,7 +148,7 @@ public interface ApiContracts {
 
         void onSendWish(SendWishBean resp);
 
-        void onCancel(BaseResp resp);
+        void onGradeUpdated(BaseResp resp);
 
         void onComplete(BaseResp resp);
     }
@@ -197,7 +197,7 @@ public interface ApiContracts {
 
         void clearMessage(String msg);
 
-        void clearPair(String oldPhoneNumber, String newPhoneNumber);
+        void updateGrade(String userId, String grade);
 
         void resetPassword(String phone, String password, String code);
 

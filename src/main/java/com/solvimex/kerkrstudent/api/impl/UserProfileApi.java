@@ -173,10 +173,10 @@ public class UserProfileApi implements ApiContracts.AsyncRequests {
     }
 
     @Override
-    public void requestDelete(String phoneNumber, String nickName, ResponseObserver<BaseResp> gradeRequest) {
+    public void requestUpdateGrade(String userId, String grade, ResponseObserver<BaseResp> gradeRequest) {
         HashMap<String, Object> param = new HashMap<>();
-        param.put("userId", phoneNumber);
-        param.put("grade", nickName);
+        param.put("userId", userId);
+        param.put("grade", grade);
         ApiManager.getInstance().getResult("/kerkr/updateGradeUser.jspx", param, gradeRequest);
     }
 }

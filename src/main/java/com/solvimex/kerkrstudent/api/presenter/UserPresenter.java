@@ -479,17 +479,17 @@ public class UserPresenter implements ApiContracts.SimpleRequests {
     }
 
     /**
-     * Success is reported through view.onCancel with the BaseResp. Failures use the shared onError
+     * Success goes to view.onGradeUpdated with the BaseResp. Failures use the shared onError
      * path.
      */
     @Override
-    public void clearPair(String phone, String type) {
+    public void updateGrade(String userId, String grade) {
         if (!NetworkUtils.isConnected(BaseAppLike.getAppContext())) {
             view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
         //网络数据请求
-        model.requestDelete(phone, type, new ResponseObserver<BaseResp>(this) {
+        model.requestUpdateGrade(userId, grade, new ResponseObserver<BaseResp>(this) {
             @Override
             public void onStart() {
                 view.onStart();
@@ -500,7 +500,7 @@ public class UserPresenter implements ApiContracts.SimpleRequests {
             }
             @Override
             public void onSuccess(BaseResp data) {
-                view.onCancel(data);
+                view.onGradeUpdated(data);
             }
             @Override
             public void onFinish() {

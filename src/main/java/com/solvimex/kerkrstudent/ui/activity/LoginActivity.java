@@ -188,7 +188,7 @@ public class LoginActivity extends BaseActivity implements ApiContracts.ResultCa
     }
 
     @Override
-    public void onCancel(BaseResp resp) {
+    public void onGradeUpdated(BaseResp resp) {
     }
 
     @Override

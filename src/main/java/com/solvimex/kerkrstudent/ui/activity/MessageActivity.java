@@ -206,7 +206,7 @@ public class MessageActivity extends BaseActivity implements ApiContracts.Result
     }
 
     @Override
-    public void onCancel(BaseResp resp) {
+    public void onGradeUpdated(BaseResp resp) {
     }
 
     @Override

@@ -151,7 +151,7 @@ public class MyCreditActivity extends BaseActivity implements ApiContracts.Resul
     }
 
     @Override
-    public void onCancel(BaseResp resp) {
+    public void onGradeUpdated(BaseResp resp) {
     }
 
     @Override

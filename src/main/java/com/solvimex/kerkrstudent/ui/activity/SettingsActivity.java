@@ -117,7 +117,7 @@ public class SettingsActivity extends BaseActivity implements ApiContracts.Resul
                 userPresenter.updateNickname(userId, etNickname.getText().toString().trim());
                 break;
             case R.id.btn_grade:
-                userPresenter.clearPair(userId, etGrade.getText().toString().trim());
+                userPresenter.updateGrade(userId, etGrade.getText().toString().trim());
                 break;
             case R.id.btn_city:
                 savingCity = cityIds.get(spCity.getSelectedItemPosition());
@@ -162,9 +162,8 @@ public class SettingsActivity extends BaseActivity implements ApiContracts.Resul
         UserSession.getInstance().saveProfile();
     }
 
-    //年级已改
     @Override
-    public void onCancel(BaseResp resp) {
+    public void onGradeUpdated(BaseResp resp) {
         UserSession.getInstance().getUserInfo().setGrade(etGrade.getText().toString().trim());
         UserSession.getInstance().saveProfile();
     }
