@@ -25,7 +25,7 @@ public interface ApiContracts {
      */
     interface AsyncRequests {
 
-        void requestBase(String userId, String nickName, String sex,
+        void requestUpdateCity(String userId, String cityCode, String provinceCode,
                          ResponseObserver<BaseResp> listener);
 
         /**
@@ -113,7 +113,7 @@ public interface ApiContracts {
      */
     interface ResultCallbacks extends BaseContracts.BaseListener {
 
-        void onSuccess(BaseResp resp);
+        void onCityUpdated(BaseResp resp);
 
         void onNicknameUpdated(BaseResp resp);
 
@@ -168,7 +168,7 @@ public interface ApiContracts {
 
         void showDetailedPair(String userId, String status, int pageCount, int type);
 
-        void showTriple(String nickName, String sex, String address);
+        void updateCity(String userId, String cityCode, String provinceCode);
 
         void showTripleWithCount(String mobile, String code, String newPassword,
                                  int live);

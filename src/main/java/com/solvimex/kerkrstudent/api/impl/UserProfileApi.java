@@ -164,9 +164,9 @@ public class UserProfileApi implements ApiContracts.AsyncRequests {
     }
 
     @Override
-    public void requestBase(String phoneNumber, String cityCode, String provinceCode, ResponseObserver<BaseResp> cityRequest) {
+    public void requestUpdateCity(String userId, String cityCode, String provinceCode, ResponseObserver<BaseResp> cityRequest) {
         HashMap<String, Object> param = new HashMap<>();
-        param.put("userId", phoneNumber);
+        param.put("userId", userId);
         param.put("cityCode", cityCode);
         param.put("provinceCode", provinceCode);
         ApiManager.getInstance().getResult("/kerkr/updateCityUser.jspx", param, cityRequest);

@@ -203,17 +203,17 @@ public class UserPresenter implements ApiContracts.SimpleRequests {
     }
 
     /**
-     * The phone, count and scale strings are passed through unchanged. Success goes to the generic
-     * view.onSuccess with the BaseResp.
+     * The userId, cityCode and provinceCode are passed through unchanged. Success goes to
+     * view.onCityUpdated with the BaseResp.
      */
     @Override
-    public void showTriple(final String phone, final String count, final String scale) {
+    public void updateCity(final String userId, final String cityCode, final String provinceCode) {
         if (!NetworkUtils.isConnected(BaseAppLike.getAppContext())) {
             view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
         //网络数据请求
-        model.requestBase(phone, count, scale, new ResponseObserver<BaseResp>(this) {
+        model.requestUpdateCity(userId, cityCode, provinceCode, new ResponseObserver<BaseResp>(this) {
             @Override
             public void onStart() {
                 view.onStart();
@@ -224,7 +224,7 @@ public class UserPresenter implements ApiContracts.SimpleRequests {
             }
             @Override
             public void onSuccess(BaseResp data) {
-                view.onSuccess(data);
+                view.onCityUpdated(data);
             }
             @Override
             public void onFinish() {

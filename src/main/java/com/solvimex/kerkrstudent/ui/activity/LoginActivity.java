@@ -152,7 +152,7 @@ public class LoginActivity extends BaseActivity implements ApiContracts.ResultCa
     }
 
     @Override
-    public void onSuccess(BaseResp resp) {
+    public void onCityUpdated(BaseResp resp) {
     }
 
     @Override

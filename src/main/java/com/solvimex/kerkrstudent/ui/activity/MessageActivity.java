@@ -154,7 +154,7 @@ public class MessageActivity extends BaseActivity implements ApiContracts.Result
     }
 
     @Override
-    public void onSuccess(BaseResp resp) {
+    public void onCityUpdated(BaseResp resp) {
     }
 
     @Override

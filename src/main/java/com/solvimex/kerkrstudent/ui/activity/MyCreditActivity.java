@@ -103,7 +103,7 @@ public class MyCreditActivity extends BaseActivity implements ApiContracts.Resul
     }
 
     @Override
-    public void onSuccess(BaseResp resp) {
+    public void onCityUpdated(BaseResp resp) {
     }
 
     @Override

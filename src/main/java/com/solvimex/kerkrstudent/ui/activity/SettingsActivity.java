@@ -121,7 +121,7 @@ public class SettingsActivity extends BaseActivity implements ApiContracts.Resul
                 break;
             case R.id.btn_city:
                 savingCity = cityIds.get(spCity.getSelectedItemPosition());
-                userPresenter.showTriple(userId, savingCity[1], savingCity[0]);
+                userPresenter.updateCity(userId, savingCity[1], savingCity[0]);
                 break;
             case R.id.btn_suggestion:
                 userPresenter.hideTriple(userId, etSuggestion.getText().toString().trim(), userId);
@@ -168,9 +168,8 @@ public class SettingsActivity extends BaseActivity implements ApiContracts.Resul
         UserSession.getInstance().saveProfile();
     }
 
-    //城市已改
     @Override
-    public void onSuccess(BaseResp resp) {
+    public void onCityUpdated(BaseResp resp) {
         LocationBean.LocationPair pair = FileUtils.findLocationById(savingCity[0], savingCity[1]);
         UserSession.getInstance().updateProvince(pair.getpName());
         UserSession.getInstance().updateCity(pair.getcName());
