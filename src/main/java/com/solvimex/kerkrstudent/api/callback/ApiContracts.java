@@ -92,7 +92,7 @@ public interface ApiContracts {
         void requestUpdateNickname(String userId, String nickName,
                                  ResponseObserver<BaseResp> listener);
 
-        void requestStatusUpdateWith(String userId, String onlineStatus, String teacherId,
+        void requestSendSuggestion(String userId, String content, String type,
                                      ResponseObserver<BaseResp> listener);
 
         void requestSendWish(String userId, String fcmToken,
@@ -150,7 +150,7 @@ public interface ApiContracts {
 
         void onGradeUpdated(BaseResp resp);
 
-        void onComplete(BaseResp resp);
+        void onSuggestionSent(BaseResp resp);
     }
 
     /**
@@ -193,7 +193,7 @@ public interface ApiContracts {
 
         void updateNickname(String userId, String nickName);
 
-        void hideTriple(String subjectType, String date, String photoId);
+        void sendSuggestion(String userId, String content, String type);
 
         void clearMessage(String msg);
 

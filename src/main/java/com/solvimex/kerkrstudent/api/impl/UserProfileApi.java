@@ -120,11 +120,11 @@ public class UserProfileApi implements ApiContracts.AsyncRequests {
     }
 
     @Override
-    public void requestStatusUpdateWith(String userId, String content, String phoneNumber, ResponseObserver<BaseResp> suggestionRequest) {
+    public void requestSendSuggestion(String userId, String content, String type, ResponseObserver<BaseResp> suggestionRequest) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("userId", userId);
         param.put("content", content);
-        param.put("type", phoneNumber);
+        param.put("type", type);
         ApiManager.getInstance().postResult("/kerkr/addContentFeedback.jspx", param, suggestionRequest);
     }
 

@@ -401,11 +401,11 @@ public class UserPresenter implements ApiContracts.SimpleRequests {
     }
 
     /**
-     * Success is reported through view.onComplete. The three strings are sent to
-     * requestStatusUpdateWith as given.
+     * Success is reported through view.onSuggestionSent. The three strings are sent to
+     * requestSendSuggestion as given.
      */
     @Override
-    public void hideTriple(String id, String token, String type) {
+    public void sendSuggestion(String userId, String content, String type) {
         // Only this method checks view for null before each call. The other methods call view
         // directly.
         if (!NetworkUtils.isConnected(BaseAppLike.getAppContext())) {
@@ -415,7 +415,7 @@ public class UserPresenter implements ApiContracts.SimpleRequests {
             return;
         }
         //网络数据请求
-        model.requestStatusUpdateWith(id, token, type, new ResponseObserver<BaseResp>(this) {
+        model.requestSendSuggestion(userId, content, type, new ResponseObserver<BaseResp>(this) {
             @Override
             public void onStart() {
                 if (null != view) {
@@ -431,7 +431,7 @@ public class UserPresenter implements ApiContracts.SimpleRequests {
             @Override
             public void onSuccess(BaseResp data) {
                 if (null != view) {
-                    view.onComplete(data);
+                    view.onSuggestionSent(data);
                 }
             }
             @Override

@@ -192,6 +192,6 @@ public class LoginActivity extends BaseActivity implements ApiContracts.ResultCa
     }
 
     @Override
-    public void onComplete(BaseResp resp) {
+    public void onSuggestionSent(BaseResp resp) {
     }
 }

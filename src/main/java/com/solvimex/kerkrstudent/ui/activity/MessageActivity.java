@@ -210,6 +210,6 @@ public class MessageActivity extends BaseActivity implements ApiContracts.Result
     }
 
     @Override
-    public void onComplete(BaseResp resp) {
+    public void onSuggestionSent(BaseResp resp) {
     }
 }

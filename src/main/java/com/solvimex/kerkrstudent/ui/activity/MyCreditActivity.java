@@ -155,6 +155,6 @@ public class MyCreditActivity extends BaseActivity implements ApiContracts.Resul
     }
 
     @Override
-    public void onComplete(BaseResp resp) {
+    public void onSuggestionSent(BaseResp resp) {
     }
 }

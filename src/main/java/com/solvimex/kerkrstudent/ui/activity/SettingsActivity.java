@@ -124,7 +124,7 @@ public class SettingsActivity extends BaseActivity implements ApiContracts.Resul
                 userPresenter.updateCity(userId, savingCity[1], savingCity[0]);
                 break;
             case R.id.btn_suggestion:
-                userPresenter.hideTriple(userId, etSuggestion.getText().toString().trim(), userId);
+                userPresenter.sendSuggestion(userId, etSuggestion.getText().toString().trim(), userId);
                 break;
             case R.id.btn_logout:
                 UserSession.getInstance().logout();
@@ -175,9 +175,8 @@ public class SettingsActivity extends BaseActivity implements ApiContracts.Resul
         UserSession.getInstance().updateCity(pair.getcName());
     }
 
-    //意见已提交
     @Override
-    public void onComplete(BaseResp resp) {
+    public void onSuggestionSent(BaseResp resp) {
         etSuggestion.setText("");
         Toast.makeText(this, R.string.suggestion_sent, Toast.LENGTH_SHORT).show();
     }
