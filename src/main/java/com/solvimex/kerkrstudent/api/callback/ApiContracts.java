@@ -28,15 +28,11 @@ public interface ApiContracts {
         void requestUpdateCity(String userId, String cityCode, String provinceCode,
                          ResponseObserver<BaseResp> listener);
 
-        /**
-         * Here mtoken and timestamp are Strings and flag is an int. requestSavePassword and the
-         * code requests take the timestamp as a long instead.
-         */
-        void requestUserInfo(String userId, String mtoken, String timestamp, int flag,
+        void requestLogin(String phone, String password, String deviceId, int deviceType,
                              ResponseObserver<UserInfoBean> listener);
 
         /**
-         * This returns the same UserInfoBean as requestUserInfo, so one observer type can handle
+         * This returns the same UserInfoBean as requestLogin, so one observer type can handle
          * both the read and the update.
          */
         void requestUpdateUserInfo(String userId, String mtoken,
@@ -170,8 +166,7 @@ public interface ApiContracts {
 
         void updateCity(String userId, String cityCode, String provinceCode);
 
-        void showTripleWithCount(String mobile, String code, String newPassword,
-                                 int live);
+        void login(String phone, String password, String deviceId, int deviceType);
 
 
         /**

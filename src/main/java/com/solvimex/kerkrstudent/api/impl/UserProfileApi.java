@@ -84,7 +84,7 @@ public class UserProfileApi implements ApiContracts.AsyncRequests {
     }
 
     @Override
-    public void requestUserInfo(String phone, String password, String deviceId, int type, ResponseObserver<UserInfoBean> loginResponseObserver) {
+    public void requestLogin(String phone, String password, String deviceId, int type, ResponseObserver<UserInfoBean> loginResponseObserver) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("phoneNumber", phone);
         param.put("password", password);

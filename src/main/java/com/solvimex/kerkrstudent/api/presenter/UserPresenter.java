@@ -234,17 +234,17 @@ public class UserPresenter implements ApiContracts.SimpleRequests {
     }
 
     /**
-     * The arguments are passed to requestUserInfo unchanged and in the same order. Success reaches
+     * The arguments are passed to requestLogin unchanged and in the same order. Success reaches
      * the view through onUserInfo.
      */
     @Override
-    public void showTripleWithCount(String info_id, String token, String content, int fixed) {
+    public void login(String phone, String password, String deviceId, int deviceType) {
         if (!NetworkUtils.isConnected(BaseAppLike.getAppContext())) {
             view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
         //网络数据请求
-        model.requestUserInfo(info_id, token, content, fixed, new ResponseObserver<UserInfoBean>(this) {
+        model.requestLogin(phone, password, deviceId, deviceType, new ResponseObserver<UserInfoBean>(this) {
             @Override
             public void onStart() {
                 view.onStart();
@@ -265,7 +265,7 @@ public class UserPresenter implements ApiContracts.SimpleRequests {
     }
 
     /**
-     * Takes the same first four arguments as showTripleWithCount plus the profile fields. Success
+     * Takes the same first four arguments as login plus the profile fields. Success
      * goes to onUserInfoUpdated rather than onUserInfo, so the view can tell a save from a load.
      */
     @Override

@@ -74,7 +74,7 @@ public class LoginActivity extends BaseActivity implements ApiContracts.ResultCa
         }
         switch (v.getId()) {
             case R.id.btn_login:
-                userPresenter.showTripleWithCount(phone, etPassword.getText().toString(), Build.SERIAL, DEVICE_TYPE);
+                userPresenter.login(phone, etPassword.getText().toString(), Build.SERIAL, DEVICE_TYPE);
                 break;
             case R.id.btn_register_code:
                 resetPassword = false;
