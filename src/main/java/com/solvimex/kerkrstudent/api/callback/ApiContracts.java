@@ -33,13 +33,13 @@ public interface ApiContracts {
 
         /**
          * This returns the same UserInfoBean as requestLogin, so one observer type can handle
-         * both the read and the update.
+         * both the login and the registration.
          */
-        void requestUpdateUserInfo(String userId, String mtoken,
-                                   String timestamp,
-                                   int flag, String headImageUrl,
-                                   String nickName, String sex,
-                                   String year, String month, String address,
+        void requestRegister(String phone, String password,
+                                   String deviceId,
+                                   int deviceType, String grade,
+                                   String cityCode, String provinceCode,
+                                   String longitude, String latitude, String address,
                                    ResponseObserver<UserInfoBean> listener);
 
         /**
@@ -118,7 +118,7 @@ public interface ApiContracts {
 
         void onCodeReceived(ObtainCodeBean resp);
 
-        void onUserInfoUpdated(UserInfoBean resp);
+        void onRegistered(UserInfoBean resp);
 
         void onSavePassword(SavePasswordBean resp);
 
@@ -173,10 +173,10 @@ public interface ApiContracts {
          * This takes ten positional arguments, nearly all Strings. The compiler will not catch two
          * of them swapped, so callers and implementations must agree on the exact order.
          */
-        void showFullProfile(String origin, String mToken, String timestamp,
-                             int upId,
-                             String newNickName, String year, String address,
-                             String gender, String filePath, String bitName);
+        void register(String phone, String password, String deviceId,
+                      int deviceType,
+                      String grade, String cityCode, String provinceCode,
+                      String longitude, String latitude, String address);
 
 
         void showMessageCode(String msg, int code);

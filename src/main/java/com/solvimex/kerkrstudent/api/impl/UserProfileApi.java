@@ -94,7 +94,7 @@ public class UserProfileApi implements ApiContracts.AsyncRequests {
     }
 
     @Override
-    public void requestUpdateUserInfo(String phoneNumber, String password, String deviceId, int thirdType, String grade, String cityCode, String provinceCode, String longitude, String latitude, String address, ResponseObserver<UserInfoBean> registRequest) {
+    public void requestRegister(String phoneNumber, String password, String deviceId, int deviceType, String grade, String cityCode, String provinceCode, String longitude, String latitude, String address, ResponseObserver<UserInfoBean> registRequest) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("phoneNumber", phoneNumber);
         param.put("password", password);

@@ -265,17 +265,17 @@ public class UserPresenter implements ApiContracts.SimpleRequests {
     }
 
     /**
-     * Takes the same first four arguments as login plus the profile fields. Success
-     * goes to onUserInfoUpdated rather than onUserInfo, so the view can tell a save from a load.
+     * Takes the same first four arguments as login plus the registration fields. Success
+     * goes to onRegistered rather than onUserInfo, so the view can tell a sign-up from a login.
      */
     @Override
-    public void showFullProfile(String info_id, String token, String content, int fixed, String username, String realName, String email, String school, String grade, String signature) {
+    public void register(String phone, String password, String deviceId, int deviceType, String grade, String cityCode, String provinceCode, String longitude, String latitude, String address) {
         if (!NetworkUtils.isConnected(BaseAppLike.getAppContext())) {
             view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
         //网络数据请求
-        model.requestUpdateUserInfo(info_id, token, content, fixed, username, realName, email, school, grade, signature, new ResponseObserver<UserInfoBean>(this) {
+        model.requestRegister(phone, password, deviceId, deviceType, grade, cityCode, provinceCode, longitude, latitude, address, new ResponseObserver<UserInfoBean>(this) {
             @Override
             public void onStart() {
                 view.onStart();
@@ -286,7 +286,7 @@ public class UserPresenter implements ApiContracts.SimpleRequests {
             }
             @Override
             public void onSuccess(UserInfoBean data) {
-                view.onUserInfoUpdated(data);
+                view.onRegistered(data);
             }
             @Override
             public void onFinish() {

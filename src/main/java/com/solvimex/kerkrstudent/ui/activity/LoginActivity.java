@@ -121,7 +121,7 @@ public class LoginActivity extends BaseActivity implements ApiContracts.ResultCa
     }
 
     @Override
-    public void onUserInfoUpdated(UserInfoBean resp) {
+    public void onRegistered(UserInfoBean resp) {
         signIn(resp);
     }
 
@@ -142,7 +142,7 @@ public class LoginActivity extends BaseActivity implements ApiContracts.ResultCa
         if (resetPassword) {
             userPresenter.resetPassword(phone, password, etCode.getText().toString().trim());
         } else {
-            userPresenter.showFullProfile(phone, password, Build.SERIAL, DEVICE_TYPE, "", "", "", "", "", "");
+            userPresenter.register(phone, password, Build.SERIAL, DEVICE_TYPE, "", "", "", "", "", "");
         }
     }
 

@@ -170,7 +170,7 @@ public class MessageActivity extends BaseActivity implements ApiContracts.Result
     }
 
     @Override
-    public void onUserInfoUpdated(UserInfoBean resp) {
+    public void onRegistered(UserInfoBean resp) {
     }
 
     @Override

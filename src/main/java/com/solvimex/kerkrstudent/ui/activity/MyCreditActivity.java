@@ -119,7 +119,7 @@ public class MyCreditActivity extends BaseActivity implements ApiContracts.Resul
     }
 
     @Override
-    public void onUserInfoUpdated(UserInfoBean resp) {
+    public void onRegistered(UserInfoBean resp) {
     }
 
     @Override

@@ -207,7 +207,7 @@ public class SettingsActivity extends BaseActivity implements ApiContracts.Resul
     }
 
     @Override
-    public void onUserInfoUpdated(UserInfoBean resp) {
+    public void onRegistered(UserInfoBean resp) {
     }
 
     @Override
