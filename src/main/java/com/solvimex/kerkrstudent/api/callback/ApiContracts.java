@@ -82,7 +82,7 @@ public interface ApiContracts {
 
         void requestCredit(String userId, ResponseObserver<CreditBean> listener);
 
-        void requestAddCredit(String userId, int score, String reviewInfo,
+        void requestAddCredit(String userId, int points, String sign,
                               long timestamp, ResponseObserver<AddCreditBean> listener);
 
         void requestUpdateNickname(String userId, String nickName,
@@ -184,7 +184,7 @@ public interface ApiContracts {
 
         void hideMessage(String msg);
 
-        void hideMessageCode(String msg, int code);
+        void addCredit(String userId, int points);
 
         void updateNickname(String userId, String nickName);
 

@@ -40,11 +40,11 @@ public class UserProfileApi implements ApiContracts.AsyncRequests {
     }
 
     @Override
-    public void requestAddCredit(String userId, int points, String wtMtoken, long timestamp, ResponseObserver<AddCreditBean> creditRequest) {
+    public void requestAddCredit(String userId, int points, String sign, long timestamp, ResponseObserver<AddCreditBean> creditRequest) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("userId", userId);
         param.put("wtPoint", points);
-        param.put("mtoken", wtMtoken);
+        param.put("mtoken", sign);
         param.put("timestamp", timestamp);
         ApiManager.getInstance().getResult("/kerkr/givePointWantuo.jspx", param, creditRequest);
     }

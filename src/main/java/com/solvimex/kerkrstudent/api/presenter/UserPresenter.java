@@ -329,7 +329,7 @@ public class UserPresenter implements ApiContracts.SimpleRequests {
      * 增加积分（带签名）
      */
     @Override
-    public void hideMessageCode(String id, int modelType) {
+    public void addCredit(String userId, int points) {
         if (!NetworkUtils.isConnected(BaseAppLike.getAppContext())) {
             view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
@@ -338,13 +338,13 @@ public class UserPresenter implements ApiContracts.SimpleRequests {
         long currentTimeMillis = System.currentTimeMillis();
         // One clock read feeds both the signed string and the request, so the receiving side can
         // rebuild the same input from what it is sent. Reading the time twice could make the two
-        // values differ. The input is the salt, then time, id and modelType, joined with no
-        // separator. For example, time 1000, id "42" and modelType 3 give the salt followed by
+        // values differ. The input is the salt, then time, userId and points, joined with no
+        // separator. For example, time 1000, userId "42" and points 3 give the salt followed by
         // "1000423".
-        final String sign = SignUtils.sign("YOUR_SIGN_SALT" + currentTimeMillis + id + modelType);
+        final String sign = SignUtils.sign("YOUR_SIGN_SALT" + currentTimeMillis + userId + points);
         // The timestamp sent must be the same value used in the sign above. Success goes to
         // onAddCredit.
-        model.requestAddCredit(id, modelType, sign, currentTimeMillis, new ResponseObserver<AddCreditBean>(this) {
+        model.requestAddCredit(userId, points, sign, currentTimeMillis, new ResponseObserver<AddCreditBean>(this) {
             @Override
             public void onStart() {
                 view.onStart();

@@ -69,7 +69,7 @@ public class MyCreditActivity extends BaseActivity implements ApiContracts.Resul
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_add_credit:
-                presenter.hideMessageCode(userId, 10);
+                presenter.addCredit(userId, 10);
                 break;
             case R.id.btn_wish:
                 presenter.showPair(userId, et_wish.getText().toString());
