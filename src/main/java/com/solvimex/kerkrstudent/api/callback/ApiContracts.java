@@ -91,7 +91,7 @@ public interface ApiContracts {
         void requestSendSuggestion(String userId, String content, String type,
                                      ResponseObserver<BaseResp> listener);
 
-        void requestSendWish(String userId, String fcmToken,
+        void requestSendWish(String userId, String wishContent,
                              ResponseObserver<SendWishBean> listener);
 
         void requestCodeResend(String userId, String mobile, long timestamp,
@@ -160,7 +160,7 @@ public interface ApiContracts {
 
         void showRange(String startIndex, int pageCount, int type);
 
-        void showPair(String pageTime, String maxValue);
+        void sendWish(String userId, String wishContent);
 
         void showDetailedPair(String userId, String status, int pageCount, int type);
 

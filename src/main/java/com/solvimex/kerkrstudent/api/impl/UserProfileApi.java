@@ -76,10 +76,10 @@ public class UserProfileApi implements ApiContracts.AsyncRequests {
     }
 
     @Override
-    public void requestSendWish(String userId, String feedback, ResponseObserver<SendWishBean> wishRequest) {
+    public void requestSendWish(String userId, String wishContent, ResponseObserver<SendWishBean> wishRequest) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("userId", userId);
-        param.put("wishContent", feedback);
+        param.put("wishContent", wishContent);
         ApiManager.getInstance().getResult("/kerkr/viewPoint.jspx", param, wishRequest);
     }
 

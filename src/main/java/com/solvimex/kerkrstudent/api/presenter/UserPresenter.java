@@ -146,13 +146,13 @@ public class UserPresenter implements ApiContracts.SimpleRequests {
      * 发送心愿
      */
     @Override
-    public void showPair(final String id, final String str) {
+    public void sendWish(final String userId, final String wishContent) {
         if (!NetworkUtils.isConnected(BaseAppLike.getAppContext())) {
             view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
         //网络数据请求
-        model.requestSendWish(id, str, new ResponseObserver<SendWishBean>(this) {
+        model.requestSendWish(userId, wishContent, new ResponseObserver<SendWishBean>(this) {
             @Override
             public void onStart() {
                 view.onStart();

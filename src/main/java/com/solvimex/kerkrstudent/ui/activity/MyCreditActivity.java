@@ -72,7 +72,7 @@ public class MyCreditActivity extends BaseActivity implements ApiContracts.Resul
                 presenter.addCredit(userId, 10);
                 break;
             case R.id.btn_wish:
-                presenter.showPair(userId, et_wish.getText().toString());
+                presenter.sendWish(userId, et_wish.getText().toString());
                 break;
             case R.id.btn_goods:
                 startActivity(new Intent(this, GoodsListActivity.class));
