@@ -12,18 +12,18 @@ public interface UserInfoContracts {
     }
 
     interface UserInfoPresenter extends BaseContracts.BasePresenter {
-        void login(String userId, String token, int loginType);
+        void login(String unionId, String openId, int thirdType);
 
-        void loginWithWx(String partnerId, String s, String appId, String s2);
+        void loginWithWx(String appId, String appSecret, String code, String grantType);
 
-        void register(String balance, String val, String credit, String token, String from, String familyPage, String val1, int amount, String batteryLowForace, String quantity, String srvJsonRet);
+        void register(String unionId, String grade, String nickName, String headUrl, String cityCode, String provinceCode, String openId, int thirdType, String longitude, String latitude, String address);
     }
 
     interface UserInfoService {
-        void submitLogin(String userId, String type, int loginType, ResponseObserver<UserInfoBean> observer);
+        void submitLogin(String unionId, String openId, int thirdType, ResponseObserver<UserInfoBean> observer);
 
-        void submitWxLogin(String partnerId, String s, String appId, String s2, ResponseObserver<WXUserInfoBean> observer);
+        void submitWxLogin(String appId, String appSecret, String code, String grantType, ResponseObserver<WXUserInfoBean> observer);
 
-        void submitRegister(String s, String balance, String totalPay, String recPayCode, String carId, String phoneModel, String recKfId, int recFlag, String recTermNo, String s2, String recTargetOrderNo, ResponseObserver<UserInfoBean> observer);
+        void submitRegister(String unionId, String grade, String nickName, String headUrl, String cityCode, String provinceCode, String openId, int thirdType, String longitude, String latitude, String address, ResponseObserver<UserInfoBean> observer);
     }
 }

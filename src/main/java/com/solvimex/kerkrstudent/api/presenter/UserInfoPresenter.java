@@ -38,15 +38,15 @@ public class UserInfoPresenter implements UserInfoContracts.UserInfoPresenter {
     }
 
     @Override
-    public void login(String account, String password, int type) {
+    public void login(String unionId, String openId, int thirdType) {
         // Offline, the view gets only onError with code 400 and the poor_network text. onStart and
         // onFinish are not called in that case.
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
         } else {
-            // account and password go to the model unchanged. Success reports through onUserInfo,
+            // unionId and openId go to the model unchanged. Success reports through onUserInfo,
             // the same callback register uses.
-            model.submitLogin(account, password, type, new ResponseObserver<UserInfoBean>(this) {
+            model.submitLogin(unionId, openId, thirdType, new ResponseObserver<UserInfoBean>(this) {
                 @Override
                 public void onStart() {
                     view.onStart();
@@ -71,12 +71,12 @@ public class UserInfoPresenter implements UserInfoContracts.UserInfoPresenter {
     }
 
     @Override
-    public void loginWithWx(String unionId, String openId, String nickName, String headUrl) {
+    public void loginWithWx(String appId, String appSecret, String code, String grantType) {
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
         } else {
             // Success comes back as a WXUserInfoBean through onWxUserInfo, not onUserInfo.
-            model.submitWxLogin(unionId, openId, nickName, headUrl, new ResponseObserver<WXUserInfoBean>(this) {
+            model.submitWxLogin(appId, appSecret, code, grantType, new ResponseObserver<WXUserInfoBean>(this) {
                 @Override
                 public void onStart() {
                     view.onStart();
@@ -101,13 +101,13 @@ public class UserInfoPresenter implements UserInfoContracts.UserInfoPresenter {
     }
 
     @Override
-    public void register(String account, String password, String email, String area, String idNumber, String school, String city, int grade, String name, String nickName, String token) {
+    public void register(String unionId, String grade, String nickName, String headUrl, String cityCode, String provinceCode, String openId, int thirdType, String longitude, String latitude, String address) {
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
         } else {
-            // Ten of these eleven arguments are Strings, with grade the only int. A swapped pair
+            // Ten of these eleven arguments are Strings, with thirdType the only int. A swapped pair
             // still compiles, so the order must match submitRegister exactly.
-            model.submitRegister(account, password, email, area, idNumber, school, city, grade, name, nickName, token, new ResponseObserver<UserInfoBean>(this) {
+            model.submitRegister(unionId, grade, nickName, headUrl, cityCode, provinceCode, openId, thirdType, longitude, latitude, address, new ResponseObserver<UserInfoBean>(this) {
                 @Override
                 public void onStart() {
                     view.onStart();
