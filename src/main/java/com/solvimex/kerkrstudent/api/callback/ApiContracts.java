@@ -103,8 +103,7 @@ public interface ApiContracts {
     }
 
     /**
-     * There is one callback per response bean. onSuccess, onFailure, onCancel and onComplete all
-     * receive the generic BaseResp. Both onCodeReceived and onCodeObtained take ObtainCodeBean, so
+     * One callback per request. onCodeReceived and onCodeObtained both take ObtainCodeBean, so
      * implementers must tell them apart by which request was sent.
      */
     interface ResultCallbacks extends BaseContracts.BaseListener {
@@ -150,8 +149,8 @@ public interface ApiContracts {
     }
 
     /**
-     * These are named by verb (show, hide, clear, dismiss) and argument count, not by the request
-     * they start. The parameter names are the only hint of what each value means.
+     * The show, hide, clear and dismiss methods are still named by verb and argument count, not by
+     * the request they start, and their parameter names do not say what each value means.
      */
     interface SimpleRequests extends BaseContracts.BasePresenter {
 
