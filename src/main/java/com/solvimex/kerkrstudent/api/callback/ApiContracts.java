@@ -161,7 +161,7 @@ public interface ApiContracts {
 
         void sendWish(String userId, String wishContent);
 
-        void showDetailedPair(String userId, String status, int pageCount, int type);
+        void saveAvatar(String userId, String avatarKey, int width, int height);
 
         void updateCity(String userId, String cityCode, String provinceCode);
 

@@ -57,12 +57,12 @@ public class UserProfileApi implements ApiContracts.AsyncRequests {
     }
 
     @Override
-    public void requestUploadAvatar(String userId, String url, int position, int resId, ResponseObserver<UploadAvatarResult> resultRequest) {
+    public void requestUploadAvatar(String userId, String avatarKey, int width, int height, ResponseObserver<UploadAvatarResult> resultRequest) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("userId", userId);
-        param.put("headUrl", url);
-        param.put("width", position);
-        param.put("height", resId);
+        param.put("headUrl", avatarKey);
+        param.put("width", width);
+        param.put("height", height);
         ApiManager.getInstance().getResult("/kerkr/upHeadStuOKUser.jspx", param, resultRequest);
     }
 

@@ -176,13 +176,13 @@ public class UserPresenter implements ApiContracts.SimpleRequests {
      * 上传头像
      */
     @Override
-    public void showDetailedPair(String id, String path, int flag, int type) {
+    public void saveAvatar(String userId, String avatarKey, int width, int height) {
         if (!NetworkUtils.isConnected(BaseAppLike.getAppContext())) {
             view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
         //网络数据请求
-        model.requestUploadAvatar(id, path, flag, type, new ResponseObserver<UploadAvatarResult>(this) {
+        model.requestUploadAvatar(userId, avatarKey, width, height, new ResponseObserver<UploadAvatarResult>(this) {
             @Override
             public void onStart() {
                 view.onStart();

@@ -187,7 +187,7 @@ public class SettingsActivity extends BaseActivity implements ApiContracts.Resul
             @Override
             public void run() {
                 int[] size = pictureSize(avatar);
-                userPresenter.showDetailedPair(UserSession.getInstance().getUserId(), resp.getKey(), size[0], size[1]);
+                userPresenter.saveAvatar(UserSession.getInstance().getUserId(), resp.getKey(), size[0], size[1]);
             }
         });
     }
