@@ -148,16 +148,12 @@ public interface ApiContracts {
         void onSuggestionSent(BaseResp resp);
     }
 
-    /**
-     * The show, hide, clear and dismiss methods are still named by verb and argument count, not by
-     * the request they start, and their parameter names do not say what each value means.
-     */
     interface SimpleRequests extends BaseContracts.BasePresenter {
 
 
-        void showMessage(String msg);
+        void loadCredit(String userId);
 
-        void showRange(String startIndex, int pageCount, int type);
+        void loadFeedbacks(String userId, int startIndex, int pageCount);
 
         void sendWish(String userId, String wishContent);
 
@@ -178,10 +174,10 @@ public interface ApiContracts {
                       String longitude, String latitude, String address);
 
 
-        void showMessageCode(String msg, int code);
+        void deleteFeedback(String userId, int index);
 
 
-        void hideMessage(String msg);
+        void loadAvatarUploadToken(String userId);
 
         void addCredit(String userId, int points);
 
@@ -189,14 +185,14 @@ public interface ApiContracts {
 
         void sendSuggestion(String userId, String content, String type);
 
-        void clearMessage(String msg);
+        void sendRegisterCode(String phone);
 
         void updateGrade(String userId, String grade);
 
         void resetPassword(String phone, String password, String code);
 
-        void dismissMessage(String msg);
+        void sendResetCode(String phone);
 
-        void dismissPair(String phoneNumber, String code);
+        void verifyCode(String phone, String code);
     }
 }

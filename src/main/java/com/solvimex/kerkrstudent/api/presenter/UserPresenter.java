@@ -54,7 +54,7 @@ public class UserPresenter implements ApiContracts.SimpleRequests {
      * 获取 积分信息
      */
     @Override
-    public void showMessage(final String phone) {
+    public void loadCredit(final String userId) {
         // The 400 is produced locally, not by a server. On this offline path the view gets only
         // onError, with no onStart or onFinish around it.
         if (!NetworkUtils.isConnected(BaseAppLike.getAppContext())) {
@@ -62,7 +62,7 @@ public class UserPresenter implements ApiContracts.SimpleRequests {
             return;
         }
         //网络数据请求
-        model.requestCredit(phone, new ResponseObserver<CreditBean>(this) {
+        model.requestCredit(userId, new ResponseObserver<CreditBean>(this) {
             // Unlike every other request here, onStart and onFinish are left empty. For this call
             // the view hears only onError or onCredit.
             @Override
@@ -86,13 +86,13 @@ public class UserPresenter implements ApiContracts.SimpleRequests {
      * 删除反馈
      */
     @Override
-    public void showMessageCode(String id, int infoId) {
+    public void deleteFeedback(String userId, int index) {
         if (!NetworkUtils.isConnected(BaseAppLike.getAppContext())) {
             view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
         //网络数据请求
-        model.requestDeleteFeedback(id, infoId, new ResponseObserver<DeleteFeedbackBean>(this) {
+        model.requestDeleteFeedback(userId, index, new ResponseObserver<DeleteFeedbackBean>(this) {
             @Override
             public void onStart() {
                 view.onStart();
@@ -116,13 +116,13 @@ public class UserPresenter implements ApiContracts.SimpleRequests {
      * 获取用户反馈列表
      */
     @Override
-    public void showRange(String id, int pageSize, int pageIndex) {
+    public void loadFeedbacks(String userId, int startIndex, int pageCount) {
         if (!NetworkUtils.isConnected(BaseAppLike.getAppContext())) {
             view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
         //网络数据请求
-        model.requestFeedbacks(id, pageSize, pageIndex, new ResponseObserver<FeedbackBean>(this) {
+        model.requestFeedbacks(userId, startIndex, pageCount, new ResponseObserver<FeedbackBean>(this) {
             @Override
             public void onStart() {
                 view.onStart();
@@ -299,13 +299,13 @@ public class UserPresenter implements ApiContracts.SimpleRequests {
      * 获取用户头像上传信息
      */
     @Override
-    public void hideMessage(String id) {
+    public void loadAvatarUploadToken(String userId) {
         if (!NetworkUtils.isConnected(BaseAppLike.getAppContext())) {
             view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
         //网络数据请求
-        model.requestAvatarUpload(id, new ResponseObserver<UploadAvatarBean>(this) {
+        model.requestAvatarUpload(userId, new ResponseObserver<UploadAvatarBean>(this) {
             @Override
             public void onStart() {
                 view.onStart();
@@ -447,18 +447,18 @@ public class UserPresenter implements ApiContracts.SimpleRequests {
      * 获取验证码
      */
     @Override
-    public void clearMessage(String id) {
+    public void sendRegisterCode(String phone) {
         if (!NetworkUtils.isConnected(BaseAppLike.getAppContext())) {
             view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
         //网络数据请求
         long currentTimeMillis = System.currentTimeMillis();
-        // Same scheme as the credit request, with only id after the time.
-        final String sign = SignUtils.sign("YOUR_SIGN_SALT" + currentTimeMillis + id);
+        // Same scheme as the credit request, with only phone after the time.
+        final String sign = SignUtils.sign("YOUR_SIGN_SALT" + currentTimeMillis + phone);
         // Success here goes to onCodeObtained. The phone-based code request further down uses
         // onCodeReceived, so the view can tell the two apart.
-        model.requestObtainCode(id, sign, currentTimeMillis, new ResponseObserver<ObtainCodeBean>(this) {
+        model.requestObtainCode(phone, sign, currentTimeMillis, new ResponseObserver<ObtainCodeBean>(this) {
             @Override
             public void onStart() {
                 view.onStart();
@@ -550,7 +550,7 @@ public class UserPresenter implements ApiContracts.SimpleRequests {
      * 获取验证码
      */
     @Override
-    public void dismissMessage(String phone) {
+    public void sendResetCode(String phone) {
         if (!NetworkUtils.isConnected(BaseAppLike.getAppContext())) {
             view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
@@ -586,16 +586,16 @@ public class UserPresenter implements ApiContracts.SimpleRequests {
      * 校验验证码
      */
     @Override
-    public void dismissPair(String phone, String authCode) {
+    public void verifyCode(String phone, String code) {
         if (!NetworkUtils.isConnected(BaseAppLike.getAppContext())) {
             view.onError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
         // 网络数据请求
         long currentTimeMillis = System.currentTimeMillis();
-        // Same scheme, with phone and then authCode after the time.
-        final String sign = SignUtils.sign("YOUR_SIGN_SALT" + currentTimeMillis + phone + authCode);
-        model.requestVerifyCode(phone, authCode, sign, currentTimeMillis, new ResponseObserver<VerifyCodeBean>(this) {
+        // Same scheme, with phone and then code after the time.
+        final String sign = SignUtils.sign("YOUR_SIGN_SALT" + currentTimeMillis + phone + code);
+        model.requestVerifyCode(phone, code, sign, currentTimeMillis, new ResponseObserver<VerifyCodeBean>(this) {
             @Override
             public void onStart() {
                 view.onStart();

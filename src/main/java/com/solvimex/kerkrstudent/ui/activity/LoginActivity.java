@@ -78,14 +78,14 @@ public class LoginActivity extends BaseActivity implements ApiContracts.ResultCa
                 break;
             case R.id.btn_register_code:
                 resetPassword = false;
-                userPresenter.clearMessage(phone);
+                userPresenter.sendRegisterCode(phone);
                 break;
             case R.id.btn_reset_code:
                 resetPassword = true;
-                userPresenter.dismissMessage(phone);
+                userPresenter.sendResetCode(phone);
                 break;
             case R.id.btn_submit:
-                userPresenter.dismissPair(phone, etCode.getText().toString().trim());
+                userPresenter.verifyCode(phone, etCode.getText().toString().trim());
                 break;
         }
     }

@@ -72,13 +72,13 @@ public class MessageActivity extends BaseActivity implements ApiContracts.Result
     //第一页
     void refreshMessages() {
         startIndex = 0;
-        userPresenter.showRange(UserSession.getInstance().getUserId(), startIndex, PAGE_COUNT);
+        userPresenter.loadFeedbacks(UserSession.getInstance().getUserId(), startIndex, PAGE_COUNT);
     }
 
     //下一页
     void loadMessages() {
         startIndex = messages.size();
-        userPresenter.showRange(UserSession.getInstance().getUserId(), startIndex, PAGE_COUNT);
+        userPresenter.loadFeedbacks(UserSession.getInstance().getUserId(), startIndex, PAGE_COUNT);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class MessageActivity extends BaseActivity implements ApiContracts.Result
                 @Override
                 public void onClick(View v) {
                     deleting = message;
-                    userPresenter.showMessageCode(UserSession.getInstance().getUserId(), message.getIndex());
+                    userPresenter.deleteFeedback(UserSession.getInstance().getUserId(), message.getIndex());
                 }
             });
         }

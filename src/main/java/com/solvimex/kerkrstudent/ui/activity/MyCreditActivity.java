@@ -57,12 +57,12 @@ public class MyCreditActivity extends BaseActivity implements ApiContracts.Resul
     @Override
     protected void onResume() {
         super.onResume();
-        presenter.showMessage(userId);
+        presenter.loadCredit(userId);
     }
 
     @Override
     public void onCreditChanged() {
-        presenter.showMessage(userId);
+        presenter.loadCredit(userId);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class MyCreditActivity extends BaseActivity implements ApiContracts.Resul
 
     @Override
     public void onAddCredit(AddCreditBean resp) {
-        presenter.showMessage(userId);
+        presenter.loadCredit(userId);
     }
 
     @Override

@@ -138,7 +138,7 @@ public class SettingsActivity extends BaseActivity implements ApiContracts.Resul
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             avatar = data.getData();
-            userPresenter.hideMessage(UserSession.getInstance().getUserId());
+            userPresenter.loadAvatarUploadToken(UserSession.getInstance().getUserId());
         }
     }
 
